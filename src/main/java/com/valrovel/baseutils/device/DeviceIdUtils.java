@@ -1,0 +1,103 @@
+package com.valrovel.baseutils.device;
+
+import android.Manifest;
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+
+import androidx.core.content.ContextCompat;
+
+import com.valrovel.baseutils.NovelIdStorage;
+import com.valrovel.baseutils.SpUtils;
+
+import java.io.IOException;
+
+public class DeviceIdUtils {
+    /**
+     * Sources are tried in this order: the stored UUID, the Wi-Fi MAC, the id file on external
+     * storage, then an id built from telephony. Each source is queried twice, once to test it and
+     * once to return it.
+     */
+    public static String getDeviceId(Context context) {
+        if (!TextUtils.isEmpty(SpUtils.getString("UUID", ""))) {
+            return SpUtils.getString("UUID", "");
+        } else if (!TextUtils.isEmpty(getWifiMacAddress(context))) {
+            return getWifiMacAddress(context);
+        } else if(!TextUtils.isEmpty(NovelIdStorage.valroVelIdFile())) {
+            return NovelIdStorage.valroVelIdFile();
+        } else {
+            return getTelephonyId(context);
+        }
+    }
+
+    private static String getWifiMacAddress(Context context) {
+        WifiManager wifimanage = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE));
+        WifiInfo info = wifimanage.getConnectionInfo();
+        return info.getMacAddress();
+    }
+
+    /**
+     * The id is "android" followed by "_imei", "_sn" or "_id" parts. Without READ_PHONE_STATE it
+     * returns "" and saves nothing.
+     */
+    private static String getTelephonyId(Context context) {
+        StringBuilder ids = new StringBuilder();
+        ids.append("android");
+        try {
+            @SuppressLint("WrongConstant") TelephonyManager tmManager = (TelephonyManager) context.getSystemService("phone");
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
+                    != PackageManager.PERMISSION_GRANTED) {
+                return "";
+            }
+
+            String imei = tmManager.getDeviceId();
+            if (!TextUtils.isEmpty(imei)) {
+                ids.append("_imei" + imei);
+            }
+
+            // A SIM serial ends the id here and persists it.
+            String sn = tmManager.getSimSerialNumber();
+            if (!TextUtils.isEmpty(sn)) {
+                ids.append("_sn" + sn);
+                saveDeviceId(ids.toString());
+                return ids.toString();
+            }
+
+            // This path returns without saving.
+            String androidid = getAndroidId();
+            if (!TextUtils.isEmpty(androidid)) {
+                ids.append("_id" + androidid);
+                return ids.toString();
+            }
+
+        } catch (Exception e) {
+            // Any exception falls back to the Android id, and the result is then saved below.
+            e.printStackTrace();
+            ids.append("_id" + getAndroidId());
+        }
+
+        saveDeviceId(ids.toString());
+        return ids.toString();
+    }
+
+    public static String getAndroidId() {
+        return SpUtils.getAndroidId();
+    }
+
+    /**
+     * Stores the id in preferences under "UUID", which getDeviceId checks first, and also appends
+     * it to the file. File errors are only printed.
+     */
+    private static void saveDeviceId(String uuid) {
+        SpUtils.putString("UUID", uuid);
+        try {
+            NovelIdStorage.appendNovelIdFile(uuid);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.valrovel.cn.bean;
+
+/**
+ * Plain tab holder with public fields. name stays null until assigned.
+ */
+public class TabEntity {
+
+    public int id;
+    public String name;
+
+}

@@ -1,0 +1,98 @@
+package com.valrovel.cn.network.interceptor
+
+import android.net.Uri
+import android.util.Log
+import com.valrovel.baseutils.AppConstants
+import com.valrovel.baseutils.ApiUrls
+import com.valrovel.baseutils.BackupHosts
+import com.valrovel.baseutils.SpUtils
+import okhttp3.Interceptor
+import okhttp3.Response
+import java.io.IOException
+
+/**
+ * domain请求失败后从备用列表进行重试
+ */
+class HostInterceptor : Interceptor {
+
+    private fun log(msg: String) {
+        Log.e(HostInterceptor::class.java.simpleName, msg)
+    }
+
+    @Throws(IOException::class)
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        log("-> ${request.url}")
+
+        val url = request.url.host
+        // 跳过不需要回退的地址
+        if (request.url.toString().contains("https://stat.reader.example")) {
+            log("-> not in servers list, ignore")
+            return chain.proceed(chain.request())
+        }
+
+        var response: Response? = null
+        try {
+            // Exceptions are swallowed so that a failed connection still falls through to the
+            // backup hosts.
+            response = chain.proceed(request)
+        } catch (e1: Exception) {
+            log("-> exception ${e1.message}")
+        }
+
+        if (response == null || !response.isSuccessful) {
+            log("-> $url fail, query from backup list")
+            // Copied so that removing entries does not alter the list BackupHosts returned.
+            val backupHosts = ArrayList(BackupHosts.getHosts())
+
+            val iterator = backupHosts.iterator()
+            while (iterator.hasNext()) {
+                val next = iterator.next()
+                // Substring match: every backup entry containing the failing host is dropped, so
+                // that host is not retried.
+                if (next.contains(url)) {
+                    log("-> remove $url from backup list")
+                    iterator.remove()
+                }
+            }
+
+            for (host in backupHosts) {
+                val newUrl = request.url.newBuilder()
+                val scheme = Uri.parse(host).host!!
+                newUrl.host(scheme)
+
+                val url = newUrl.build()
+                log("-> new url $url")
+
+                // Closes the previous attempt before the chain proceeds again.
+                response?.close()
+
+                try {
+                    response = chain.proceed(request.newBuilder().url(url).build())
+                } catch (e1: Exception) {
+                    log("-> new url exception ${e1.message}")
+                    response = null
+                }
+
+                if (response != null && response!!.isSuccessful) {
+                    log("-> new url $host request success, save as main host")
+
+                    val updateUrl =
+                        java.lang.String.format("%s://%s", url.scheme, url.host)
+                    SpUtils.put(AppConstants.hostKey, updateUrl)
+                    ApiUrls.setHost(updateUrl)
+                    break
+                } else {
+                    log("-> new url $host request failed, try the next")
+                    continue
+                }
+            }
+        } else {
+            log("-> $url request success")
+        }
+
+        // If every backup threw, the original request is sent once more and may throw. If the last
+        // backup only returned an error status, that response is returned.
+        return response ?: chain.proceed(chain.request())
+    }
+}

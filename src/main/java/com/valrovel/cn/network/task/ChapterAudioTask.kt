@@ -1,0 +1,12 @@
+package com.valrovel.cn.network.task
+
+import com.valrovel.baseutils.ApiUrls
+import com.welveria.network.loading.LoadingCallback
+import com.welveria.network.task.GetTask
+
+class ChapterAudioTask<T>(callback: LoadingCallback<T>?) : GetTask(callback) {
+    /**
+     * T fixes the callback's result type. The callback may be null.
+     */
+    override fun getApi(): String = ApiUrls.queryChapterAudioList()
+}

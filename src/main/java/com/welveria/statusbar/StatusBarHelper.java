@@ -1,0 +1,75 @@
+package com.welveria.statusbar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Build;
+import android.view.Window;
+
+import com.welveria.statusbar.api.StatusBarController;
+import com.welveria.statusbar.api.StatusBarStrategy;
+import com.welveria.statusbar.impl.DefaultStatusBarImpl;
+import com.welveria.statusbar.util.ActivityUtil;
+import com.welveria.statusbar.util.RomUtil;
+
+/**
+ * description : 用于动态改变statusBar的icon，按ROM类型选择深色/浅色图标的设置方式
+ */
+public class StatusBarHelper implements StatusBarController {
+
+    private final StatusBarStrategy strategy = new DefaultStatusBarImpl();
+
+    @Override
+    public void setDarkMode(Context context) {
+        applyDarkMode(context, true);
+    }
+
+    @Override
+    public void setLightMode(Context context) {
+        applyDarkMode(context, false);
+    }
+
+    /**
+     * Does nothing unless the context resolves to an activity that is not destroyed.
+     */
+    private void applyDarkMode(Context context, boolean isDark) {
+        Activity activity = ActivityUtil.getActivity(context);
+        if (isActivityAlive(activity)) {
+            Window window = activity.getWindow();
+            // Flyme is checked before MIUI. Any other ROM gets the platform flag, which has no
+            // effect below API 23.
+            if (RomUtil.isFlyme()) {
+                strategy.applyFlyme(window, isDark);
+            } else if (RomUtil.isMiui()) {
+                strategy.applyMiui(window, isDark);
+            } else {
+                strategy.applyDefault(window, isDark);
+            }
+        }
+    }
+
+    private boolean isActivityAlive(Activity activity) {
+        if (activity == null) return false;
+        // Activity.isDestroyed exists only from API 17, so older devices treat any non-null
+        // activity as alive.
+        if (Build.VERSION.SDK_INT >= 17) {
+            return !activity.isDestroyed();
+        } else {
+            return true;
+        }
+    }
+
+    private StatusBarHelper() {
+    }
+
+    public static StatusBarController getInstance() {
+        return SingletonHolder.instance;
+    }
+
+    /**
+     * The instance is created on the first getInstance call, and class initialization makes that
+     * thread-safe.
+     */
+    static class SingletonHolder {
+        static StatusBarController instance = new StatusBarHelper();
+    }
+}
