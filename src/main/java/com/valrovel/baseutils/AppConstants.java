@@ -51,6 +51,8 @@ public class AppConstants {
     public static String hostListKey = "HOST_LIST";
     //主域名
     public static String hostKey = "HOST";
+    //统计服务地址 (replaces the base URL MyApplication gives NetworkConfigBuilder)
+    public static String statBaseUrlKey = "STAT_BASE_URL";
 
 
     public static final String motivationReadingDurationKey = "motivation_reading_duration";

@@ -39,8 +39,8 @@ import com.valrovel.cn.base.widget.LoadIngView;
 import com.valrovel.cn.base.widget.ViewState;
 import com.valrovel.cn.biz.ViewsReportStorage;
 import com.valrovel.myokhttp.HttpResponse;
-import com.valrovel.myokhttp.i.CallbackHelper;
-import com.valrovel.myokhttp.i.HttpCallback;
+import com.valrovel.myokhttp.callback.CallbackHelper;
+import com.valrovel.myokhttp.callback.HttpCallback;
 import com.valrovel.statistics.Reporter;
 import com.valrovel.statistics.entity.ReportData;
 import com.umeng.message.PushAgent;
@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
                 if (mCalls != null) {
                     for (WeakReference<Call> ref : mCalls) {
                         Call call = ref.get();
-                        if (call != null && !call.W()) {
+                        if (call != null && !call.isCanceled()) {
                             call.cancel();
                         }
                     }

@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
                 if (calls != null) {
                     for (WeakReference<Call> wrCall : calls) {
                         Call call = wrCall.get();
-                        if (call != null && !call.W()) {
+                        if (call != null && !call.isCanceled()) {
                             call.cancel();
                         }
                     }

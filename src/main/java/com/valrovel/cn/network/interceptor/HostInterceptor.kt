@@ -1,11 +1,13 @@
 package com.valrovel.cn.network.interceptor
 
-import android.net.Uri
 import android.util.Log
 import com.valrovel.baseutils.AppConstants
 import com.valrovel.baseutils.ApiUrls
 import com.valrovel.baseutils.BackupHosts
 import com.valrovel.baseutils.SpUtils
+import com.welveria.network.NetworkClient
+import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.Interceptor
 import okhttp3.Response
 import java.io.IOException
@@ -26,7 +28,7 @@ class HostInterceptor : Interceptor {
 
         val url = request.url.host
         // 跳过不需要回退的地址
-        if (request.url.toString().contains("https://stat.reader.example")) {
+        if (NetworkClient.isBaseUrl(request.url.toString())) {
             log("-> not in servers list, ignore")
             return chain.proceed(chain.request())
         }
@@ -58,8 +60,8 @@ class HostInterceptor : Interceptor {
 
             for (host in backupHosts) {
                 val newUrl = request.url.newBuilder()
-                val scheme = Uri.parse(host).host!!
-                newUrl.host(scheme)
+                val backup = host.toHttpUrl()
+                newUrl.scheme(backup.scheme).host(backup.host).port(backup.port)
 
                 val url = newUrl.build()
                 log("-> new url $url")
@@ -78,7 +80,8 @@ class HostInterceptor : Interceptor {
                     log("-> new url $host request success, save as main host")
 
                     val updateUrl =
-                        java.lang.String.format("%s://%s", url.scheme, url.host)
+                        java.lang.String.format("%s://%s", url.scheme, url.host) +
+                            (if (url.port != HttpUrl.defaultPort(url.scheme)) ":${url.port}" else "")
                     SpUtils.put(AppConstants.hostKey, updateUrl)
                     ApiUrls.setHost(updateUrl)
                     break

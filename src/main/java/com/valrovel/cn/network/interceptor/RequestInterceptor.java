@@ -24,14 +24,14 @@ public class RequestInterceptor implements Interceptor {
         // 获得请求报文的封装对象
         Request.Builder builder = chain.request().newBuilder();
 
-        builder.a("version", SpUtils.getString(AppConstants.versionKey, ""))
-                .a("platform", "android");
+        builder.header("version", SpUtils.getString(AppConstants.versionKey, ""))
+                .header("platform", "android");
         // A logged-in user's token takes priority. Otherwise the stored visitor token is used, or
         // "" if none was ever saved.
         if (UserManager.isUserLogin()) {
-            builder.a("x-token", UserManager.getToken());
+            builder.header("x-token", UserManager.getToken());
         } else {
-            builder.a("x-token", SpUtils.getString(AppConstants.visitorTokenKey, ""));
+            builder.header("x-token", SpUtils.getString(AppConstants.visitorTokenKey, ""));
         }
 
         // 获得新的请求

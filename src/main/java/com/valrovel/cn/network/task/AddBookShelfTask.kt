@@ -1,7 +1,7 @@
 package com.valrovel.cn.network.task
 
 import com.valrovel.baseutils.ApiUrls
-import com.welveria.network.loading.LoadingCallback
+import com.welveria.network.callback.LoadingCallback
 import com.welveria.network.task.PostJsonTask
 
 /**

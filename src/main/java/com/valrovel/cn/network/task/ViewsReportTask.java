@@ -1,7 +1,7 @@
 package com.valrovel.cn.network.task;
 
 import com.valrovel.baseutils.ApiUrls;
-import com.welveria.network.request.RequestParams;
+import com.welveria.network.callback.LoadingCallback;
 import com.welveria.network.task.BaseTask;
 
 /**
@@ -12,8 +12,8 @@ public class ViewsReportTask extends BaseTask {
     /**
      * Generic so that parameters of any entity type can be passed straight to BaseTask.
      */
-    public <EntityType> ViewsReportTask(RequestParams<EntityType> parameter) {
-        super(parameter);
+    public <EntityType> ViewsReportTask(LoadingCallback<EntityType> callback) {
+        super(callback);
     }
 
     @Override

@@ -40,7 +40,7 @@ import com.welveria.network.callback.RequestCallback;
 import java.util.Collections;
 import java.util.List;
 
-import okhttp3.e_2;
+import okhttp3.Call;
 
 /**
  * 搜索
@@ -68,7 +68,7 @@ public class SearchActivity extends BaseActivity {
     private SearchHintAdapter hintAdapter;
     private SearchAdapter searchAdapter;
     private SearchHistoryHeader historyHeader;
-    private e_2 suggestionCall;
+    private Call suggestionCall;
 
     public static void open(Activity activity) {
         Intent intent = new Intent(activity, SearchActivity.class);
@@ -108,7 +108,7 @@ public class SearchActivity extends BaseActivity {
      * W() holds. Only the first page of 20 hints is requested.
      */
     private void requestSuggestions(String keyword) {
-        if (suggestionCall != null && suggestionCall.W()) {
+        if (suggestionCall != null && !suggestionCall.isCanceled()) {
             suggestionCall.cancel();
         }
         suggestionCall = new SearchSuggestionTask(new RequestCallback<SearchSuggestionResponse>() {

@@ -1,0 +1,7 @@
+package com.welveria.network.callback;
+
+/**
+ * Another name of {@link LoadingCallback}, with the same contract.
+ */
+public abstract class HttpCallback<T> extends LoadingCallback<T> {
+}
