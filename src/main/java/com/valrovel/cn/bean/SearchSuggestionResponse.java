@@ -1,0 +1,57 @@
+package com.valrovel.cn.bean;
+
+import java.util.List;
+
+/**
+ * Answer of the search suggestions.
+ */
+public class SearchSuggestionResponse {
+    private int code;
+    private int currentTime;
+    private String message;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public int getCurrentTime() {
+        return currentTime;
+    }
+
+    public void setCurrentTime(int currentTime) {
+        this.currentTime = currentTime;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public static class DataBean {
+        private List<SearchSuggestionBean> list;
+
+        public List<SearchSuggestionBean> getList() {
+            return list;
+        }
+
+        public void setList(List<SearchSuggestionBean> list) {
+            this.list = list;
+        }
+    }
+}
