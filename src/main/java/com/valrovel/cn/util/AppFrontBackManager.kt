@@ -46,7 +46,7 @@ object AppFrontBackManager {
                 }
             }
 
-            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle?) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
                 // Fires for each activity destroyed while none is started, so onExit can fire more
                 // than once.
