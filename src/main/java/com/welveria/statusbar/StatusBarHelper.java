@@ -2,8 +2,11 @@ package com.welveria.statusbar;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.welveria.statusbar.api.StatusBarController;
 import com.welveria.statusbar.api.StatusBarStrategy;
@@ -17,6 +20,20 @@ import com.welveria.statusbar.util.RomUtil;
 public class StatusBarHelper implements StatusBarController {
 
     private final StatusBarStrategy strategy = new DefaultStatusBarImpl();
+
+    @Override
+    public void init(Activity activity) {
+        // Transparent status bar, content laid out behind it; the flags already set are kept.
+        if (isActivityAlive(activity) && Build.VERSION.SDK_INT >= 21) {
+            Window window = activity.getWindow();
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            View decor = window.getDecorView();
+            decor.setSystemUiVisibility(decor.getSystemUiVisibility()
+                    | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.setStatusBarColor(Color.TRANSPARENT);
+        }
+    }
 
     @Override
     public void setDarkMode(Context context) {

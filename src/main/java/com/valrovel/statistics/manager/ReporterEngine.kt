@@ -85,6 +85,8 @@ internal class ReporterEngine private constructor(private var ctx: Context) : En
     override fun execReport(data: ReportData) {
         // 先缓存起来事件
         cache.put(data.id, SoftReference(data))
+        // Until init has given an installId the events only wait in the cache.
+        if (Reporter.installId == null) return
         Log.e("TAG", "-> report param installId ${Reporter.installId}")
         Log.e("TAG", "-> report param event ${getEvents()}")
         object : PostJsonTask(object : LoadingCallback<ReportResponse>() {

@@ -32,6 +32,12 @@ object ActivityStacks {
     }
 
     /**
+     * A copy of the stack, so callers may finish activities while iterating.
+     */
+    @JvmStatic
+    fun getActivities(): List<Activity> = ArrayList(list)
+
+    /**
      * 关闭一个Activity对象
      *
      * @param activity 一个Activity对象

@@ -1,0 +1,8 @@
+package com.valrovel.baseutils;
+
+public class ErrorLogger {
+
+    public static void logThrowable(Throwable e) {
+        DisplayUtils.logThrowable(e);
+    }
+}

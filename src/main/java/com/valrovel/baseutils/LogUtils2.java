@@ -1,0 +1,14 @@
+package com.valrovel.baseutils;
+
+import android.util.Log;
+
+public class LogUtils2 {
+
+    public static void log(String tag, String msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, String.valueOf(msg));
+    }
+}

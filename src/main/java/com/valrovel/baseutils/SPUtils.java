@@ -1,0 +1,7 @@
+package com.valrovel.baseutils;
+
+/**
+ * Second name of {@link SpUtils}: same methods, same preference store.
+ */
+public class SPUtils extends SpUtils {
+}

@@ -1,0 +1,3 @@
+package com.valrovel.statistics.entity
+
+class ReportResponse(var code: Int = -1, var message: String? = null)
