@@ -115,7 +115,7 @@ public class FxActivity extends BaseTitleActivity {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //上拉加载更多
-                srf.R(1500);
+                srf.finishLoadMore(1500);
                 // The last block is the one that pages. When there is no item at that index,
                 // blockBean is null and no request is sent.
                 JxListBean.DataBean.BlockListBean blockBean = (JxListBean.DataBean.BlockListBean) adapter.getItem(adapter.getItemCount() - 1);
@@ -131,7 +131,7 @@ public class FxActivity extends BaseTitleActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //下拉刷新
                 presenter.getJxList(JxListBean.class, 87001);
-                srf.r(1500);
+                srf.finishRefresh(1500);
 
             }
         });
@@ -161,17 +161,17 @@ public class FxActivity extends BaseTitleActivity {
                     if (listBean.getData().getBlockList().size() != 0) {
                         if (TextUtils.equals(listBean.getData().getBlockList().get(listBean.getData().getBlockList().size() - 1).getRecomType(), "HP")) {
                             if (listBean.getData().getBlockList().get(listBean.getData().getBlockList().size() - 1).getPagingList().getList().size() == listBean.getData().getBlockList().get(listBean.getData().getBlockList().size() - 1).getPagingList().getPageSize()) {
-                                srf.f0(true);
+                                srf.setEnableLoadMore(true);
                             } else {
-                                srf.f0(false);
+                                srf.setEnableLoadMore(false);
                             }
                         } else {
-                            srf.f0(false);
+                            srf.setEnableLoadMore(false);
                         }
                         llNoData.setVisibility(View.GONE);
                     } else {
                         llNoData.setVisibility(View.VISIBLE);
-                        srf.f0(false);
+                        srf.setEnableLoadMore(false);
                     }
                     // This also runs for an empty block list, so blocks from an earlier response
                     // are replaced either way.
@@ -184,10 +184,10 @@ public class FxActivity extends BaseTitleActivity {
                     // Only a full page of pageSize entries moves page on. After a short page, the
                     // next request asks for the same page again.
                     if (null != pageingListBean.getData() && (pageingListBean.getData().getList().size() == pageSize)) {
-                        srf.f0(true);
+                        srf.setEnableLoadMore(true);
                         page++;
                     } else {
-                        srf.f0(false);
+                        srf.setEnableLoadMore(false);
                     }
                     ((JxListBean.DataBean.BlockListBean) adapter.getItem(adapter.getItemCount() - 1)).getPagingList().getList().addAll(pageingListBean.getData().getList());
                     // The new entries were just appended to the last block, the same one whose id

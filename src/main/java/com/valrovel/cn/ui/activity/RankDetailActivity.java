@@ -183,7 +183,7 @@ public class RankDetailActivity extends BaseTitleActivity {
                 // page is raised before the request, so the response sees a page above 1 and
                 // appends.
                 loadList();
-                srf.R(1500);
+                srf.finishLoadMore(1500);
             }
 
             @Override
@@ -193,7 +193,7 @@ public class RankDetailActivity extends BaseTitleActivity {
                 // Resetting page to 1 makes the response refill the top three and replace the
                 // list.
                 loadList();
-                srf.r(1500);
+                srf.finishRefresh(1500);
             }
         });
     }
@@ -258,9 +258,9 @@ public class RankDetailActivity extends BaseTitleActivity {
                     // The comparison uses the whole page, top three included. A first page of 10
                     // therefore counts as full even though only 7 reach the list.
                     if (listBean.getData().getList().size() < pageSize) {
-                        srf.f0(false);
+                        srf.setEnableLoadMore(false);
                     } else {
-                        srf.f0(true);
+                        srf.setEnableLoadMore(true);
                     }
                 }
                 break;

@@ -324,10 +324,10 @@ public class FlFragment extends BaseFragment {
         // A short page marks the end. With pageSize 10, a page of 7 items passes false to f0 and
         // hides the bottom text, while a full page of 10 passes true.
         if (dataBean.getData().getList().size() < pageSize) {
-            srf.f0(false);
+            srf.setEnableLoadMore(false);
             tvBottom.setVisibility(View.GONE);
         } else {
-            srf.f0(true);
+            srf.setEnableLoadMore(true);
             tvBottom.setVisibility(View.VISIBLE);
         }
     }
@@ -452,7 +452,7 @@ public class FlFragment extends BaseFragment {
                 // above 1 and appends the results.
                 pageNum++;
                 loadArticleList(false);
-                srf.R(1500);
+                srf.finishLoadMore(1500);
             }
 
             @Override
@@ -460,7 +460,7 @@ public class FlFragment extends BaseFragment {
                 // Refresh reloads page 1, which refills the top slots.
                 pageNum = 1;
                 loadArticleList(false);
-                srf.r(1500);
+                srf.finishRefresh(1500);
             }
         });
         clMale.setOnClickListener(new NoDoubleClickListener() {

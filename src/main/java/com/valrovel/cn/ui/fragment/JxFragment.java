@@ -122,9 +122,9 @@ public class JxFragment extends BaseFragment {
             // For example, a last block of type HP with pageSize 10 and 10 items gives true. With
             // 6 items, with a last block of another type, or with no blocks at all, the result is
             // false.
-            srf.f0(true);
+            srf.setEnableLoadMore(true);
         } else {
-            srf.f0(false);
+            srf.setEnableLoadMore(false);
         }
 
         // The block list is replaced as a whole, so items appended by loadBlockPage are dropped on
@@ -315,14 +315,14 @@ public class JxFragment extends BaseFragment {
                     // getList() must be non-null whenever data is. A full page moves pageNum on,
                     // and anything shorter ends paging.
                     if (response.getData().getList().size() == pageSize) {
-                        srf.f0(true);
+                        srf.setEnableLoadMore(true);
                         pageNum++;
                     } else {
-                        srf.f0(false);
+                        srf.setEnableLoadMore(false);
                     }
 
                 } else {
-                    srf.f0(false);
+                    srf.setEnableLoadMore(false);
                 }
 
                 if (null != response.getData()) {
@@ -438,9 +438,9 @@ public class JxFragment extends BaseFragment {
         //下拉刷新 上拉加载
         srf.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //结束加载更多
-                srf.R(1500);
+                srf.finishLoadMore(1500);
 
                 //查找最后一个模块
                 JxListBean.DataBean.BlockListBean blockListBean = listAdapter.getItem(listAdapter.getItemCount() - 1);
@@ -452,9 +452,9 @@ public class JxFragment extends BaseFragment {
             }
 
             @Override
-            public void m(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reloads the whole page. Offline, this shows the cached data if there is any.
-                srf.r(1500);
+                srf.finishRefresh(1500);
                 //重新刷新界面
                 loadData();
             }

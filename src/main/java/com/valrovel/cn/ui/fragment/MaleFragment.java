@@ -45,7 +45,7 @@ import com.valrovel.cn.widget.LooperLayoutManager;
 import com.valrovel.myokhttp.HttpResponse;
 import com.valrovel.myokhttp.util.NetworkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.b.j;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.welveria.network.callback.ResultCallback;
 
 import java.util.List;
@@ -120,12 +120,12 @@ public class MaleFragment extends BaseFragment {
                     "HP") &&
                     list.getData().getBlockList().get(list.getData().getBlockList().size() - 1).getPagingList().getList().size() ==
                             list.getData().getBlockList().get(list.getData().getBlockList().size() - 1).getPagingList().getPageSize()) {
-                srf.f0(true);
+                srf.setEnableLoadMore(true);
             } else {
-                srf.f0(false);
+                srf.setEnableLoadMore(false);
             }
         } else {
-            srf.f0(false);
+            srf.setEnableLoadMore(false);
         }
         adapter.setNewData(list.getData().getBlockList());
         List<JxListBean.DataBean.BannerListBean> listBean = list.getData().getBannerList();
@@ -255,10 +255,10 @@ public class MaleFragment extends BaseFragment {
             @Override
             public void onSuccess(PageingListBean data) {
                 if (data.getData() != null && data.getData().getList().size() == pageSize) {
-                    srf.f0(true);
+                    srf.setEnableLoadMore(true);
                     pageNum++;
                 } else {
-                    srf.f0(false);
+                    srf.setEnableLoadMore(false);
                 }
                 // Assumes the paged block is the last adapter item, the same one checked for type
                 // "HP" in updateData.
@@ -329,10 +329,10 @@ public class MaleFragment extends BaseFragment {
             }
         });
 
-        srf.D(new com.scwang.smartrefresh.layout.c.e_2() {
+        srf.setOnRefreshLoadMoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener() {
             @Override
-            public void g(@NonNull j refreshLayout) {
-                srf.R(1500);
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
+                srf.finishLoadMore(1500);
                 // Pages the last block; with an empty adapter, getItem returns null and nothing is
                 // requested.
                 final JxListBean.DataBean.BlockListBean item = adapter.getItem(adapter.getItemCount() - 1);
@@ -342,8 +342,8 @@ public class MaleFragment extends BaseFragment {
             }
 
             @Override
-            public void m(@NonNull j refreshLayout) {
-                srf.r(1500);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                srf.finishRefresh(1500);
                 // Reloads the whole channel, going through the same cache-or-network path as the
                 // first load.
                 loadChannelData();
@@ -427,10 +427,10 @@ public class MaleFragment extends BaseFragment {
                 if (response.success) {
                     final PageingListBean data = (PageingListBean) response.data;
                     if (data.getData() != null && data.getData().getList().size() == pageSize) {
-                        srf.f0(true);
+                        srf.setEnableLoadMore(true);
                         pageNum++;
                     } else {
-                        srf.f0(false);
+                        srf.setEnableLoadMore(false);
                     }
                     adapter.getItem(adapter.getItemCount() - 1).getPagingList().getList().addAll(data.getData().getList());
                     adapter.notifyItemChanged(adapter.getItemCount() - 1);

@@ -118,7 +118,7 @@ public class NewerFragment extends BaseFragment {
         binding = FragmentNewerBinding.bind(rootView);
         binding.recycler.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         loadData();
-        srf.f0(false);
+        srf.setEnableLoadMore(false);
         initRefresh();
     }
 
@@ -128,7 +128,7 @@ public class NewerFragment extends BaseFragment {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Each refresh reloads and replaces the whole adapter, so headers are rebuilt
                 // rather than appended.
-                srf.r(1500);
+                srf.finishRefresh(1500);
                 loadData();
             }
 

@@ -1,0 +1,12 @@
+// Stand-in for PictureSelector 2.x (com.luck.picture.lib), written from the app's calls.
+package com.luck.picture.lib.config;
+
+public final class PictureMimeType {
+    private PictureMimeType() {
+    }
+
+    /** The media type "images" for PictureSelector.openGallery. */
+    public static int ofImage() {
+        return 1;
+    }
+}

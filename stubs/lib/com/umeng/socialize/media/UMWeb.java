@@ -1,0 +1,29 @@
+// Stand-in for the Umeng share SDK (com.umeng.socialize), written from the calls infra.md plans for
+// cn.util.ShareUtils; the service is not rebuilt.
+package com.umeng.socialize.media;
+
+/**
+ * A web page to share: its address, title, description and thumbnail.
+ */
+public class UMWeb {
+    private final String url;
+    private String title;
+    private String description;
+    private UMImage thumb;
+
+    public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setThumb(UMImage thumb) {
+        this.thumb = thumb;
+    }
+}
