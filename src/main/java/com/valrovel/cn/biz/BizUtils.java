@@ -92,9 +92,8 @@ public class BizUtils {
     }
 
     public static boolean chapterCacheExist(int bookId, int chapterId) {
-        // No separator between chapter id and file name, e.g. chapter 12 gives "12capture.json".
-        // getChapterAudioFile uses the same pattern.
-        File cacheFile = new File(FileUtils2.getFilesFile("download"), "novel/" + bookId + "/" + chapterId + "capture.json");
+        // The name DownLoadUtils.downloadChapter saves under, e.g. chapter 12 gives "12-chapter.json".
+        File cacheFile = new File(FileUtils2.getFilesFile("download"), "novel/" + bookId + "/" + chapterId + "-chapter.json");
         return cacheFile.exists();
     }
 

@@ -189,9 +189,9 @@ public class NovelDetailActivity extends BaseActivity {
                 novelBean = novelBean1;
                 final NovelBean.DataBean data = novelBean.getData();
                 ReadUtils.saveDetail(NovelDetailActivity.this,data);
-                DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadCallback() {
+                DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadListener() {
                     @Override
-                    public void result(File file, String cover) {
+                    public void onFinish(File file, String cover) {
                         SaveHelper.save(NovelDetailActivity.this, data.getArticleId() + "NOVEL_CONTENT_PATH", file.getPath());
                         handler.sendEmptyMessage(1);
                     }
