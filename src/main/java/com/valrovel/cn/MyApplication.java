@@ -197,7 +197,7 @@ public class MyApplication extends Application {
                         try {
                             Intent intent = new Intent(context, NovelDetailActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            intent.putExtra("EXTRA_ARTICAL_ID", Integer.parseInt(articleId));
+                            intent.putExtra(NovelDetailActivity.EXTRA_ARTICLE_ID, Integer.parseInt(articleId));
                             context.startActivity(intent);
                         } catch (NumberFormatException e) {
                             e.printStackTrace();

@@ -39,4 +39,9 @@ final class NoAdManager implements TTAdManager, TTAdNative {
     public void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener) {
         main.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
     }
+
+    @Override
+    public void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout) {
+        main.post(() -> listener.onError(NO_AD, NO_AD_MESSAGE));
+    }
 }

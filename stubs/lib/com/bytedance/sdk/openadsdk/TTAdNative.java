@@ -24,9 +24,19 @@ public interface TTAdNative {
         void onRewardVideoCached(TTRewardVideoAd ad);
     }
 
+    interface SplashAdListener {
+        void onError(int code, String message);
+
+        void onTimeout();
+
+        void onSplashAdLoad(TTSplashAd ad);
+    }
+
     void loadNativeExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
     void loadBannerExpressAd(AdSlot adSlot, NativeExpressAdListener listener);
 
     void loadRewardVideoAd(AdSlot adSlot, RewardVideoAdListener listener);
+
+    void loadSplashAd(AdSlot adSlot, SplashAdListener listener, int timeout);
 }
