@@ -406,17 +406,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
             }
         });
         findViewById(R.id.btn_download).setOnClickListener(v->{
-            new DownloadChapterDialog(this).setOnClickItemListener(new DownloadChapterDialog.OnClickItemListener() {
-                @Override
-                public void OnClickAll() {
-                    downloadBook(true);
-                }
-
-                @Override
-                public void OnClickCurrent() {
-                    downloadBook(false);
-                }
-            });
+            new DownloadChapterDialog(this).setOnClickItemListener(new DownloadChapterListener(this));
         });
         addShelfButton = findViewById(R.id.btn_add_shelf);
         updateShelfButton();

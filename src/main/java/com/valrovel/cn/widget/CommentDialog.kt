@@ -19,7 +19,7 @@ class CommentDialog(ctx: Context, private val chapterId: Int) :
     }
 
     private fun onSubmitClick(view: View) {
-        val comment = findViewById<EditText>(R.id.input_comment).text.toString()
+        val comment = findViewById<EditText>(R.id.input_comment)!!.text.toString()
         // Only empty text is rejected; whitespace-only text is still submitted.
         if (TextUtils.isEmpty(comment)) {
             ToastUtils.s(view.context, "请输入评论内容")
@@ -45,7 +45,7 @@ class CommentDialog(ctx: Context, private val chapterId: Int) :
     }
 
     override fun initView() {
-        findViewById<View>(R.id.btn_submit).setOnClickListener(this::onSubmitClick)
+        findViewById<View>(R.id.btn_submit)!!.setOnClickListener(this::onSubmitClick)
     }
 
     override fun bind() {}

@@ -63,101 +63,101 @@ public class CommentBean {
         public void setList(List<ListBean> list) {
             this.list = list;
         }
-    }
 
-    public static class ListBean {
-        private int commentId;
-        private String content;
-        private int createdAt;
-        private int isLikes;
-        private UserBean user;
-        private List<ReplyListBean> replyList = new ArrayList<>();
+        public static class ListBean {
+            private int commentId;
+            private String content;
+            private int createdAt;
+            private int isLikes;
+            private UserBean user;
+            private List<ReplyListBean> replyList = new ArrayList<>();
 
-        public int getCommentId() {
-            return commentId;
-        }
+            public int getCommentId() {
+                return commentId;
+            }
 
-        public void setCommentId(int commentId) {
-            this.commentId = commentId;
-        }
+            public void setCommentId(int commentId) {
+                this.commentId = commentId;
+            }
 
-        public String getContent() {
-            return content;
-        }
+            public String getContent() {
+                return content;
+            }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
+            public void setContent(String content) {
+                this.content = content;
+            }
 
-        public int getCreatedAt() {
-            return createdAt;
-        }
+            public int getCreatedAt() {
+                return createdAt;
+            }
 
-        public void setCreatedAt(int createdAt) {
-            this.createdAt = createdAt;
-        }
+            public void setCreatedAt(int createdAt) {
+                this.createdAt = createdAt;
+            }
 
-        public int getIsLikes() {
-            return isLikes;
-        }
+            public int getIsLikes() {
+                return isLikes;
+            }
 
-        public void setIsLikes(int isLikes) {
-            this.isLikes = isLikes;
-        }
+            public void setIsLikes(int isLikes) {
+                this.isLikes = isLikes;
+            }
 
-        public UserBean getUser() {
-            return user;
-        }
+            public UserBean getUser() {
+                return user;
+            }
 
-        public void setUser(UserBean user) {
-            this.user = user;
-        }
+            public void setUser(UserBean user) {
+                this.user = user;
+            }
 
-        public List<ReplyListBean> getReplyList() {
-            return replyList;
-        }
+            public List<ReplyListBean> getReplyList() {
+                return replyList;
+            }
 
-        public void setReplyList(List<ReplyListBean> replyList) {
-            this.replyList = replyList;
-        }
-    }
+            public void setReplyList(List<ReplyListBean> replyList) {
+                this.replyList = replyList;
+            }
 
-    public static class ReplyListBean {
-        private UserBean user;
-        private String replyUser;
-        private String content;
-        private int createdAt;
+            public static class ReplyListBean {
+                private UserBean user;
+                private String replyUser;
+                private String content;
+                private int createdAt;
 
-        public UserBean getUser() {
-            return user;
-        }
+                public UserBean getUser() {
+                    return user;
+                }
 
-        public void setUser(UserBean user) {
-            this.user = user;
-        }
+                public void setUser(UserBean user) {
+                    this.user = user;
+                }
 
-        public String getReplyUser() {
-            return replyUser;
-        }
+                public String getReplyUser() {
+                    return replyUser;
+                }
 
-        public void setReplyUser(String replyUser) {
-            this.replyUser = replyUser;
-        }
+                public void setReplyUser(String replyUser) {
+                    this.replyUser = replyUser;
+                }
 
-        public String getContent() {
-            return content;
-        }
+                public String getContent() {
+                    return content;
+                }
 
-        public void setContent(String content) {
-            this.content = content;
-        }
+                public void setContent(String content) {
+                    this.content = content;
+                }
 
-        public int getCreatedAt() {
-            return createdAt;
-        }
+                public int getCreatedAt() {
+                    return createdAt;
+                }
 
-        public void setCreatedAt(int createdAt) {
-            this.createdAt = createdAt;
+                public void setCreatedAt(int createdAt) {
+                    this.createdAt = createdAt;
+                }
+            }
         }
     }
 

@@ -73,14 +73,19 @@ public class DownLoadUtils {
     }
 
     /**
-     * Needs the DownloadCaptureListener constructor. A failed download reaches neither listener
-     * method.
+     * Needs the DownloadCaptureListener constructor. Offline, or when the download fails, a saved
+     * file goes to onFinish; a failure without one reaches neither listener method.
      */
     public void downloadChapter(String url, int bookId, int chapterId) {
         // The chapter URL is the base plus "<chapterId>.json", so chapter 12 appends "12.json".
         // The file is saved as novel/<bookId>/12-chapter.json.
         url = url + chapterId + ".json";
         File file = new File(FileUtils2.getFilesFile("download"), "novel/" + bookId + "/" + chapterId + "-chapter" + ".json");
+        // Offline a saved chapter is used as it is, as downloadCaptureIndex does.
+        if (!NetworkUtils.isNetworkConnected(AppContext.getContext()) && file.exists()) {
+            captureListener.onFinish(file, url);
+            return;
+        }
         OkHttpEngine.getInstance().download(url, file, new DownloadCallback() {
             @Override
             public void onProgress(int progress, String url) {
@@ -99,7 +104,10 @@ public class DownLoadUtils {
 
             @Override
             public void onFailure(String msg) {
-
+                // server unreachable: a chapter saved before still reads
+                if (file.exists()) {
+                    captureListener.onFinish(file, null);
+                }
             }
 
             @Override

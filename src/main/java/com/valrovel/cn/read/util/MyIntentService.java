@@ -67,6 +67,14 @@ public class MyIntentService extends IntentService {
         bookId = intent.getIntExtra(BOOK_ID, 0);
         preFifty = intent.getBooleanExtra("preFifty", true);
         int captureId = intent.getIntExtra(CAPTURE_ID, 0);
+        // A new start (it carries "preFifty") downloads its own book from its own chapter.
+        if (intent.hasExtra("preFifty")) {
+            detail = null;
+            chapters = null;
+            chapterKeys = null;
+            chapterIds = null;
+            firstRun = true;
+        }
         if (detail == null) {
             detail = ReadUtils.getDetail(this, bookId);
         }
@@ -75,9 +83,8 @@ public class MyIntentService extends IntentService {
         }
         if (firstRun) {
             // Fixed only on the first intent, and fields persist across intents. With preFifty the
-            // limit is 50, so indices 0 to 50 are fetched (51 chapters); otherwise the limit is
-            // the last index.
-            downloadLimit = preFifty ? 50 : chapters.size() - 1;
+            // 50 chapters from the start index are fetched; otherwise up to the last index.
+            downloadLimit = preFifty ? Math.min(captureId + 49, chapters.size() - 1) : chapters.size() - 1;
             firstRun = false;
         }
         DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadCaptureListener() {

@@ -1597,15 +1597,11 @@ public class ReadActivity extends BaseActivity {
         }
 
         Toast.makeText(ReadActivity.this, "开始下载", Toast.LENGTH_SHORT).show();
-        Intent intent = new Intent(this, MyIntentService.class);
-        intent.putExtra("BOOK_ID", bookId);
-        intent.putExtra("CAPTURE_ID", 1);
         // 避免章节下标为负
         if (chapterIndex < 0) {
             chapterIndex = 0;
         }
-        intent.putExtra("preFifty", downloadPreFifty);
-        startService(intent);
+        // DownloadActivity.openDownload starts MyIntentService from chapterIndex
         DownloadActivity.openDownload(ReadActivity.this, novelDetail.getArticleName(), 0, bookId, chapterIndex, downloadPreFifty);
 
     }
