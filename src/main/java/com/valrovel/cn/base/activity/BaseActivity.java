@@ -286,7 +286,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
                 if (mCalls != null) {
                     for (WeakReference<Call> ref : mCalls) {
                         Call call = ref.get();
-                        if (call != null && !call.W()) {
+                        if (call != null && !call.isCanceled()) {
                             call.cancel();
                         }
                     }

@@ -209,7 +209,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(getLayoutId(), container, false);
         // The returned unbinder is released in onDestroyView.
-        unbinder = ButterKnife.f(this, view);
+        unbinder = ButterKnife.bind(this, view);
         // initView runs before initData, so data loading can rely on views that initView has set
         // up.
         initView(view);
@@ -243,7 +243,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
                 if (calls != null) {
                     for (WeakReference<Call> wrCall : calls) {
                         Call call = wrCall.get();
-                        if (call != null && !call.W()) {
+                        if (call != null && !call.isCanceled()) {
                             call.cancel();
                         }
                     }
