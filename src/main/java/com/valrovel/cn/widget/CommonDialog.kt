@@ -10,10 +10,10 @@ import com.valrovel.cn.base.BaseDialog
  * either button closes it and then reports the choice.
  */
 class CommonDialog(activity: Activity) : BaseDialog(activity, R.style.DialogTheme) {
-    private val tvTitle: TextView = itemView.findViewById(R.id.tv_common_dialog_title)
-    private val tvContent: TextView = itemView.findViewById(R.id.tv_common_dialog_content)
-    private val tvLeft: TextView = itemView.findViewById(R.id.tv_common_dialog_left)
-    private val tvRight: TextView = itemView.findViewById(R.id.tv_common_dialog_right)
+    private val tvTitle: TextView = itemView.findViewById(R.id.tv_common_dialog_title)!!
+    private val tvContent: TextView = itemView.findViewById(R.id.tv_common_dialog_content)!!
+    private val tvLeft: TextView = itemView.findViewById(R.id.tv_common_dialog_left)!!
+    private val tvRight: TextView = itemView.findViewById(R.id.tv_common_dialog_right)!!
     private var listener: ClickItemListener? = null
 
     override fun layoutId(): Int = R.layout.dialog_common

@@ -107,7 +107,7 @@ class LooperLayoutManager : RecyclerView.LayoutManager() {
     private fun recycleHidden(recycler: RecyclerView.Recycler) {
         for (i in childCount - 1 downTo 0) {
             val child = getChildAt(i) ?: continue
-            if (getDecoratedRight(child) < paddingLeft || getDecoratedLeft(child) > width - paddingRight) {
+            if (getDecoratedRight(child) <= paddingLeft || getDecoratedLeft(child) >= width - paddingRight) {
                 removeAndRecycleView(child, recycler)
             }
         }

@@ -10,9 +10,9 @@ import com.valrovel.cn.base.BaseDialog
  * Download progress (0-100). Setting the content shows it; the caller dismisses it when done.
  */
 class UpdateProgressDialog(activity: Activity) : BaseDialog(activity, R.style.DialogTheme) {
-    private val tvContent: TextView = itemView.findViewById(R.id.tv_update_progress_content)
-    private val progressBar: ProgressBar = itemView.findViewById(R.id.pb_update_progress)
-    private val tvProgress: TextView = itemView.findViewById(R.id.tv_update_progress)
+    private val tvContent: TextView = itemView.findViewById(R.id.tv_update_progress_content)!!
+    private val progressBar: ProgressBar = itemView.findViewById(R.id.pb_update_progress)!!
+    private val tvProgress: TextView = itemView.findViewById(R.id.tv_update_progress)!!
 
     override fun layoutId(): Int = R.layout.dialog_update_progress
 
