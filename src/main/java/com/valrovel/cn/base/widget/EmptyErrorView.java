@@ -14,7 +14,7 @@ public class EmptyErrorView extends BaseItemView {
 
     @Override
     public int[] getClickViewId() {
-        return new int[]{R.id.rlEmptyView};
+        return new int[]{R.id.rl_empty_view};
     }
 
     @Override
