@@ -35,22 +35,26 @@ public class DownloadService extends Service {
 
             @Override
             public void onProgress(int val, String msg) {
-                listener.onProgress(val);
+                if (listener != null)
+                    listener.onProgress(val);
             }
 
             @Override
             public void onStart(String msg) {
-                listener.onStart();
+                if (listener != null)
+                    listener.onStart();
             }
 
             @Override
             public void onFailure(String msg) {
-                listener.onFail();
+                if (listener != null)
+                    listener.onFail();
             }
 
             @Override
             public void onFinish(File file, String msg) {
-                listener.onFinish();
+                if (listener != null)
+                    listener.onFinish();
             }
         });
     }
