@@ -1565,7 +1565,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         bottomButtons = new LinearLayout[]{
                 view.findViewById(R.id.button_content),
                 view.findViewById(R.id.button_dayornight),
-                view.findViewById(R.id.button_setting)};
+                view.findViewById(R.id.button_setting),
+                view.findViewById(R.id.button_label)};
 
         TextView preCaptureButton = view.findViewById(R.id.tv_pre);
         TextView nextCaptureButton = view.findViewById(R.id.tv_next);
@@ -2410,7 +2411,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                     }
                 });
                 downLoadUtils.downloadChapter(chapterContentUrl,
-                        bookId, chapterIds.get(readInfo.captureIndex - 1));
+                        bookId, chapterIds.get(readInfo.captureIndex));
             }
         });
         labelPopup.setOnLabelClicked(new LabelPopup.OnLabelSelectedListener() {
@@ -2512,6 +2513,12 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 settingPopup.setAnimationStyle(R.style.pop_window_anim_style);
                 settingPopup.showAsDropDown(bottomBarLayout, x2, y2);
                 report(100050);
+                break;
+            case R.id.button_label:
+                if (pageFactory != null) {
+                    saveLabel();
+                    ToastUtils.s(hostContext, "已添加书签");
+                }
                 break;
             case R.id.rl_read_tips:
                 //点击后隐藏提示界面
