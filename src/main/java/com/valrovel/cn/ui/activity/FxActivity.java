@@ -130,13 +130,20 @@ public class FxActivity extends BaseTitleActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //下拉刷新
-                presenter.getJxList(JxListBean.class, 87001);
+                loadChannel();
                 srf.finishRefresh(1500);
 
             }
         });
 
         // The extra defaults to 0. A type other than 0 or 1 starts no request.
+        loadChannel();
+    }
+
+    /**
+     * The channel's daily list (first page of every block) for the "type" extra.
+     */
+    private void loadChannel() {
         int type = getIntent().getIntExtra("type", 0);
         switch (type) {
             case 0:

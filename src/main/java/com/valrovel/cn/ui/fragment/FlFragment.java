@@ -93,6 +93,8 @@ public class FlFragment extends BaseFragment {
     ConstraintLayout clFemale;
     @BindView(R.id.rv_status)
     RecyclerView rvStatus;
+    @BindView(R.id.tv_status)
+    TextView tvStatus;
     @BindView(R.id.iv_cover_top1)
     ImageView ivCoverTop1;
     @BindView(R.id.tv_name_top1)

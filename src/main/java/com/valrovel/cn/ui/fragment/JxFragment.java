@@ -232,9 +232,14 @@ public class JxFragment extends BaseFragment {
                     });
                     break;
                 case 3://第三方跳转
+                    flFl.setOnClickListener(new NoDoubleClickListener() {
+                        @Override
+                        protected void onNoDoubleClick(View v) {
                     Uri uri = Uri.parse(jxListBean.getData().getFixedList().get(0).getLinkUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
+                        }
+                    });
 
                     break;
             }
@@ -263,9 +268,14 @@ public class JxFragment extends BaseFragment {
                     });
                     break;
                 case 3://第三方跳转
+                    flPhb.setOnClickListener(new NoDoubleClickListener() {
+                        @Override
+                        protected void onNoDoubleClick(View v) {
                     Uri uri = Uri.parse(jxListBean.getData().getFixedList().get(1).getLinkUrl());
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
+                        }
+                    });
 
                     break;
             }

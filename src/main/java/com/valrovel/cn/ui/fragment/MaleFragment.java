@@ -208,8 +208,13 @@ public class MaleFragment extends BaseFragment {
                     });
                     break;
                 case 3:
+                    flFl.setOnClickListener(new NoDoubleClickListener() {
+                        @Override
+                        protected void onNoDoubleClick(View v) {
                     Uri uri = Uri.parse(list.getData().getFixedList().get(0).getLinkUrl());
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        }
+                    });
                     break;
                 default:
                     break;
@@ -235,8 +240,13 @@ public class MaleFragment extends BaseFragment {
                     });
                     break;
                 case 3:
+                    flPhb.setOnClickListener(new NoDoubleClickListener() {
+                        @Override
+                        protected void onNoDoubleClick(View v) {
                     Uri uri = Uri.parse(list.getData().getFixedList().get(1).getLinkUrl());
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
+                        }
+                    });
                     break;
                 default:
                     break;
