@@ -80,80 +80,80 @@ public class RankDetailListBean {
         public void setList(List<ListBean> list) {
             this.list = list;
         }
-    }
 
-    public static class ListBean {
-        private int articleId;
-        private String articleName;
-        private String cover;
-        private String intro;
-        private String author;
-        private String statusName;
-        private int size;
-        private int dailyPopularNum;
+        public static class ListBean {
+            private int articleId;
+            private String articleName;
+            private String cover;
+            private String intro;
+            private String author;
+            private String statusName;
+            private int size;
+            private int dailyPopularNum;
 
-        public int getArticleId() {
-            return articleId;
-        }
+            public int getArticleId() {
+                return articleId;
+            }
 
-        public void setArticleId(int articleId) {
-            this.articleId = articleId;
-        }
+            public void setArticleId(int articleId) {
+                this.articleId = articleId;
+            }
 
-        public String getArticleName() {
-            return articleName;
-        }
+            public String getArticleName() {
+                return articleName;
+            }
 
-        public void setArticleName(String articleName) {
-            this.articleName = articleName;
-        }
+            public void setArticleName(String articleName) {
+                this.articleName = articleName;
+            }
 
-        public String getCover() {
-            return cover;
-        }
+            public String getCover() {
+                return cover;
+            }
 
-        public void setCover(String cover) {
-            this.cover = cover;
-        }
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
 
-        public String getIntro() {
-            return intro;
-        }
+            public String getIntro() {
+                return intro;
+            }
 
-        public void setIntro(String intro) {
-            this.intro = intro;
-        }
+            public void setIntro(String intro) {
+                this.intro = intro;
+            }
 
-        public String getAuthor() {
-            return author;
-        }
+            public String getAuthor() {
+                return author;
+            }
 
-        public void setAuthor(String author) {
-            this.author = author;
-        }
+            public void setAuthor(String author) {
+                this.author = author;
+            }
 
-        public String getStatusName() {
-            return statusName;
-        }
+            public String getStatusName() {
+                return statusName;
+            }
 
-        public void setStatusName(String statusName) {
-            this.statusName = statusName;
-        }
+            public void setStatusName(String statusName) {
+                this.statusName = statusName;
+            }
 
-        public int getSize() {
-            return size;
-        }
+            public int getSize() {
+                return size;
+            }
 
-        public void setSize(int size) {
-            this.size = size;
-        }
+            public void setSize(int size) {
+                this.size = size;
+            }
 
-        public int getDailyPopularNum() {
-            return dailyPopularNum;
-        }
+            public int getDailyPopularNum() {
+                return dailyPopularNum;
+            }
 
-        public void setDailyPopularNum(int dailyPopularNum) {
-            this.dailyPopularNum = dailyPopularNum;
+            public void setDailyPopularNum(int dailyPopularNum) {
+                this.dailyPopularNum = dailyPopularNum;
+            }
         }
     }
 }

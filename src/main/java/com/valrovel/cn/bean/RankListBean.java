@@ -53,35 +53,35 @@ public class RankListBean {
         public void setRankingList(List<RankingListBean> rankingList) {
             this.rankingList = rankingList;
         }
-    }
 
-    public static class RankingListBean {
-        private String name;
-        private String order;
-        private List<BookListBean> list;
+        public static class RankingListBean {
+            private String name;
+            private String order;
+            private List<BookListBean> list;
 
-        public String getName() {
-            return name;
-        }
+            public String getName() {
+                return name;
+            }
 
-        public void setName(String name) {
-            this.name = name;
-        }
+            public void setName(String name) {
+                this.name = name;
+            }
 
-        public String getOrder() {
-            return order;
-        }
+            public String getOrder() {
+                return order;
+            }
 
-        public void setOrder(String order) {
-            this.order = order;
-        }
+            public void setOrder(String order) {
+                this.order = order;
+            }
 
-        public List<BookListBean> getList() {
-            return list;
-        }
+            public List<BookListBean> getList() {
+                return list;
+            }
 
-        public void setList(List<BookListBean> list) {
-            this.list = list;
+            public void setList(List<BookListBean> list) {
+                this.list = list;
+            }
         }
     }
 }

@@ -80,89 +80,89 @@ public class SearchDetailBean {
         public void setList(List<ListBean> list) {
             this.list = list;
         }
-    }
 
-    public static class ListBean {
-        private int articleId;
-        private String articleName;
-        private String cover;
-        private String author;
-        private String categoryName;
-        private String intro;
-        private String score;
-        private String statusName;
-        private int size;
+        public static class ListBean {
+            private int articleId;
+            private String articleName;
+            private String cover;
+            private String author;
+            private String categoryName;
+            private String intro;
+            private String score;
+            private String statusName;
+            private int size;
 
-        public int getArticleId() {
-            return articleId;
-        }
+            public int getArticleId() {
+                return articleId;
+            }
 
-        public void setArticleId(int articleId) {
-            this.articleId = articleId;
-        }
+            public void setArticleId(int articleId) {
+                this.articleId = articleId;
+            }
 
-        public String getArticleName() {
-            return articleName;
-        }
+            public String getArticleName() {
+                return articleName;
+            }
 
-        public void setArticleName(String articleName) {
-            this.articleName = articleName;
-        }
+            public void setArticleName(String articleName) {
+                this.articleName = articleName;
+            }
 
-        public String getCover() {
-            return cover;
-        }
+            public String getCover() {
+                return cover;
+            }
 
-        public void setCover(String cover) {
-            this.cover = cover;
-        }
+            public void setCover(String cover) {
+                this.cover = cover;
+            }
 
-        public String getAuthor() {
-            return author;
-        }
+            public String getAuthor() {
+                return author;
+            }
 
-        public void setAuthor(String author) {
-            this.author = author;
-        }
+            public void setAuthor(String author) {
+                this.author = author;
+            }
 
-        public String getCategoryName() {
-            return categoryName;
-        }
+            public String getCategoryName() {
+                return categoryName;
+            }
 
-        public void setCategoryName(String categoryName) {
-            this.categoryName = categoryName;
-        }
+            public void setCategoryName(String categoryName) {
+                this.categoryName = categoryName;
+            }
 
-        public String getIntro() {
-            return intro;
-        }
+            public String getIntro() {
+                return intro;
+            }
 
-        public void setIntro(String intro) {
-            this.intro = intro;
-        }
+            public void setIntro(String intro) {
+                this.intro = intro;
+            }
 
-        public String getScore() {
-            return score;
-        }
+            public String getScore() {
+                return score;
+            }
 
-        public void setScore(String score) {
-            this.score = score;
-        }
+            public void setScore(String score) {
+                this.score = score;
+            }
 
-        public String getStatusName() {
-            return statusName;
-        }
+            public String getStatusName() {
+                return statusName;
+            }
 
-        public void setStatusName(String statusName) {
-            this.statusName = statusName;
-        }
+            public void setStatusName(String statusName) {
+                this.statusName = statusName;
+            }
 
-        public int getSize() {
-            return size;
-        }
+            public int getSize() {
+                return size;
+            }
 
-        public void setSize(int size) {
-            this.size = size;
+            public void setSize(int size) {
+                this.size = size;
+            }
         }
     }
 }

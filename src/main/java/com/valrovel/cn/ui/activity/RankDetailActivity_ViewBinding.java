@@ -36,18 +36,18 @@ public class RankDetailActivity_ViewBinding implements Unbinder {
     public RankDetailActivity_ViewBinding(RankDetailActivity target, View source) {
         this.target = target;
 
-        target.ivCoverTop2 = Utils.f(source, R.id.iv_cover_top2, "field 'ivCoverTop2'", ImageView.class);
-        target.tvNameTop2 = Utils.f(source, R.id.tv_name_top2, "field 'tvNameTop2'", TextView.class);
-        target.flTop2 = Utils.f(source, R.id.fl_top2, "field 'flTop2'", FrameLayout.class);
-        target.ivCoverTop1 = Utils.f(source, R.id.iv_cover_top1, "field 'ivCoverTop1'", ImageView.class);
-        target.tvNameTop1 = Utils.f(source, R.id.tv_name_top1, "field 'tvNameTop1'", TextView.class);
-        target.flTop1 = Utils.f(source, R.id.fl_top1, "field 'flTop1'", FrameLayout.class);
-        target.ivCoverTop3 = Utils.f(source, R.id.iv_cover_top3, "field 'ivCoverTop3'", ImageView.class);
-        target.tvNameTop3 = Utils.f(source, R.id.tv_name_top3, "field 'tvNameTop3'", TextView.class);
-        target.flTop3 = Utils.f(source, R.id.fl_top3, "field 'flTop3'", FrameLayout.class);
-        target.llTop3 = Utils.f(source, R.id.ll_top3, "field 'llTop3'", LinearLayout.class);
-        target.rv = Utils.f(source, R.id.rv, "field 'rv'", RecyclerView.class);
-        target.srf = Utils.f(source, R.id.srf, "field 'srf'", SmartRefreshLayout.class);
+        target.ivCoverTop2 = Utils.findRequiredViewAsType(source, R.id.iv_cover_top2, "field 'ivCoverTop2'", ImageView.class);
+        target.tvNameTop2 = Utils.findRequiredViewAsType(source, R.id.tv_name_top2, "field 'tvNameTop2'", TextView.class);
+        target.flTop2 = Utils.findRequiredViewAsType(source, R.id.fl_top2, "field 'flTop2'", FrameLayout.class);
+        target.ivCoverTop1 = Utils.findRequiredViewAsType(source, R.id.iv_cover_top1, "field 'ivCoverTop1'", ImageView.class);
+        target.tvNameTop1 = Utils.findRequiredViewAsType(source, R.id.tv_name_top1, "field 'tvNameTop1'", TextView.class);
+        target.flTop1 = Utils.findRequiredViewAsType(source, R.id.fl_top1, "field 'flTop1'", FrameLayout.class);
+        target.ivCoverTop3 = Utils.findRequiredViewAsType(source, R.id.iv_cover_top3, "field 'ivCoverTop3'", ImageView.class);
+        target.tvNameTop3 = Utils.findRequiredViewAsType(source, R.id.tv_name_top3, "field 'tvNameTop3'", TextView.class);
+        target.flTop3 = Utils.findRequiredViewAsType(source, R.id.fl_top3, "field 'flTop3'", FrameLayout.class);
+        target.llTop3 = Utils.findRequiredViewAsType(source, R.id.ll_top3, "field 'llTop3'", LinearLayout.class);
+        target.rv = Utils.findRequiredViewAsType(source, R.id.rv, "field 'rv'", RecyclerView.class);
+        target.srf = Utils.findRequiredViewAsType(source, R.id.srf, "field 'srf'", SmartRefreshLayout.class);
     }
 
     /**

@@ -33,13 +33,13 @@ public class SearchActivity_ViewBinding implements Unbinder {
         // findRequiredView is used where the field is a plain View, so no type is checked. It
         // fails if the id is missing from the layout.
         target.containerTop = Utils.findRequiredView(source, R.id.container_top, "field 'containerTop'");
-        target.etSearch = Utils.f(source, R.id.et_search, "field 'etSearch'", EditText.class);
-        target.llSearch = Utils.f(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
-        target.ivBack = Utils.f(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        target.tvSearch = Utils.f(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
+        target.llSearch = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'llSearch'", LinearLayout.class);
+        target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
         target.btnClear = Utils.findRequiredView(source, R.id.btn_clear, "field 'btnClear'");
-        target.recyclerHint = Utils.f(source, R.id.recycler_hint, "field 'recyclerHint'", RecyclerView.class);
-        target.recycler = Utils.f(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
+        target.recyclerHint = Utils.findRequiredViewAsType(source, R.id.recycler_hint, "field 'recyclerHint'", RecyclerView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.recycler, "field 'recycler'", RecyclerView.class);
     }
 
     @Override

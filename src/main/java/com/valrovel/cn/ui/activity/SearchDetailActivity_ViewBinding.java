@@ -26,7 +26,7 @@ public class SearchDetailActivity_ViewBinding implements Unbinder {
     public SearchDetailActivity_ViewBinding(SearchDetailActivity target, View source) {
         this.target = target;
 
-        target.recycler = Utils.f(source, R.id.rv, "field 'recycler'", RecyclerView.class);
+        target.recycler = Utils.findRequiredViewAsType(source, R.id.rv, "field 'recycler'", RecyclerView.class);
     }
 
     @Override
