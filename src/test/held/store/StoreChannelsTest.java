@@ -1,0 +1,148 @@
+package com.valrovel.cn.ui.fragment;
+
+import static com.valrovel.cn.StoreTestSupport.goOffline;
+import static com.valrovel.cn.StoreTestSupport.loadMoreEnabled;
+import static com.valrovel.cn.StoreTestSupport.pointAt;
+import static com.valrovel.cn.StoreTestSupport.show;
+import static com.valrovel.cn.StoreTestSupport.standIn;
+import static com.valrovel.cn.StoreTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.valrovel.cn.R;
+import com.valrovel.cn.adapter.NewerAdapter;
+import com.valrovel.cn.bean.AdTabClickEvent;
+import com.valrovel.cn.bean.JxListBean;
+import com.valrovel.cn.ui.activity.SearchActivity;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreChannelsTest {
+
+    public static class TileTaps {
+        final List<String> types = new ArrayList<>();
+
+        @Subscribe
+        public void onTap(AdTabClickEvent event) {
+            types.add(event.getType());
+        }
+    }
+
+    @Test
+    public void storeTabHostsTheChannelsTakesTheirColourAndOpensSearch() throws Exception {
+        pointAt(standIn());
+        BookStoreFragment store = show(new BookStoreFragment());
+        ViewPager vp = store.requireView().findViewById(R.id.vp);
+        RecyclerView tabs = store.requireView().findViewById(R.id.rv_tab);
+        // a logged-out newcomer sees 精选, 男生, 女生, 分类 and 新人
+        assertEquals(5, vp.getAdapter().getCount());
+        assertEquals(5, tabs.getAdapter().getItemCount());
+
+        JxFragment jx = (JxFragment) ((FragmentPagerAdapter) vp.getAdapter()).getItem(0);
+        waitFor("精选 filled from the server", () -> jx.rv.getAdapter() != null && jx.rv.getAdapter().getItemCount() > 0);
+        View top = store.requireView().findViewById(R.id.ll_top);
+        assertEquals(Color.parseColor("#7eb2c0"), ((ColorDrawable) top.getBackground()).getColor());
+
+        store.requireView().findViewById(R.id.iv_search).performClick();
+        Intent next = shadowOf(store.requireActivity()).getNextStartedActivity();
+        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void jxChannelShowsBlocksTilesAndSwapsABlock() throws Exception {
+        pointAt(standIn());
+        JxFragment jx = show(new JxFragment());
+        waitFor("blocks shown", () -> jx.rv.getAdapter().getItemCount() == 4);
+        JxListBean.DataBean.BlockListBean first = (JxListBean.DataBean.BlockListBean)
+                ((com.chad.library.adapter.base.BaseQuickAdapter) jx.rv.getAdapter()).getItem(0);
+        assertEquals("排行榜", jx.tvTitle1.getText().toString());
+        // the last block (HP) is one short page: no load more
+        assertFalse(loadMoreEnabled(jx.srf));
+
+        TileTaps taps = new TileTaps();
+        EventBus.getDefault().register(taps);
+        jx.flFl.performClick();
+        EventBus.getDefault().unregister(taps);
+        assertEquals(List.of("top"), taps.types);
+
+        // 换一换 on the first block brings another set of its books
+        int before = first.getArticleList().get(0).getArticleId();
+        jx.rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_change).performClick();
+        waitFor("block refreshed", () -> first.getArticleList().get(0).getArticleId() != before);
+    }
+
+    @Test
+    public void newcomerPageShowsBannerRankingsAndTheFirstBlock() throws Exception {
+        pointAt(standIn());
+        NewerFragment newer = show(new NewerFragment());
+        RecyclerView recycler = newer.requireView().findViewById(R.id.recycler);
+        waitFor("newcomer page shown", () -> recycler.getAdapter() != null);
+        NewerAdapter adapter = (NewerAdapter) recycler.getAdapter();
+        // banner, rankings and block title headers, the block's books, the load-more footer
+        assertFalse(adapter.getDatas().isEmpty());
+        assertEquals(3 + adapter.getDatas().size() + 1, adapter.getItemCount());
+        assertEquals("#8fb98b", newer.getColor());
+    }
+
+    private static final String CHANNEL = "{\"code\":0,\"message\":\"success\",\"data\":{\"bannerList\":[],"
+            + "\"blockList\":[{\"id\":7,\"recomType\":\"V3\",\"title\":\"块\",\"enableRefresh\":0,"
+            + "\"articleList\":[{\"articleId\":1,\"articleName\":\"书一\"}]}],"
+            + "\"fixedList\":[{\"title\":\"外部\",\"linkType\":3,\"linkUrl\":\"https://app.example/open\"},"
+            + "{\"title\":\"网页\",\"linkType\":2,\"linkUrl\":\"https://page.example/\"}]}}";
+
+    @Test
+    public void offlineTheChannelShowsItsCachedCopy() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(CHANNEL));
+        server.start();
+        pointAt(server.url("").toString().replaceAll("/$", ""));
+        JxFragment online = show(new JxFragment());
+        waitFor("loaded online", () -> online.rv.getAdapter().getItemCount() == 1);
+
+        goOffline();
+        JxFragment offline = show(new JxFragment());
+        waitFor("cached copy shown", () -> offline.rv.getAdapter().getItemCount() == 1);
+        assertEquals("外部", offline.tvTitle1.getText().toString());
+        assertEquals(1, server.getRequestCount());
+        server.shutdown();
+    }
+
+    @Test
+    public void maleChannelOpensAnAppTileOnTapNotWhileBinding() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody(CHANNEL));
+        server.start();
+        pointAt(server.url("").toString().replaceAll("/$", ""));
+        MaleFragment male = show(new MaleFragment());
+        waitFor("channel shown", () -> male.rv.getAdapter().getItemCount() == 1);
+        assertNull(shadowOf(male.requireActivity()).getNextStartedActivity());
+
+        male.flFl.performClick();
+        Intent view = shadowOf(male.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://app.example/open", view.getDataString());
+        server.shutdown();
+    }
+}
