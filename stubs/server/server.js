@@ -37,10 +37,15 @@ const randomHex = bytes => crypto.randomBytes(bytes).toString('hex');
 const CATEGORY = new Map(DATA.categories.map(c => [c.id, c]));
 const STATUS = new Map(DATA.statuses.map(s => [s.id, s]));
 // Chapter ids are unique across books: articleId * 1000 + n (n = 1, 2, ...), so ascending id = reading order.
+// A book with "serial" has its chapters made from a few lines: title n, three paragraphs in turn.
+const chaptersOf = b => !b.serial ? b.chapters : Array.from({ length: b.serial.count }, (_, i) => ({
+  title: `第${i + 1}章 ${b.serial.titles[i % b.serial.titles.length]}`,
+  text: [0, 1, 2].map(k => b.serial.paragraphs[(i + k) % b.serial.paragraphs.length]).join('\n'),
+}));
 const BOOKS = DATA.books.map(b => ({
   ...b,
-  chapters: b.chapters.map((c, i) => ({ chapterId: b.articleId * 1000 + i + 1, title: c.title, text: c.text })),
-  size: b.chapters.reduce((n, c) => n + [...c.text.replace(/\n/g, '')].length, 0),
+  chapters: chaptersOf(b).map((c, i) => ({ chapterId: b.articleId * 1000 + i + 1, title: c.title, text: c.text })),
+  size: chaptersOf(b).reduce((n, c) => n + [...c.text.replace(/\n/g, '')].length, 0),
 }));
 const BOOK = new Map(BOOKS.map(b => [b.articleId, b]));
 const CHAPTER = new Map();
