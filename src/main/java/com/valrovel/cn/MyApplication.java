@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
+import androidx.annotation.NonNull;
 import androidx.multidex.MultiDex;
+import androidx.work.Configuration;
 
 import com.meituan.android.walle.WalleChannelReader;
 import com.valrovel.baseutils.AppConstants;
@@ -38,7 +40,7 @@ import org.litepal.LitePalApplication;
 
 import java.util.Map;
 
-public class MyApplication extends Application {
+public class MyApplication extends Application implements Configuration.Provider {
 
     private String channel = "";
 
@@ -232,5 +234,15 @@ public class MyApplication extends Application {
         if (TextUtils.equals(getPackageName(), AppContext.getProcessName(this))) {
             initComponents();
         }
+    }
+
+    /**
+     * WorkManager (the listening timer) initialises on demand with this configuration; no manifest
+     * provider starts it.
+     */
+    @NonNull
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

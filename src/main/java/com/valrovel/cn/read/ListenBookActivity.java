@@ -188,7 +188,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
                     ExistingWorkPolicy.REPLACE,
                     new OneTimeWorkRequest.Builder(ListenBookTimerWorker.class)
                             .addTag(tag)
-                            .setInitialDelay(timerDuration, TimeUnit.SECONDS)
+                            .setInitialDelay(timerDuration, TimeUnit.MINUTES)
                             .setConstraints(
                                     new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
                                             .build()
@@ -560,6 +560,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
                     intent.putExtra("PLAY_STATUS", musicBinder.isPlaying());
                     intent.putExtra(CAPTURE_ID, captureId);
                     startService(intent);
+                    toFloating = true;
                     onBackPressed();
                 }
                 break;
@@ -568,6 +569,9 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
 
     MusicService.MyBinder musicBinder;
     private BookServiceConnection serviceConnection;
+    private MyBroadcastReceiver broadcastReceiver;
+    // The receiver of a screen that went to the bubble serves the bubble until it closes it.
+    private boolean toFloating;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -586,7 +590,8 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
         IntentFilter intentFilter = new IntentFilter();
         // 设置广播类型
         intentFilter.addAction(ACTION_TYPE_LISTEN);
-        LocalBroadcastManager.getInstance(this).registerReceiver(new MyBroadcastReceiver(), intentFilter);
+        broadcastReceiver = new MyBroadcastReceiver();
+        LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
     }
 
     @Override
@@ -608,6 +613,13 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
         //上报阅读时间
         myPresenter.readTimeReport(readTimeRequestBean, CommonResponseBean.class, 87019);
         ViewsReportStorage.setChapterId(captureId);
+        if (!toFloating) {
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);
+        }
+        try {
+            unbindService(serviceConnection);
+        } catch (Exception e) {
+        }
         super.onDestroy();
     }
 
@@ -646,6 +658,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
     public void onPlayStart() {
         playButton.setSelected(true);
         playStartTime = System.currentTimeMillis();
+        runOnUiThread(new ListenProgressUpdater(this));
     }
 
     @Override
@@ -733,6 +746,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
             intent.putExtra("PLAY_STATUS", musicBinder.isPlaying());
             intent.putExtra(CAPTURE_ID, captureId);
             startService(intent);
+            toFloating = true;
             // The floating window takes over, so this screen is left.
             onBackPressed();
         }
@@ -753,6 +767,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
                     play();
                 } else if (type == 1) {
                     Log.d(TAG, "finish");
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(this);
                     // Exceptions are swallowed here for the same reason as the finish button, so
                     // finish() below is still reached.
                     try {

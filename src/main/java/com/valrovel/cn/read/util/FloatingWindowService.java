@@ -92,9 +92,9 @@ public class FloatingWindowService extends Service implements View.OnClickListen
         //设置图片格式，效果为背景透明
         layoutParams.format = PixelFormat.RGBA_8888;
         Log.i("悬浮窗", "Build.VERSION.SDK_INT" + Build.VERSION.SDK_INT);
-        // Only SDK levels above 26 use TYPE_APPLICATION_OVERLAY. Level 26 and below use
+        // SDK levels from 26 up use TYPE_APPLICATION_OVERLAY. Levels below 26 use
         // TYPE_SYSTEM_ALERT.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //判断大于8.0 用26 。
             layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
         } else {
@@ -148,8 +148,8 @@ public class FloatingWindowService extends Service implements View.OnClickListen
         if (shouldShow) {
             showFloatingView();
         } else {
-            // Once the bubble exists, a further start command removes it through onDestroy.
-            onDestroy();
+            // Once the bubble exists, a further start command stops the service; onDestroy removes it.
+            stopSelf();
         }
         return super.onStartCommand(intent, flags, startId);
     }
