@@ -32,7 +32,8 @@ import okhttp3.ResponseBody;
  * The presenters' HTTP engine. It sends through NetworkClient's client (same headers and host
  * fallback as the tasks) and delivers every answer on the main thread through
  * {@link AppContext#getHandler()}, after registering the call and the delivery runnable with the
- * callback. A null callback sends and forgets.
+ * callback, unless leaveCallbackAlone() (then they are not cancelled with the host). A null callback
+ * sends and forgets.
  */
 public class OkHttpEngine {
     private static final MediaType JSON = MediaType.get("application/json; charset=utf-8");
@@ -86,7 +87,8 @@ public class OkHttpEngine {
 
     private void execute(Request request, final HttpRequest req, final int requestType, final HttpCallback cb) {
         Call call = NetworkClient.getClient().newCall(request);
-        if (cb != null) {
+        // A callback that is left alone does not tie its calls to its host's lifecycle.
+        if (cb != null && !cb.leaveCallbackAlone()) {
             cb.addCall(call);
         }
         call.enqueue(new Callback() {
@@ -152,15 +154,15 @@ public class OkHttpEngine {
             @Override
             public void run() {
                 try {
-                    if (!cb.leaveCallbackAlone()) {
-                        cb.netSuccess(requestType, response);
-                    }
+                    cb.netSuccess(requestType, response);
                 } finally {
                     cb.removeCall(call);
                 }
             }
         };
-        cb.addRunnable(response.runnable);
+        if (!cb.leaveCallbackAlone()) {
+            cb.addRunnable(response.runnable);
+        }
         AppContext.getHandler().post(response.runnable);
     }
 
@@ -172,9 +174,7 @@ public class OkHttpEngine {
             @Override
             public void run() {
                 try {
-                    if (!cb.leaveCallbackAlone()) {
-                        cb.netError(requestType, t);
-                    }
+                    cb.netError(requestType, t);
                 } finally {
                     if (call != null) {
                         cb.removeCall(call);
@@ -182,7 +182,9 @@ public class OkHttpEngine {
                 }
             }
         };
-        cb.addRunnable(runnable);
+        if (!cb.leaveCallbackAlone()) {
+            cb.addRunnable(runnable);
+        }
         AppContext.getHandler().post(runnable);
     }
 
