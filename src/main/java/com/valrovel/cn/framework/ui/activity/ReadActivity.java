@@ -737,7 +737,7 @@ public class ReadActivity extends BaseActivity {
     /**
      * First the chapter from the saved record is opened, or chapter 0 when there is no record.
      * Once its content is ready the catalogue is refreshed, and the reader jumps to an explicit
-     * chapterIndex only when it is above 0. The ad and comment requests run in parallel with this.
+     * chapterIndex whenever the intent named one (0 included). The ad and comment requests run in parallel with this.
      */
     @Override
     public void initData() {
@@ -747,7 +747,7 @@ public class ReadActivity extends BaseActivity {
         // chapterIds.get(pos) is used inside, so the chapter list must not be empty.
         checkChapterDownloaded(bookRecord != null ? bookRecord.getChapterPosition() : 0, () -> {
             mPageLoader.refreshChapterList();
-            if (chapterIndex > 0) {
+            if (chapterIndex >= 0) {
                 mPageLoader.skipToChapter(chapterIndex);
             }
         });
