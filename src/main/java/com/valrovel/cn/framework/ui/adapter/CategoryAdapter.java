@@ -2,7 +2,6 @@ package com.valrovel.cn.framework.ui.adapter;
 
 import android.view.ViewGroup;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrovel.cn.R;
@@ -46,11 +45,8 @@ public class CategoryAdapter extends RecyclerAdapter<TxtChapter> {
         @Override
         public void bind() {
             ItemCategoryBinding binding = ItemCategoryBinding.bind(itemView);
-            boolean current = mData.getPosition() == mChapterPosition;
             binding.tvChapter.setText(mData.getTitle());
-            binding.tvChapter.setSelected(current);
-            binding.tvChapter.setTextColor(ContextCompat.getColor(itemView.getContext(),
-                    current ? R.color.colorTheme : R.color.color_3b424c));
+            binding.tvChapter.setSelected(mData.getPosition() == mChapterPosition);
         }
     }
 }

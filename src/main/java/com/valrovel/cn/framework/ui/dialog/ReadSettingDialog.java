@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrovel.cn.R;
@@ -108,7 +108,7 @@ public class ReadSettingDialog extends Dialog {
             mPageLoader.setPageStyle(pos);
             bgAdapter.notifyDataSetChanged();
         });
-        mBinding.readSettingRvBg.setLayoutManager(new GridLayoutManager(getContext(), colors.size()));
+        mBinding.readSettingRvBg.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         mBinding.readSettingRvBg.setAdapter(bgAdapter);
     }
 
