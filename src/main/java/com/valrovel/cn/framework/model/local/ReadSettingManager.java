@@ -1,13 +1,13 @@
 package com.valrovel.cn.framework.model.local;
 
 import com.valrovel.baseutils.SpUtils;
-import com.valrovel.cn.framework.widget.page.PageView;
 
 /**
  * Reading settings, kept in the app's SharedPreferences (SpUtils) so they survive restarts.
  */
 public class ReadSettingManager {
     public static final int DEFAULT_TEXT_SIZE = 18; // sp
+    private static final int DEFAULT_PAGE_MODE = 1; // PageView.PAGE_MODE_COVER
 
     private static final String KEY_NIGHT_MODE = "read_night_mode";
     private static final String KEY_FULL_SCREEN = "read_full_screen";
@@ -94,7 +94,7 @@ public class ReadSettingManager {
      * One of the PageView.PAGE_MODE_* values.
      */
     public int getPageMode() {
-        return SpUtils.getInt(KEY_PAGE_MODE, PageView.PAGE_MODE_COVER);
+        return SpUtils.getInt(KEY_PAGE_MODE, DEFAULT_PAGE_MODE);
     }
 
     public void setPageMode(int pageMode) {
