@@ -10,6 +10,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.valrovel.baseutils.AppContext;
 import com.valrovel.cn.R;
 import com.valrovel.cn.framework.model.local.ReadSettingManager;
 import com.valrovel.cn.framework.ui.activity.MoreSettingActivity;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +31,7 @@ public class ReadSettingDialogTest {
 
     @Test
     public void settingsChangedInTheDialogPersist() {
+        AppContext.init(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         NovelBean.DataBean book = new Gson().fromJson("{\"articleId\":3}", NovelBean.DataBean.class);
         PageLoader loader = new PageView(activity).getPageLoader(book);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.google.gson.Gson;
+import com.valrovel.baseutils.AppContext;
 import com.valrovel.cn.biz.BizUtils;
 import com.valrovel.cn.framework.model.bean.BookRecord;
 import com.valrovel.cn.read.model.NovelBean;
@@ -42,6 +43,7 @@ public class PageLoaderTest {
     @Before
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
+        AppContext.init(RuntimeEnvironment.getApplication());
         dir = new File(context.getCacheDir(), "novel");
         dir.mkdirs();
         File index = new File(dir, "index.json");
@@ -72,7 +74,7 @@ public class PageLoaderTest {
 
     private PageLoader newLoader(List<Integer> chapterChanges) {
         PageView pageView = new PageView(context);
-        pageView.layout(0, 0, 720, 1280);
+        pageView.layout(0, 0, 60, 400);
         NovelBean.DataBean book = new Gson().fromJson("{\"articleId\":" + BOOK_ID + "}", NovelBean.DataBean.class);
         PageLoader loader = pageView.getPageLoader(book);
         loader.setOnPageChangeListener(new PageLoader.OnPageChangeListener() {
@@ -118,6 +120,16 @@ public class PageLoaderTest {
         }
         assertEquals("第一章 开端|", title.toString());
         assertEquals("\u3000\u3000" + String.join("|\u3000\u3000", paragraphs) + "|", body.toString());
+    }
+
+    @Test
+    public void halfWrittenChapterFileShowsTheErrorPage() throws Exception {
+        File file = chapterFile(101);
+        write(file, "{\"content\":\"AAAA");
+        PageLoader loader = newLoader(new ArrayList<>());
+        loader.setBookFile(file);
+        assertEquals(PageLoader.STATUS_ERROR, loader.getPageStatus());
+        assertTrue(loader.getPages().isEmpty());
     }
 
     @Test
