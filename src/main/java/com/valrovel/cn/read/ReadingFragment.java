@@ -1726,14 +1726,10 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
             bookDataBaseBean.save();
         Toast.makeText(hostContext, "", Toast.LENGTH_SHORT).show();
 
-        Intent startIntent = new Intent(getContext(), MyIntentService.class);
-        startIntent.putExtra("BOOK_ID", bookId);
-        startIntent.putExtra("CAPTURE_ID", 1);
         if (downloadStartIndex < 0) {
             downloadStartIndex = 0;
         }
-        startIntent.putExtra("preFifty", preFifty);
-        getContext().startService(startIntent);
+        // DownloadActivity.openDownload starts MyIntentService from downloadStartIndex
         DownloadActivity.openDownload(getActivity(), articleName, 0, bookId, downloadStartIndex, preFifty);
     }
 
