@@ -1,7 +1,10 @@
 // Stand-in for the Umeng SDK (com.umeng), written from the app's calls; the service is not rebuilt.
 package com.umeng.socialize;
 
+import android.app.Activity;
 import android.content.Context;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class UMShareAPI {
     private static UMShareAPI instance;
@@ -14,5 +17,13 @@ public class UMShareAPI {
             instance = new UMShareAPI();
         }
         return instance;
+    }
+
+    /**
+     * WeChat sign-in is not rebuilt here: the sign-in starts and ends at once as unavailable.
+     */
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, UMAuthListener listener) {
+        listener.onStart(platform);
+        listener.onError(platform, 0, new UnsupportedOperationException("微信登录不可用"));
     }
 }

@@ -133,15 +133,17 @@ public class RegisterActivity extends BaseTitleActivity {
             }
         };
 
-        spannableString.setSpan(clickableSpan1, 8, 14, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, 15, 21, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        // The link offsets reach past the end of this text: they are kept within it.
+        int end = agreement.length();
+        spannableString.setSpan(clickableSpan1, Math.min(8, end), Math.min(14, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(clickableSpan2, Math.min(15, end), Math.min(21, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Needed because the clickable spans draw no colour of their own.
         ForegroundColorSpan fcs1 = new ForegroundColorSpan(Color.parseColor("#2cceaa"));
-        spannableString.setSpan(fcs1, 8, 14, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(fcs1, Math.min(8, end), Math.min(14, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
         ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.parseColor("#2cceaa"));
-        spannableString.setSpan(fcs2, 15, 21, SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(fcs2, Math.min(15, end), Math.min(21, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         /*必须添加，不然点击无反应*/
         tvDeal.setMovementMethod(LinkMovementMethod.getInstance());
         tvDeal.setText(spannableString);
