@@ -41,8 +41,6 @@ if [ -f "$BASEDIR/build-pending.txt" ]; then
   mapfile -t pending < <(grep -v '^[[:space:]]*\(#\|$\)' "$BASEDIR/build-pending.txt")
   for f in "${pending[@]}"; do rm -f "$SRC/$f"; done
 fi
-# a developer's hook may adjust the copy (e.g. to compile a pending file's neighbours): SRC_HOOK=script
-[ -n "${SRC_HOOK:-}" ] && bash "$SRC_HOOK" "$BASEDIR" "$SRC"
 
 for tool in aapt unzip awk; do
   command -v $tool >/dev/null 2>&1 || { echo "$tool not found: apt-get install -y aapt android-framework-res unzip" >&2; exit 1; }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.security.Permission;
 import java.time.Duration;
@@ -30,8 +31,12 @@ public class ShutdownServiceTest {
     private static class NoExit extends SecurityException {
     }
 
+    private ServiceController<ShutdownService> service;
+
     @After
     public void allowExit() {
+        // its timer must not outlive the test (a later test's clock would reach System.exit)
+        service.destroy();
         System.setSecurityManager(null);
     }
 
@@ -53,7 +58,7 @@ public class ShutdownServiceTest {
             }
         });
 
-        Robolectric.buildService(ShutdownService.class).create().startCommand(0, 1);
+        service = Robolectric.buildService(ShutdownService.class).create().startCommand(0, 1);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
         assertFalse(activity.isFinishing());
         try {

@@ -24,7 +24,7 @@ import com.valrovel.cn.read.util.bookPageUtil.Label;
 import com.valrovel.cn.read.util.bookPageUtil.ReadInfo;
 import com.valrovel.cn.read.view.FlipView;
 import com.welveria.network.NetworkClient;
-import com.welveria.network.NetworkConfigBuilder;
+import com.welveria.network.config.builder.NetworkConfigBuilder;
 
 import org.junit.After;
 import org.junit.Before;
