@@ -38,6 +38,7 @@ public class BookServer extends Dispatcher {
 
     public final MockWebServer server = new MockWebServer();
     public int refreshCalls;
+    public int indexCalls;
 
     public String start(Application app) throws Exception {
         server.setDispatcher(this);
@@ -86,6 +87,7 @@ public class BookServer extends Dispatcher {
                         + "\"articleShareLocal\":{\"desc\":\"d\"}}");
             }
             if (path.equals("/files/novel/7/index.json")) {
+                indexCalls++;
                 return new MockResponse().setBody("{\"chapters\":{\"7001\":\"第一章 启程\",\"7002\":\"第二章 远行\",\"7003\":\"第三章 归来\"}}");
             }
             if (path.startsWith("/files/novel/7/chapters/")) {

@@ -47,13 +47,13 @@ public class DownLoadUtilsTest {
     public void indexIsFetchedWhenOnlineAndTheCachedCopyServesOffline() throws Exception {
         File index = downloadIndex();
         assertEquals("index.json", index.getName());
-        assertEquals(1, books.server.getRequestCount());
+        assertEquals(1, books.indexCalls);
 
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         assertEquals(index, downloadIndex());
-        assertEquals("offline: no request", 1, books.server.getRequestCount());
+        assertEquals("offline: no request", 1, books.indexCalls);
     }
 
     @Test

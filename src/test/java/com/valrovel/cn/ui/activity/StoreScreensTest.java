@@ -58,8 +58,8 @@ public class StoreScreensTest {
         assertEquals(RankDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         RankDetailActivity list = Robolectric.buildActivity(RankDetailActivity.class, detail).setup().get();
-        // six books: three on top, three in the list, no further page
-        waitFor("ranking list shown", () -> list.rv.getAdapter().getItemCount() == 3);
+        // seven books: three on top, four in the list, no further page
+        waitFor("ranking list shown", () -> list.rv.getAdapter().getItemCount() == 4);
         assertFalse(list.tvNameTop1.getText().toString().isEmpty());
         assertFalse(loadMoreEnabled(list.srf));
     }
