@@ -1,5 +1,6 @@
 package com.valrovel.cn.ui.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,7 +107,8 @@ public class MineFragment extends BaseFragment {
         view.findViewById(R.id.tv_download).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                DownloadActivity.openDownload(getActivity(), null, 0, -1, 0, false);
+                // The downloaded books only: openDownload would also start a book's download.
+                startActivity(new Intent(getActivity(), DownloadActivity.class));
             }
         });
         view.findViewById(R.id.tv_find_book).setOnClickListener(new NoDoubleClickListener() {
