@@ -98,7 +98,7 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
                     "",
                     dialog.config.url,
                     BitmapFactory.decodeResource(
-                        DisplayUtils.resources,
+                        DisplayUtils.getResources(),
                         R.mipmap.icon_app,
                         null
                     ),
@@ -113,7 +113,7 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
                     "",
                     dialog.config.url,
                     BitmapFactory.decodeResource(
-                        DisplayUtils.resources,
+                        DisplayUtils.getResources(),
                         R.mipmap.icon_app,
                         null
                     ),
