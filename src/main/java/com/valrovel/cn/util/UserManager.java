@@ -6,14 +6,13 @@ import android.text.TextUtils;
 
 import com.valrovel.baseutils.AppConstants;
 import com.valrovel.baseutils.SpUtils;
+import com.valrovel.cn.ui.activity.login.LoginActivity;
 
 /**
  * Login state: the user token stored under {@link AppConstants#tokenKey}; logged in while it is
  * not empty.
  */
 public class UserManager {
-    private static final String LOGIN_ACTIVITY = "com.valrovel.cn.ui.activity.login.LoginActivity";
-
     public static boolean isUserLogin() {
         return !TextUtils.isEmpty(getToken());
     }
@@ -34,6 +33,6 @@ public class UserManager {
         if (activity == null) {
             return;
         }
-        activity.startActivity(new Intent().setClassName(activity, LOGIN_ACTIVITY));
+        activity.startActivity(new Intent(activity, LoginActivity.class));
     }
 }
