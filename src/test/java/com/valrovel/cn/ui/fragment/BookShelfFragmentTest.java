@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -61,7 +62,8 @@ public class BookShelfFragmentTest extends AppServerTest {
     public void shelfListsBooksSwitchesToGridAndFollowsChanges() throws Exception {
         serve();
         BookShelfFragment fragment = new BookShelfFragment();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        FragmentActivity activity = host.get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         TextView total = fragment.requireView().findViewById(R.id.tv_book_total);
         TextView readTime = fragment.requireView().findViewById(R.id.tv_read_time);
@@ -80,5 +82,6 @@ public class BookShelfFragmentTest extends AppServerTest {
         // after login the visitor's shelf is merged on the server, then reloaded
         EventBus.getDefault().post(new LoginSuccessEvent());
         until(() -> paths.contains("/api/v1/shelf/merge"));
+        host.destroy();
     }
 }
