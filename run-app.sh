@@ -9,4 +9,4 @@ node stubs/server/server.js "$PORT" > target-server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null || true' EXIT
 sleep 1
-mvn -B -q test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dapp.server="http://127.0.0.1:$PORT" | grep -v '^\[' || true
+mvn -B -q -Dstyle.color=never test -Dtest=AppRunner -Dsurefire.failIfNoSpecifiedTests=false -Dapp.server="http://127.0.0.1:$PORT" | grep -v '^\[' || true

@@ -31,7 +31,7 @@ import java.io.FileOutputStream;
  * Not part of the test suite (its name does not end in Test).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AppRunner.PointedApplication.class)
+@Config(application = AppRunner.PointedApplication.class, qualifiers = "w360dp-h640dp-xxhdpi")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppRunner {
 
