@@ -1,15 +1,26 @@
 package com.valrovel.cn.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.SeekBar;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.valrovel.baseutils.ApiUrls;
 import com.valrovel.baseutils.AppConstants;
@@ -20,7 +31,9 @@ import com.valrovel.cn.network.interceptor.HostInterceptor;
 import com.valrovel.cn.network.interceptor.RequestInterceptor;
 import com.valrovel.cn.read.model.NovelBean;
 import com.valrovel.cn.read.util.SaveHelper;
+import com.valrovel.cn.read.util.bookPageUtil.BookPageFactory;
 import com.valrovel.cn.read.util.bookPageUtil.Label;
+import com.valrovel.cn.read.util.bookPageUtil.PaintInfo;
 import com.valrovel.cn.read.util.bookPageUtil.ReadInfo;
 import com.valrovel.cn.read.view.FlipView;
 import com.welveria.network.NetworkClient;
@@ -34,6 +47,7 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -52,7 +66,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 
 /**
  * ReadingActivity.open's job: a chapter downloaded, decrypted and drawn; pages turn into the next
- * chapter; the bookmark button keeps the page.
+ * chapter; the bookmark button keeps the page and the bookmark list reopens it; the text size changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingActivityTest {
@@ -127,22 +141,37 @@ public class ReadingActivityTest {
         return (ReadInfo) SaveHelper.getObject(RuntimeEnvironment.getApplication(), BOOK_ID + "BookPageFactory_draw_info");
     }
 
-    @Test
-    public void opensAChapterAndTurnsIntoTheNext() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingActivity.class)
-                .putExtra(ReadingActivity.EXTRA_BOOK_ID, BOOK_ID).putExtra(ReadingActivity.EXTRA_CAPTURE_POSITION, 0);
+    private ReadingActivity open() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ReadingActivity.open(caller, BOOK_ID, 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
         ReadingActivity activity = Robolectric.buildActivity(ReadingActivity.class, intent).setup().get();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
-                .putExtra("level", 80).putExtra("scale", 100));
+        app.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 80).putExtra("scale", 100));
         FlipView flipView = activity.findViewById(R.id.flip_view);
         waitFor(() -> flipView.getCurBitmap() != null);
+        return activity;
+    }
 
-        // bookmark the first page
+    private static BookPageFactory pageFactory(ReadingActivity activity) {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
+        return ReflectionHelpers.getField(fragment, "pageFactory");
+    }
+
+    @Test
+    public void opensAChapterAndTurnsIntoTheNext() throws Exception {
+        ReadingActivity activity = open();
+        FlipView flipView = activity.findViewById(R.id.flip_view);
+        float right = flipView.getWidth() - 5;
+
+        // bookmark the second page
+        String firstPage = pageFactory(activity).getCurContent();
+        tap(flipView, right);
         activity.findViewById(R.id.button_label).performClick();
-        assertEquals(1, DataSupport.where("mBookId=?", BOOK_ID + "").find(Label.class).size());
+        Label label = DataSupport.where("mBookId=?", BOOK_ID + "").find(Label.class).get(0);
+        assertNotEquals(firstPage, label.getDetails());
 
         // turn until the second chapter is open
-        float right = flipView.getWidth() - 5;
         for (int i = 0; i < 200 && (readInfo() == null || readInfo().captureIndex == 0); i++) {
             tap(flipView, right);
             Thread.sleep(5);
@@ -150,5 +179,42 @@ public class ReadingActivityTest {
         waitFor(() -> readInfo() != null && readInfo().captureIndex == 1);
         waitFor(() -> flipView.getCurBitmap() != null);
         assertNotNull(server.takeRequest());
+
+        // the bookmark list (chapter list popup, second tab) reopens the bookmarked page
+        activity.findViewById(R.id.button_content).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = ((PopupWindow) ReflectionHelpers.getField(activity.getSupportFragmentManager().getFragments().get(0),
+                "contentPopup")).getContentView();
+        ((TabLayout) popup.findViewById(R.id.tablayout)).getTabAt(1).select();
+        RecyclerView labels = popup.findViewById(R.id.pop_label_recycle_view);
+        labels.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        labels.layout(0, 0, 600, 600);
+        labels.getChildAt(0).performClick();
+        waitFor(() -> pageFactory(activity).getReadInfo().captureIndex == 0);
+        assertEquals(label.getDetails(), pageFactory(activity).getCurContent());
+    }
+
+    /** The settings panel's text size bar: a larger size lays the chapter out again, with less on a page. */
+    @Test
+    public void textSizeChangesThroughTheSettingPanel() throws Exception {
+        ReadingActivity activity = open();
+        FlipView flipView = activity.findViewById(R.id.flip_view);
+        String before = pageFactory(activity).getCurContent();
+        Object bitmapBefore = flipView.getCurBitmap();
+
+        activity.findViewById(R.id.button_setting).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        SeekBar textSize = ((PopupWindow) ReflectionHelpers.getField(activity.getSupportFragmentManager().getFragments().get(0),
+                "settingPopup")).getContentView().findViewById(R.id.sb_text_size);
+        textSize.setProgress(100);
+        ((SeekBar.OnSeekBarChangeListener) ReflectionHelpers.getField(textSize, "mOnSeekBarChangeListener"))
+                .onStopTrackingTouch(textSize);
+
+        String after = pageFactory(activity).getCurContent();
+        assertTrue(after.length() < before.length());
+        assertTrue(before.startsWith(after));
+        assertNotSame(bitmapBefore, flipView.getCurBitmap());
+        assertEquals(100, ((PaintInfo) SaveHelper.getObject(activity, "BookPageFactory_paint_info")).textSizePercent);
     }
 }
