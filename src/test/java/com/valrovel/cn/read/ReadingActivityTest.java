@@ -2,7 +2,6 @@ package com.valrovel.cn.read;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,14 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
-
-import com.valrovel.baseutils.ApiUrls;
-import com.valrovel.baseutils.AppConstants;
-import com.valrovel.baseutils.AppContext;
-import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.R;
-import com.valrovel.cn.network.interceptor.HostInterceptor;
-import com.valrovel.cn.network.interceptor.RequestInterceptor;
+import com.valrovel.cn.StoreTestSupport;
 import com.valrovel.cn.read.model.NovelBean;
 import com.valrovel.cn.read.util.SaveHelper;
 import com.valrovel.cn.read.util.bookPageUtil.BookPageFactory;
@@ -36,10 +29,7 @@ import com.valrovel.cn.read.util.bookPageUtil.Label;
 import com.valrovel.cn.read.util.bookPageUtil.PaintInfo;
 import com.valrovel.cn.read.util.bookPageUtil.ReadInfo;
 import com.valrovel.cn.read.view.FlipView;
-import com.welveria.network.NetworkClient;
-import com.welveria.network.config.builder.NetworkConfigBuilder;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,84 +40,40 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
-import javax.crypto.Cipher;
-import javax.crypto.spec.IvParameterSpec;
-import javax.crypto.spec.SecretKeySpec;
-
-import okhttp3.mockwebserver.Dispatcher;
-import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
- * ReadingActivity.open's job: a chapter downloaded, decrypted and drawn; pages turn into the next
- * chapter; the bookmark button keeps the page and the bookmark list reopens it; the text size changes.
+ * ReadingActivity.open's job against the backend stand-in: a chapter downloaded, decrypted and
+ * drawn; pages turn into the next chapter; the bookmark button keeps the page and the bookmark list
+ * reopens it; the text size changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadingActivityTest {
-    private static final int BOOK_ID = 9;
-    private final MockWebServer server = new MockWebServer();
+    private static final int BOOK_ID = 1;
 
-    private static String chapterFile(String text) throws Exception {
-        String iv = "0123456789abcdef";
-        Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-        cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(new byte[16], "AES"), new IvParameterSpec(iv.getBytes(StandardCharsets.UTF_8)));
-        String content = Base64.getEncoder().encodeToString(cipher.doFinal(text.getBytes(StandardCharsets.UTF_8)));
-        return "{\"content\":\"" + content + "\",\"iv\":\"" + iv + "\"}";
-    }
-
+    /** The stand-in's book 1, with its chapter index saved and its detail kept, as the detail screen leaves them. */
     @Before
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppContext.init(app);
-        StringBuilder text = new StringBuilder();
-        for (int i = 0; i < 30; i++) {
-            text.append("夜色沉沉，客栈的灯火还亮着。");
-        }
-        String chapter = chapterFile(text.toString());
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                if (request.getPath().startsWith("/c/")) {
-                    return new MockResponse().setBody(chapter);
-                }
-                return new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"currentTime\":0,"
-                        + "\"data\":{\"alias\":\"\",\"list\":[],\"totalSize\":0}}");
-            }
-        });
-        server.start();
-        String host = server.url("/").toString().replaceAll("/$", "");
-        ApiUrls.setHost(host);
-        SpUtils.putString(AppConstants.hostListKey, host);
-        NetworkClient.init(app, new NetworkConfigBuilder().baseUrl(host)
-                .addInterceptor(new RequestInterceptor()).addInterceptor(new HostInterceptor()).build());
-
+        String standIn = StoreTestSupport.standIn();
+        StoreTestSupport.pointAt(standIn);
         File index = new File(app.getFilesDir(), "index.json");
-        Files.write(index.toPath(), "{\"chapters\":{\"9001\":\"第一章\",\"9002\":\"第二章\"}}".getBytes(StandardCharsets.UTF_8));
+        Files.write(index.toPath(), new OkHttpClient().newCall(new Request.Builder()
+                .url(standIn + "/files/novel/" + BOOK_ID + "/index.json").build()).execute().body().bytes());
         SaveHelper.save(app, BOOK_ID + "NOVEL_CONTENT_PATH", index.getPath());
         NovelBean.DataBean detail = new NovelBean.DataBean();
-        detail.setArticleName("夜行");
-        detail.setChapterContentUrl(server.url("/c/").toString());
+        detail.setArticleName("星河渡舟人");
+        detail.setChapterContentUrl(standIn + "/files/novel/" + BOOK_ID + "/chapters/");
         detail.setInShelf(1);
         SaveHelper.saveObject(app, BOOK_ID + "NOVEL_DETAIL", detail);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        server.shutdown();
-    }
-
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(condition.getAsBoolean());
+        StoreTestSupport.waitFor("reader", condition);
     }
 
     private static void tap(FlipView view, float x) {
@@ -178,7 +124,6 @@ public class ReadingActivityTest {
         }
         waitFor(() -> readInfo() != null && readInfo().captureIndex == 1);
         waitFor(() -> flipView.getCurBitmap() != null);
-        assertNotNull(server.takeRequest());
 
         // the bookmark list (chapter list popup, second tab) reopens the bookmarked page
         activity.findViewById(R.id.button_content).performClick();

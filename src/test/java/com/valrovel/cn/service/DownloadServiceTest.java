@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.valrovel.baseutils.AppContext;
 import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.cn.StoreTestSupport;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,18 +43,15 @@ public class DownloadServiceTest {
 
     @Test
     public void startedWithUrlSavesTheUpdateFile() throws Exception {
-        byte[] apk = new byte[20000];
-        for (int i = 0; i < apk.length; i++) {
-            apk[i] = (byte) i;
-        }
-        server.enqueue(new MockResponse().setBody(new Buffer().write(apk)));
+        // the stand-in offers no update package (its version url is empty): one of its files stands in
+        byte[] apk = Files.readAllBytes(new File("stubs/server/fonts/DejaVuSansMono.ttf").toPath());
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownloadService.class)
-                .putExtra("url", server.url("/files/app.apk").toString());
+                .putExtra("url", StoreTestSupport.standIn() + "/fonts/DejaVuSansMono.ttf");
 
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
 
         File file = new File(FileUtils2.getFilesFile("download"), "newApp.apk");
-        for (int i = 0; i < 200 && !file.exists(); i++) {
+        for (int i = 0; i < 200 && file.length() < apk.length; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
