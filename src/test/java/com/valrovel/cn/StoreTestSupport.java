@@ -11,6 +11,8 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.valrovel.baseutils.ApiUrls;
@@ -30,6 +32,11 @@ import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 
 /**
  * Store tests: the backend stand-in (stubs/server, node) on 127.0.0.1, the app pointed at a host,
@@ -103,5 +110,35 @@ public final class StoreTestSupport {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
         return fragment;
+    }
+
+    /** The stand-in's stored state (GET /debug/state). */
+    public static JsonObject state() {
+        try {
+            return JsonParser.parseString(call(new Request.Builder().url(standIn() + "/debug/state").build())).getAsJsonObject()
+                    .getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Registers a new account on the stand-in and logs it in; returns its token. */
+    public static String newUserToken() throws Exception {
+        String phone = "139" + (System.nanoTime() % 100000000L);
+        String account = "{\"phone\":\"" + phone + "\",\"password\":\"secret1\"}";
+        post("/api/v1/account/passwordRegister", account);
+        return JsonParser.parseString(post("/api/v1/account/passwordLogin", account)).getAsJsonObject()
+                .getAsJsonObject("data").get("token").getAsString();
+    }
+
+    private static String post(String path, String json) throws Exception {
+        return call(new Request.Builder().url(standIn() + path)
+                .post(RequestBody.create(json, MediaType.get("application/json"))).build());
+    }
+
+    private static String call(Request request) throws Exception {
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            return response.body().string();
+        }
     }
 }
