@@ -16,7 +16,10 @@ import com.welveria.network.NetworkClient;
 import com.welveria.network.config.builder.NetworkConfigBuilder;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.crypto.Cipher;
@@ -35,10 +38,14 @@ import okhttp3.mockwebserver.RecordedRequest;
 public class BookServer extends Dispatcher {
     public static final int BOOK = 7;
     public static final String CHAPTER_1 = "第一章的第一段。\n第一章的第二段。";
+    /** Chapters 7002 and 7003: long enough for several pages. */
+    public static final String LATER_CHAPTER = String.join("\n", Collections.nCopies(60, "后面的章节，山路弯弯，云雾缭绕。"));
 
     public final MockWebServer server = new MockWebServer();
     public int refreshCalls;
     public int indexCalls;
+    /** "path body" of every request, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public String start(Application app) throws Exception {
         server.setDispatcher(this);
@@ -76,6 +83,7 @@ public class BookServer extends Dispatcher {
     @Override
     public MockResponse dispatch(RecordedRequest request) {
         String path = request.getPath();
+        requests.add(path + " " + request.getBody().clone().readUtf8());
         try {
             if (path.startsWith("/api/v1/article/queryById")) {
                 return ok("{\"articleId\":7,\"articleName\":\"山海旧事\",\"author\":\"林木\",\"cover\":\"" + url("/covers/7.png") + "\","
@@ -92,7 +100,7 @@ public class BookServer extends Dispatcher {
             }
             if (path.startsWith("/files/novel/7/chapters/")) {
                 String iv = "0123456789abcdef";
-                String text = path.endsWith("/7001.json") ? CHAPTER_1 : "后面的章节。";
+                String text = path.endsWith("/7001.json") ? CHAPTER_1 : LATER_CHAPTER;
                 return new MockResponse().setBody("{\"content\":\"" + encrypt(text, iv) + "\",\"iv\":\"" + iv + "\"}");
             }
             if (path.startsWith("/api/v1/block/articleDetail")) {

@@ -1,0 +1,197 @@
+package com.valrovel.cn.framework.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.valrovel.cn.R;
+import com.valrovel.cn.framework.model.local.ReadSettingManager;
+import com.valrovel.cn.framework.widget.page.PageLoader;
+import com.valrovel.cn.framework.widget.page.PageView;
+import com.valrovel.cn.read.BookServer;
+import com.valrovel.cn.read.NovelDetailActivity;
+import com.valrovel.cn.read.model.BookShelfEvent;
+import com.valrovel.cn.read.util.ReadUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ReadActivityTest {
+    private final BookServer books = new BookServer();
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+    private Activity launcher;
+    private int shelfEvents;
+
+    /** The detail page of book 7 has loaded its index; its Start reading opens the reader. */
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        books.start(app);
+        EventBus.getDefault().register(this);
+        launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        NovelDetailActivity.open(launcher, BookServer.BOOK);
+        NovelDetailActivity detail = open(NovelDetailActivity.class, shadowOf(launcher).getNextStartedActivity());
+        BookServer.await(() -> ReadUtils.getChapterIds(app, BookServer.BOOK).size() == 3);
+        detail.findViewById(R.id.btn_start_reading).performClick();
+        Intent start = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), start.getComponent().getClassName());
+        launcher.startActivity(start);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        EventBus.getDefault().unregister(this);
+        books.server.shutdown();
+    }
+
+    @Subscribe
+    public void onShelf(BookShelfEvent event) {
+        shelfEvents++;
+    }
+
+    private <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    private void close(Activity activity) {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().stop().destroy();
+            }
+        }
+    }
+
+    /** The reader the launcher was last asked to start, its page shown. */
+    private ReadActivity reader() throws Exception {
+        ReadActivity reader = open(ReadActivity.class, shadowOf(launcher).getNextStartedActivity());
+        BookServer.await(() -> loader(reader).getPageStatus() == PageLoader.STATUS_FINISH);
+        return reader;
+    }
+
+    private static PageLoader loader(ReadActivity reader) {
+        return ((PageView) reader.findViewById(R.id.read_pv_page)).getPageLoader(null);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+    }
+
+    private boolean requested(String text) {
+        synchronized (books.requests) {
+            for (String request : books.requests) {
+                if (request.contains(text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void readerPagesIntoTheNextChapterAndReopensAtItsPageWithTheNewSettings() throws Exception {
+        ReadActivity reader = reader();
+        PageLoader loader = loader(reader);
+        View page = reader.findViewById(R.id.read_pv_page);
+        SeekBar seekBar = reader.findViewById(R.id.read_sb_chapter_progress);
+        assertEquals(0, loader.getChapterPos());
+        BookServer.await(() -> requested("/api/v1/readingRecord/addChapter {\"chapterId\":7001"));
+
+        // a tap on the right turns from the one-page chapter 1 into chapter 2, which downloads
+        int w = page.getWidth();
+        int h = page.getHeight();
+        touch(page, MotionEvent.ACTION_DOWN, w - 10, h - 10);
+        touch(page, MotionEvent.ACTION_UP, w - 10, h - 10);
+        assertEquals(1, loader.getChapterPos());
+        BookServer.await(() -> loader.getPageStatus() == PageLoader.STATUS_FINISH && seekBar.getMax() > 3);
+        assertTrue(requested("/files/novel/7/chapters/7002.json"));
+        assertTrue(requested("/api/v1/readingRecord/addChapter {\"chapterId\":7002"));
+
+        // a swipe to the left, then the volume key once the more-settings screen turned it on
+        touch(page, MotionEvent.ACTION_DOWN, w - 10, h / 2f);
+        touch(page, MotionEvent.ACTION_MOVE, w / 2f, h / 2f);
+        touch(page, MotionEvent.ACTION_UP, 10, h / 2f);
+        assertEquals(1, loader.getPagePos());
+        reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals("volume keys off by default", 1, loader.getPagePos());
+        reader.findViewById(R.id.read_tv_setting).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.read_setting_tv_more).performClick();
+        Intent more = shadowOf(reader).getNextStartedActivityForResult().intent;
+        MoreSettingActivity moreSetting = open(MoreSettingActivity.class, more);
+        moreSetting.findViewById(R.id.item_setting_volume).performClick();
+        shadowOf(reader).receiveResult(more, Activity.RESULT_OK, null);
+        assertTrue(reader.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+        assertEquals(2, loader.getPagePos());
+
+        // the page bar jumps to page 4
+        seekBar.setProgress(3);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(3, loader.getPagePos());
+
+        // a bigger font lays the chapter out on more pages; the slide mode is kept
+        int pages = seekBar.getMax() + 1;
+        reader.findViewById(R.id.read_tv_setting).performClick();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        int textSize = ReadSettingManager.getInstance().getTextSize();
+        for (int i = 0; i < 6; i++) {
+            settings.findViewById(R.id.read_setting_tv_font_plus).performClick();
+        }
+        settings.findViewById(R.id.read_setting_rb_slide).performClick();
+        BookServer.await(() -> seekBar.getMax() + 1 > pages);
+        int pagePos = loader.getPagePos();
+        assertNotEquals(0, pagePos);
+
+        // leaving an unshelved book asks first; declining leaves
+        reader.onBackPressed(); // closes the settings panel
+        reader.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_cancel).performClick();
+        assertTrue(reader.isFinishing());
+        close(reader);
+        BookServer.await(() -> requested("/api/v1/readingLog/report"));
+        assertTrue(requested("\"articleId\":7,\"progress\":66,\"chapterList\":[{\"chapterId\":7002,\"readTime\":"));
+
+        ReadActivity.open(launcher, BookServer.BOOK);
+        PageLoader reopened = loader(reader());
+        assertEquals(1, reopened.getChapterPos());
+        assertEquals(pagePos, reopened.getPagePos());
+        assertEquals(textSize + 6, ReadSettingManager.getInstance().getTextSize());
+        assertEquals(PageView.PAGE_MODE_SLIDE, ReadSettingManager.getInstance().getPageMode());
+        assertTrue(ReadSettingManager.getInstance().isVolumeTurnPage());
+    }
+}
