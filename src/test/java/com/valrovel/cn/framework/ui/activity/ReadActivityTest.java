@@ -10,16 +10,22 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.valrovel.baseutils.AppConstants;
+import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.R;
 import com.valrovel.cn.framework.model.local.ReadSettingManager;
 import com.valrovel.cn.framework.widget.page.PageLoader;
@@ -39,8 +45,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowCanvas.TextHistoryEvent;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -90,6 +99,7 @@ public class ReadActivityTest {
     }
 
     private void close(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle(); // what the taps posted runs first, as on a device
         for (ActivityController<?> controller : opened) {
             if (controller.get() == activity) {
                 controller.pause().stop().destroy();
@@ -177,10 +187,13 @@ public class ReadActivityTest {
         int pagePos = loader.getPagePos();
         assertNotEquals(0, pagePos);
 
-        // leaving an unshelved book asks first; declining leaves
+        // leaving an unshelved book asks first: yes shelves it and stays, then back leaves
         reader.onBackPressed(); // closes the settings panel
         reader.onBackPressed();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_cancel).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm_dialog_ok).performClick();
+        BookServer.await(() -> shelfEvents == 1);
+        assertFalse(reader.isFinishing());
+        reader.onBackPressed();
         assertTrue(reader.isFinishing());
         close(reader);
         BookServer.await(() -> requested("/api/v1/readingLog/report"));
@@ -193,5 +206,83 @@ public class ReadActivityTest {
         assertEquals(textSize + 6, ReadSettingManager.getInstance().getTextSize());
         assertEquals(PageView.PAGE_MODE_SLIDE, ReadSettingManager.getInstance().getPageMode());
         assertTrue(ReadSettingManager.getInstance().isVolumeTurnPage());
+    }
+
+    @Test
+    public void drawerMarksTheChapterReversesAndJumpsAndTheChapterButtonsMove() throws Exception {
+        ReadActivity reader = reader();
+        PageLoader loader = loader(reader);
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        BookServer.await(() -> loader.getChapterPos() == 1 && loader.getPageStatus() == PageLoader.STATUS_FINISH);
+
+        reader.findViewById(R.id.read_tv_category).performClick();
+        DrawerLayout drawer = reader.findViewById(R.id.read_dl_slide);
+        RecyclerView list = reader.findViewById(R.id.recycler_category);
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(Gravity.START));
+        BookServer.await(() -> list.getChildCount() == 3);
+        assertTrue(row(list, 1).isSelected());
+        assertFalse(row(list, 0).isSelected());
+
+        reader.findViewById(R.id.btn_index).performClick();
+        BookServer.await(() -> list.getChildCount() == 3 && ((TextView) topRow(list).findViewById(R.id.tv_chapter)).getText().toString().equals("第三章 归来"));
+        topRow(list).performClick();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(Gravity.START));
+        BookServer.await(() -> loader.getChapterPos() == 2 && loader.getPageStatus() == PageLoader.STATUS_FINISH);
+        assertTrue(requested("/files/novel/7/chapters/7003.json"));
+        BookServer.await(() -> row(list, 2).isSelected());
+
+        reader.findViewById(R.id.read_tv_pre_chapter).performClick();
+        assertEquals(1, loader.getChapterPos());
+        assertEquals("chapter 2 was kept", PageLoader.STATUS_FINISH, loader.getPageStatus());
+
+        // the catalogue screen's first chapter wins over the record (chapter 2)
+        close(reader);
+        ReadActivity.open(launcher, BookServer.BOOK, 0);
+        assertEquals(0, loader(reader()).getChapterPos());
+    }
+
+    @Test
+    public void shelfButtonAddsTheBook() throws Exception {
+        View button = reader().findViewById(R.id.btn_add_bookshelf);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        button.performClick();
+        BookServer.await(() -> shelfEvents == 1);
+        assertTrue(requested("/api/v1/shelf/add {\"articleId\":7}"));
+        assertEquals(View.GONE, button.getVisibility());
+    }
+
+    /** Ends the drawer's slide, which a device runs frame by frame. */
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void pagesAreDrawnInTheFontChosenInFontActivity() throws Exception {
+        SpUtils.putString(AppConstants.fontPathKey, new File("stubs/server/fonts/DejaVuSansMono.ttf").getAbsolutePath());
+        View page = reader().findViewById(R.id.read_pv_page);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888));
+        page.draw(canvas);
+        TextHistoryEvent body = shadowOf(canvas).getDrawnTextEvent(2);
+        assertEquals("\u3000\u3000" + BookServer.CHAPTER_1.split("\n")[0], body.text);
+        assertTrue(shadowOf(body.paint.getTypeface()).getFontDescription().getFamilyName().endsWith("DejaVuSansMono.ttf"));
+    }
+
+    /** The title of the row showing the chapter at position. */
+    private static TextView row(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_chapter);
+    }
+
+    private static View topRow(RecyclerView list) {
+        View top = list.getChildAt(0);
+        for (int i = 1; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).getTop() < top.getTop()) {
+                top = list.getChildAt(i);
+            }
+        }
+        return top;
     }
 }
