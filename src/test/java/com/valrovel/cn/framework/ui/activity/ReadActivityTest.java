@@ -144,6 +144,7 @@ public class ReadActivityTest {
         BookServer.await(() -> requested("/api/v1/readingRecord/addChapter {\"chapterId\":7001"));
 
         // a tap on the right turns from the one-page chapter 1 into chapter 2, which downloads
+        assertFalse(requested("/files/novel/7/chapters/7002.json"));
         int w = page.getWidth();
         int h = page.getHeight();
         touch(page, MotionEvent.ACTION_DOWN, w - 10, h - 10);
@@ -174,7 +175,7 @@ public class ReadActivityTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(3, loader.getPagePos());
 
-        // a bigger font lays the chapter out on more pages; the slide mode is kept
+        // a bigger font lays the chapter out on more pages; mode, background and night mode are kept
         int pages = seekBar.getMax() + 1;
         reader.findViewById(R.id.read_tv_setting).performClick();
         Dialog settings = ShadowDialog.getLatestDialog();
@@ -183,6 +184,13 @@ public class ReadActivityTest {
             settings.findViewById(R.id.read_setting_tv_font_plus).performClick();
         }
         settings.findViewById(R.id.read_setting_rb_slide).performClick();
+        RecyclerView backgrounds = settings.findViewById(R.id.read_setting_rv_bg);
+        backgrounds.measure(0, 0);
+        backgrounds.layout(0, 0, 1000, 100);
+        backgrounds.getChildAt(2).performClick();
+        TextView night = reader.findViewById(R.id.read_tv_night_mode);
+        night.performClick();
+        assertEquals(reader.getString(R.string.nb_mode_morning), night.getText().toString());
         BookServer.await(() -> seekBar.getMax() + 1 > pages);
         int pagePos = loader.getPagePos();
         assertNotEquals(0, pagePos);
@@ -206,6 +214,8 @@ public class ReadActivityTest {
         assertEquals(textSize + 6, ReadSettingManager.getInstance().getTextSize());
         assertEquals(PageView.PAGE_MODE_SLIDE, ReadSettingManager.getInstance().getPageMode());
         assertTrue(ReadSettingManager.getInstance().isVolumeTurnPage());
+        assertEquals(2, ReadSettingManager.getInstance().getPageStyle());
+        assertTrue(ReadSettingManager.getInstance().isNightMode());
     }
 
     @Test
@@ -253,13 +263,6 @@ public class ReadActivityTest {
         assertEquals(View.GONE, button.getVisibility());
     }
 
-    /** Ends the drawer's slide, which a device runs frame by frame. */
-    private static void settle(DrawerLayout drawer) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        drawer.computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void pagesAreDrawnInTheFontChosenInFontActivity() throws Exception {
         SpUtils.putString(AppConstants.fontPathKey, new File("stubs/server/fonts/DejaVuSansMono.ttf").getAbsolutePath());
@@ -269,6 +272,13 @@ public class ReadActivityTest {
         TextHistoryEvent body = shadowOf(canvas).getDrawnTextEvent(2);
         assertEquals("\u3000\u3000" + BookServer.CHAPTER_1.split("\n")[0], body.text);
         assertTrue(shadowOf(body.paint.getTypeface()).getFontDescription().getFamilyName().endsWith("DejaVuSansMono.ttf"));
+    }
+
+    /** Ends the drawer's slide, which a device runs frame by frame. */
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The title of the row showing the chapter at position. */
