@@ -2,6 +2,7 @@ package com.valrovel.cn.ui.activity.login;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.valrovel.cn.util.UserManager;
 import com.valrovel.myokhttp.HttpResponse;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Map;
 
@@ -50,6 +52,26 @@ public class LoginActivity extends BaseTitleActivity {
 
     public static void open(Activity activity) {
         activity.startActivity(new Intent(activity, LoginActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    /**
+     * A login made elsewhere (RegisterActivity logs the new user in) closes this screen too.
+     */
+    @Subscribe
+    public void onLoginSuccess(LoginSuccessEvent event) {
+        closeLoggedIn();
     }
 
     @Override
@@ -203,16 +225,23 @@ public class LoginActivity extends BaseTitleActivity {
             if (bean.getData() != null && !TextUtils.isEmpty(bean.getData().getToken())) {
                 UserManager.saveToken(bean.getData().getToken());
                 EventBus.getDefault().post(new LoginSuccessEvent());
-                // Opened after the account was deleted, every other screen is closed: start the app
-                // again behind this one.
-                if (isTaskRoot()) {
-                    Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
-                    if (launch != null) {
-                        startActivity(launch);
-                    }
-                }
-                finish();
+                closeLoggedIn();
             }
         }
+    }
+
+    private void closeLoggedIn() {
+        if (isFinishing()) {
+            return;
+        }
+        // Opened after the account was deleted, every other screen is closed: start the app
+        // again behind this one.
+        if (isTaskRoot()) {
+            Intent launch = getPackageManager().getLaunchIntentForPackage(getPackageName());
+            if (launch != null) {
+                startActivity(launch);
+            }
+        }
+        finish();
     }
 }

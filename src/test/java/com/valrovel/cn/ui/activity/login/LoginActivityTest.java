@@ -2,7 +2,9 @@ package com.valrovel.cn.ui.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.valrovel.cn.AppServerTest;
@@ -61,5 +63,24 @@ public class LoginActivityTest extends AppServerTest {
         assertEquals("/api/v1/account/passwordLogin", server.takeRequest().getPath());
         assertEquals("", UserManager.getToken());
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void registeringFromTheLoginScreenClosesItToo() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
+        ((EditText) register.findViewById(R.id.input_account)).setText("13800000003");
+        ((EditText) register.findViewById(R.id.input_pwd)).setText("123456");
+        ((EditText) register.findViewById(R.id.et_pwd_repeat)).setText("123456");
+        ((EditText) register.findViewById(R.id.et_mail)).setText("reader@example.org");
+        answer("{\"userId\":8}");
+        answer("{\"token\":\"registered-token\"}");
+        register.findViewById(R.id.tv_register).performClick();
+        until(register::isFinishing);
+
+        assertEquals("registered-token", UserManager.getToken());
+        assertTrue("the login screen closes with the registration", login.isFinishing());
     }
 }
