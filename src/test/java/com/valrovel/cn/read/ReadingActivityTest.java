@@ -9,7 +9,11 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.graphics.Typeface;
+import android.text.TextPaint;
 import android.view.MotionEvent;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.valrovel.baseutils.ApiUrls;
 import com.valrovel.baseutils.AppConstants;
@@ -23,6 +27,7 @@ import com.valrovel.cn.read.util.SaveHelper;
 import com.valrovel.cn.read.util.bookPageUtil.Label;
 import com.valrovel.cn.read.util.bookPageUtil.ReadInfo;
 import com.valrovel.cn.read.view.FlipView;
+import com.valrovel.cn.ui.activity.FontActivity;
 import com.welveria.network.NetworkClient;
 import com.welveria.network.config.builder.NetworkConfigBuilder;
 
@@ -34,6 +39,8 @@ import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -48,6 +55,7 @@ import javax.crypto.spec.SecretKeySpec;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -81,6 +89,18 @@ public class ReadingActivityTest {
             public MockResponse dispatch(RecordedRequest request) {
                 if (request.getPath().startsWith("/c/")) {
                     return new MockResponse().setBody(chapter);
+                }
+                if (request.getPath().startsWith("/api/v1/setting/queryConfig")) {
+                    return new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":{\"fontList\":[{\"id\":1,"
+                            + "\"name\":\"Mono\",\"url\":\"" + server.url("/fonts/mono.ttf") + "\",\"sizeStr\":\"0.33M\"}]}}");
+                }
+                if (request.getPath().equals("/fonts/mono.ttf")) {
+                    try {
+                        return new MockResponse().setBody(new Buffer().write(
+                                Files.readAllBytes(new File("stubs/server/fonts/DejaVuSansMono.ttf").toPath())));
+                    } catch (java.io.IOException e) {
+                        return new MockResponse().setResponseCode(500);
+                    }
                 }
                 return new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"currentTime\":0,"
                         + "\"data\":{\"alias\":\"\",\"list\":[],\"totalSize\":0}}");
@@ -150,5 +170,35 @@ public class ReadingActivityTest {
         waitFor(() -> readInfo() != null && readInfo().captureIndex == 1);
         waitFor(() -> flipView.getCurBitmap() != null);
         assertNotNull(server.takeRequest());
+    }
+
+    private static void tap(RecyclerView rv, int row) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void theFontChosenInFontActivityDrawsThePagesAndTheResetUndoesIt() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReadingActivity.class)
+                .putExtra(ReadingActivity.EXTRA_BOOK_ID, BOOK_ID).putExtra(ReadingActivity.EXTRA_CAPTURE_POSITION, 0);
+        ReadingActivity activity = Robolectric.buildActivity(ReadingActivity.class, intent).setup().get();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra("level", 80).putExtra("scale", 100));
+        FlipView flipView = activity.findViewById(R.id.flip_view);
+        waitFor(() -> flipView.getCurBitmap() != null);
+        Object pageFactory = ReflectionHelpers.getField(activity.getSupportFragmentManager().getFragments().get(0), "pageFactory");
+        TextPaint paint = ReflectionHelpers.getField(pageFactory, "mTextPaint");
+
+        FontActivity fonts = Robolectric.buildActivity(FontActivity.class).setup().get();
+        RecyclerView rv = fonts.findViewById(R.id.rv);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        tap(rv, 1);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        tap(rv, 1);
+        assertTrue("the reader draws with the downloaded font", paint.getTypeface() != Typeface.DEFAULT);
+        tap(rv, 0);
+        assertEquals(Typeface.DEFAULT, paint.getTypeface());
     }
 }

@@ -144,9 +144,10 @@ public class FontActivity extends BaseTitleActivity {
                     tvEx.setTypeface(Typeface.DEFAULT);
                     tvName.setTypeface(Typeface.DEFAULT);
                     ChangeFontEvent changeFontEvent = new ChangeFontEvent();
-                    EventBus.getDefault().post(changeFontEvent);
                     SpUtils.putString(AppConstants.fontNameKey, "系统字体");
                     SpUtils.putString(AppConstants.fontPathKey, "default");
+                    // Posted after the setting is stored: the reader reads it on the event.
+                    EventBus.getDefault().post(changeFontEvent);
                     tvName.setText("系统字体-字体预览");
 
                 }
