@@ -23,12 +23,28 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+
+import org.greenrobot.eventbus.Subscribe;
 
 import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontActivityTest extends AppServerTest {
+
+    /** Reads the stored font when the event comes, as the reader does. */
+    public static class FontReader {
+        final List<String> storedAtEvent = new ArrayList<>();
+
+        @Subscribe
+        public void onChangeFont(ChangeFontEvent event) {
+            storedAtEvent.add(SpUtils.getString(AppConstants.fontPathKey, ""));
+        }
+    }
 
     /** Lays the list out again (the adapter re-sets its data after each tap) and taps a row. */
     private static void tap(RecyclerView rv, int row) {
@@ -57,7 +73,12 @@ public class FontActivityTest extends AppServerTest {
         assertEquals(font.length, new File(chosen.getPath()).length());
         assertEquals("Mono", SpUtils.getString(AppConstants.fontNameKey, ""));
 
+        // the reader reads the stored font when the event comes: it must already be the system font
+        FontReader reader = new FontReader();
+        EventBus.getDefault().register(reader);
         tap(rv, 0);
+        EventBus.getDefault().unregister(reader);
+        assertEquals(List.of("default"), reader.storedAtEvent);
         assertTrue(((ChangeFontEvent) events.get(events.size() - 1)).getName() == null);
         assertEquals("系统字体", SpUtils.getString(AppConstants.fontNameKey, ""));
         assertFalse(activity.isFinishing());
