@@ -97,8 +97,10 @@ public class StoreChannelsTest {
     public void newcomerPageShowsBannerRankingsAndTheFirstBlock() throws Exception {
         pointAt(standIn());
         NewerFragment newer = show(new NewerFragment());
+        // while it loads, the loading page stands in the list's place
+        waitFor("newcomer page shown", () -> newer.requireView().findViewById(R.id.recycler) != null
+                && ((RecyclerView) newer.requireView().findViewById(R.id.recycler)).getAdapter() != null);
         RecyclerView recycler = newer.requireView().findViewById(R.id.recycler);
-        waitFor("newcomer page shown", () -> recycler.getAdapter() != null);
         NewerAdapter adapter = (NewerAdapter) recycler.getAdapter();
         // banner, rankings and block title headers, the block's books, the load-more footer
         assertFalse(adapter.getDatas().isEmpty());
