@@ -1,6 +1,8 @@
 package com.welveria.network.task;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.welveria.network.NetworkClient;
 import com.welveria.network.callback.LoadingCallback;
@@ -22,7 +24,8 @@ import okhttp3.ResponseBody;
  * One request: the parameters put here (plus those {@link #onSetupParams} puts from the exe
  * arguments) go to {@link #getApi()}, an absolute URL or a path under the configured base URL. The
  * answer is parsed into the callback's type and handed over on the main thread; the loading page,
- * if any, follows the outcome and may {@link #retry()}.
+ * if any, follows the outcome and may {@link #retry()}. A screen given as the tag that has been
+ * destroyed by then gets no answer.
  */
 public abstract class LoadTask {
     /** Transport failure (no answer). */
@@ -129,6 +132,9 @@ public abstract class LoadTask {
         ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
+                if (isTagDestroyed()) {
+                    return;
+                }
                 if (mLoadingPage != null) {
                     mLoadingPage.onSuccess();
                 }
@@ -147,6 +153,9 @@ public abstract class LoadTask {
         ThreadUtil.post(new Runnable() {
             @Override
             public void run() {
+                if (isTagDestroyed()) {
+                    return;
+                }
                 if (mLoadingPage != null) {
                     mLoadingPage.onError();
                 }
@@ -159,5 +168,10 @@ public abstract class LoadTask {
                 }
             }
         });
+    }
+
+    private boolean isTagDestroyed() {
+        return mTag instanceof LifecycleOwner
+                && ((LifecycleOwner) mTag).getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED;
     }
 }

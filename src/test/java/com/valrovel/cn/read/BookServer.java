@@ -11,9 +11,12 @@ import com.valrovel.baseutils.AppContext;
 import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.network.interceptor.HostInterceptor;
 import com.valrovel.cn.network.interceptor.RequestInterceptor;
+import com.valrovel.myokhttp.OkHttpEngine;
 import com.valrovel.statistics.Reporter;
 import com.welveria.network.NetworkClient;
 import com.welveria.network.config.builder.NetworkConfigBuilder;
+
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -21,11 +24,13 @@ import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -46,6 +51,8 @@ public class BookServer extends Dispatcher {
     public int indexCalls;
     /** "path body" of every request, in order. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
+    /** While set, every answer waits until it is counted down. */
+    public volatile CountDownLatch hold;
 
     public String start(Application app) throws Exception {
         server.setDispatcher(this);
@@ -81,7 +88,11 @@ public class BookServer extends Dispatcher {
     }
 
     @Override
-    public MockResponse dispatch(RecordedRequest request) {
+    public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+        CountDownLatch held = hold;
+        if (held != null) {
+            held.await();
+        }
         String path = request.getPath();
         requests.add(path + " " + request.getBody().clone().readUtf8());
         try {
@@ -130,5 +141,13 @@ public class BookServer extends Dispatcher {
             Thread.sleep(10);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** Waits until no request or download is running and what their answers posted has run. */
+    public static void awaitAnswers() throws Exception {
+        OkHttpClient downloads = ReflectionHelpers.getField(OkHttpEngine.getInstance(), "downloadClient");
+        await(() -> NetworkClient.getClient().dispatcher().runningCallsCount() == 0
+                && (downloads == null || downloads.dispatcher().runningCallsCount() == 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -432,7 +432,7 @@ public class ReadActivity extends BaseActivity {
                     }
                 }
             }
-        }).exe(bookId, 1, 10);
+        }).setTag(this).exe(bookId, 1, 10);
     }
 
     private int adDisplayCount;
@@ -831,7 +831,12 @@ public class ReadActivity extends BaseActivity {
      * NovelChapterLoader together with the content url and chapter id.
      */
     private void checkChapterDownloaded(int pos, NovelChapterLoader.LoadCallback callback) {
-        NovelChapterLoader.checkDownloadChapter(mPageLoader, novelDetail.getChapterContentUrl(), bookId, chapterIds.get(pos), callback);
+        // A chapter that arrives after the reader was destroyed is dropped.
+        NovelChapterLoader.checkDownloadChapter(mPageLoader, novelDetail.getChapterContentUrl(), bookId, chapterIds.get(pos), () -> {
+            if (!isDestroyed()) {
+                callback.onComplete();
+            }
+        });
     }
 
     /**
@@ -1659,28 +1664,30 @@ public class ReadActivity extends BaseActivity {
         mHandler.removeMessages(WHAT_CATEGORY);
         mHandler.removeMessages(WHAT_CHAPTER);
 
-        List<ReadTimeRequestBean.ChapterListBean> chapterListBeans = new ArrayList<>();
+        // chapterIndex tracks the last position passed to onChapterChange; it stays -1 when the
+        // reader is left before a chapter was shown, and then there is nothing to report.
+        if (chapterIndex >= 0) {
+            List<ReadTimeRequestBean.ChapterListBean> chapterListBeans = new ArrayList<>();
 
-        ReadTimeRequestBean.ChapterListBean chapterListBean = new ReadTimeRequestBean.ChapterListBean();
-        // chapterIndex must be a valid index into chapterIds here. It tracks the last position
-        // passed to onChapterChange.
-        chapterListBean.setChapterId(chapterIds.get(chapterIndex));
-        // Reading time is whole seconds since initData and is truncated, not rounded. For example,
-        // 95,400 ms reports 95. The whole session is credited to the chapter open at exit.
-        chapterListBean.setReadTime((int) ((System.currentTimeMillis() - startReadTime) / 1000l));
+            ReadTimeRequestBean.ChapterListBean chapterListBean = new ReadTimeRequestBean.ChapterListBean();
+            chapterListBean.setChapterId(chapterIds.get(chapterIndex));
+            // Reading time is whole seconds since initData and is truncated, not rounded. For example,
+            // 95,400 ms reports 95. The whole session is credited to the chapter open at exit.
+            chapterListBean.setReadTime((int) ((System.currentTimeMillis() - startReadTime) / 1000l));
 
-        chapterListBeans.add(chapterListBean);
+            chapterListBeans.add(chapterListBean);
 
-        // Progress is a whole percent of the chapter list, counted 1-based and truncated. For
-        // example, chapterIndex 4 with 10 chapters gives (5 * 100) / 10 = 50, and index 2 with 7
-        // chapters gives 300 / 7 = 42.
-        int i = (chapterIndex + 1) * 100 / chapterIds.size();
+            // Progress is a whole percent of the chapter list, counted 1-based and truncated. For
+            // example, chapterIndex 4 with 10 chapters gives (5 * 100) / 10 = 50, and index 2 with 7
+            // chapters gives 300 / 7 = 42.
+            int i = (chapterIndex + 1) * 100 / chapterIds.size();
 
-        new ReadReportTask(null)
-                .put("articleId", bookId)
-                .put("progress", i)
-                .put("chapterList", chapterListBeans)
-                .exe();
+            new ReadReportTask(null)
+                    .put("articleId", bookId)
+                    .put("progress", i)
+                    .put("chapterList", chapterListBeans)
+                    .exe();
+        }
 
         // The loader is closed and released last, after the report uses chapterIds and
         // chapterIndex.

@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 import com.valrovel.cn.R;
 import com.valrovel.cn.biz.BizUtils;
 import com.valrovel.cn.framework.widget.page.PageLoader;
+import com.valrovel.cn.read.BookServer;
 import com.valrovel.cn.read.NovelDetailActivity;
 import com.valrovel.cn.read.util.MyIntentService;
 import com.valrovel.cn.read.view.ErrorActivity;
@@ -30,6 +31,7 @@ import com.valrovel.cn.read.view.ReportActivity;
 import com.valrovel.cn.ui.activity.DownloadActivity;
 import com.valrovel.cn.widget.DownloadChapterDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +57,11 @@ public class ReadActivityAroundTest {
                 shadowOf(launcher).getNextStartedActivity()).setup().get();
         waitFor("detail shown", () -> ((TextView) detail.findViewById(R.id.detail_title)).length() > 0);
         reader = open(5);
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BookServer.awaitAnswers(); // nothing of this test reaches the next one
     }
 
     private static ReadActivity open(int chapterIndex) throws InterruptedException {

@@ -52,6 +52,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReadActivityTest {
@@ -84,6 +85,7 @@ public class ReadActivityTest {
             }
         }
         EventBus.getDefault().unregister(this);
+        BookServer.awaitAnswers(); // nothing of this test reaches the next one
         books.server.shutdown();
     }
 
@@ -272,6 +274,27 @@ public class ReadActivityTest {
         TextHistoryEvent body = shadowOf(canvas).getDrawnTextEvent(2);
         assertEquals("\u3000\u3000" + BookServer.CHAPTER_1.split("\n")[0], body.text);
         assertTrue(shadowOf(body.paint.getTypeface()).getFontDescription().getFamilyName().endsWith("DejaVuSansMono.ttf"));
+    }
+
+    @Test
+    public void readerLeftBeforeItsAnswersArriveDoesNotCrash() throws Exception {
+        // left before its first chapter, ads and comment count arrive: no chapter to report
+        books.hold = new CountDownLatch(1);
+        close(open(ReadActivity.class, shadowOf(launcher).getNextStartedActivity()));
+        books.hold.countDown();
+        BookServer.awaitAnswers();
+        assertFalse(requested("/api/v1/readingLog/report"));
+
+        // left just after asking for the next chapter
+        books.hold = null;
+        ReadActivity.open(launcher, BookServer.BOOK);
+        ReadActivity reader = reader();
+        books.hold = new CountDownLatch(1);
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        close(reader);
+        books.hold.countDown();
+        BookServer.awaitAnswers();
+        assertTrue(requested("/files/novel/7/chapters/7002.json"));
     }
 
     /** Ends the drawer's slide, which a device runs frame by frame. */

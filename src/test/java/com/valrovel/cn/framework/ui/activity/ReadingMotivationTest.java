@@ -35,7 +35,7 @@ public class ReadingMotivationTest {
     /** Book 7 with a reward slot of one minute on top of the reader. */
     private final BookServer books = new BookServer() {
         @Override
-        public MockResponse dispatch(RecordedRequest request) {
+        public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
             if (request.getPath().contains("area=areaArticleTop")) {
                 return new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":{\"alias\":\"areaArticleTop\","
                         + "\"readingDuration\":1,\"list\":[{\"id\":5,\"type\":\"CSJ\",\"androidKey\":\"9\"}]}}");
