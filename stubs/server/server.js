@@ -503,12 +503,13 @@ const ROUTES = {
     return { userId: u.userId, nickname: nick };
   },
   // settings / ads / misc
-  [`${A}/promotion/config`]: () => DATA.app.promotion,
+  [`${A}/promotion/config`]: c => { const pr = DATA.app.promotion; // cover and link served here
+    return { ...pr, cover: pr.cover && `${c.base}/covers/${pr.cover}`, linkUrl: pr.linkUrl && `${c.base}/${pr.linkUrl}` }; },
   [`${A}/setting/queryConfig`]: c => ({
     fontList: DATA.fonts.map(f => ({ id: f.id, name: f.name, url: `${c.base}/fonts/${f.file}`,
       sizeStr: (fs.statSync(path.join(DIR, 'fonts', f.file)).size / 1048576).toFixed(2) + 'M' })),
     articleCategory: { male: DATA.categories.filter(x => x.gender === 'male'), female: DATA.categories.filter(x => x.gender === 'female') },
-    articleStatus: DATA.statuses }),
+    articleStatus: DATA.statuses, tabList: DATA.tabs }),
   [`${A}/setting/queryVersion`]: () => DATA.app.version,
   [`${A}/setting/queryAboutUs`]: () => DATA.app.aboutUs,
   [`${A}/ad`]: c => {
@@ -563,6 +564,9 @@ const FILES = [
   [/^\/share\/(\d+)$/, (c, m) => { const b = bookOf(m[1]);
     return { type: 'text/html; charset=utf-8', body: `<!doctype html><meta charset="utf-8"><title>${esc(b.articleName)}</title>` +
       `<img src="/covers/${b.articleId}.png"><h1>${esc(b.articleName)}</h1><p>${esc(b.author)}</p><p>${esc(b.intro)}</p>` }; }],
+  [/^\/web\/(\w+)$/, (c, m) => { const pg = DATA.web[m[1]] || fail(404, 'Not Found');
+    return { type: 'text/html; charset=utf-8', body: `<!doctype html><meta charset="utf-8"><title>${esc(pg.title)}</title>` +
+      `<h1>${esc(pg.title)}</h1>` + pg.paragraphs.map(t => `<p>${esc(t)}</p>`).join('') }; }],
   [/^\/debug\/state$/, () => ({ type: 'application/json; charset=utf-8',
     body: JSON.stringify(envelope(0, 'success', state), (k, v) => (k === 'hash' || k === 'salt' ? undefined : v), 1) })],
 ];

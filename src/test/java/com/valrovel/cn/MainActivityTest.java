@@ -1,5 +1,8 @@
 package com.valrovel.cn;
 
+import static com.valrovel.cn.StoreTestSupport.pointAt;
+import static com.valrovel.cn.StoreTestSupport.standIn;
+import static com.valrovel.cn.StoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.message.PushAgent;
@@ -19,9 +23,11 @@ import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
 import com.valrovel.baseutils.AppConstants;
 import com.valrovel.baseutils.SpUtils;
+import com.valrovel.cn.biz.DataKeys;
 import com.valrovel.cn.biz.DataTransfer;
 import com.valrovel.cn.framework.ui.activity.ReadActivity;
 import com.valrovel.cn.read.NovelDetailActivity;
+import com.valrovel.cn.ui.fragment.PromotionFragment;
 import com.valrovel.cn.ui.activity.login.SplashActivity;
 
 import org.junit.Test;
@@ -68,6 +74,22 @@ public class MainActivityTest {
         tabs.getTabAt(1).select();
         assertEquals(R.mipmap.icon_shujia_select, shadowOf(shelfIcon.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.icon_book_store_unselect, shadowOf(storeIcon.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theServersTabsAreStoredAtTheStartAndPromotionShowsItsTitle() throws Exception {
+        pointAt(standIn());
+        Intent launcher = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+        Robolectric.buildActivity(SplashActivity.class, launcher).setup();
+        waitFor("tabs stored", () -> !SpUtils.getString(DataKeys.KEY_APP_TABS, "").isEmpty());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(app()).getNextStartedActivity()).setup().get();
+        TabLayout tabs = main.findViewById(R.id.tab_layout);
+        assertEquals(5, tabs.getTabCount());
+        assertEquals("推广", tabs.getTabAt(2).getText().toString());
+        tabs.getTabAt(2).select();
+        PromotionFragment promotion = (PromotionFragment) main.getSupportFragmentManager().getFragments().get(2);
+        TextView title = promotion.requireView().findViewById(R.id.tv_title);
+        waitFor("promotion shown", () -> "邀请好友一起读书".equals(title.getText().toString()));
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.valrovel.cn.bean;
 import java.util.List;
 
 /**
- * App settings from the server: fonts, book categories per gender, book states.
+ * App settings from the server: fonts, book categories per gender, book states, the main tabs.
  * exist and check are local flags of the screens.
  */
 public class ConfigBean {
@@ -48,6 +48,7 @@ public class ConfigBean {
         private List<FontListBean> fontList;
         private ArticleCategoryBean articleCategory;
         private List<ArticleStatusBean> articleStatus;
+        private List<TabEntity> tabList;
 
         public List<FontListBean> getFontList() {
             return fontList;
@@ -71,6 +72,10 @@ public class ConfigBean {
 
         public void setArticleStatus(List<ArticleStatusBean> articleStatus) {
             this.articleStatus = articleStatus;
+        }
+
+        public List<TabEntity> getTabList() {
+            return tabList;
         }
 
         public static class FontListBean {

@@ -8,14 +8,21 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.openadsdk.AdSlot;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
+import com.google.gson.Gson;
+import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.MainActivity;
 import com.valrovel.cn.R;
+import com.valrovel.cn.bean.ConfigBean;
+import com.valrovel.cn.biz.DataKeys;
+import com.valrovel.cn.network.task.ConfigTask;
 import com.valrovel.cn.util.TTAdManagerHolder;
+import com.welveria.network.callback.RequestCallback;
 
 /**
  * The launcher: shows the splash ad, then opens the main screen. Started again by MyApplication
  * with trigger_lifecycle_change_display_ad after a long time in the background, it only shows the
- * ad and finishes, returning the user where they were.
+ * ad and finishes, returning the user where they were. Each start fetches the configuration and
+ * stores the server's main tabs, which MainActivity builds from (the next start, if they come late).
  */
 public class SplashActivity extends AppCompatActivity {
 
@@ -30,6 +37,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         container = findViewById(R.id.splash_container);
+        loadTabs();
         TTAdManagerHolder.get().createAdNative(this).loadSplashAd(new AdSlot.Builder().build(),
                 new TTAdNative.SplashAdListener() {
                     @Override
@@ -48,6 +56,18 @@ public class SplashActivity extends AppCompatActivity {
                         container.postDelayed(() -> next(), AD_SHOW_MS);
                     }
                 }, AD_TIMEOUT_MS);
+    }
+
+    private void loadTabs() {
+        new ConfigTask(new RequestCallback<ConfigBean>() {
+            @Override
+            public void onSuccess(ConfigBean configBean) {
+                if (configBean.getData() != null && configBean.getData().getTabList() != null
+                        && !configBean.getData().getTabList().isEmpty()) {
+                    SpUtils.putString(DataKeys.KEY_APP_TABS, new Gson().toJson(configBean.getData().getTabList()));
+                }
+            }
+        }).exe();
     }
 
     private void next() {
