@@ -1,5 +1,5 @@
 // A small STAND-IN for the app's backend (the com.valrovel.cn novel reader), written from the app's
-// own calls (shared/gaps/infra.md §4), for running and testing the app on this machine. It is not
+// own calls (ApiUrls, the statistics paths and the files it downloads), for running and testing the app on this machine. It is not
 // the real backend: every answer is computed from data.json (invented books) and from what the app
 // sends; accounts, shelves, comments, logs and statistics are kept in memory (or in STATE_FILE).
 // Start: node stubs/server/server.js [port]   (or env PORT; default 8090). Listens on 127.0.0.1 only.
@@ -132,7 +132,8 @@ function detail(b, c) {
     enableCopyright: b.enableCopyright, copyrightContent: b.copyrightContent, bgColor: b.bgColor,
     chapterUrl: `${c.base}/files/novel/${id}/index.json`, chapterContentUrl: `${c.base}/files/novel/${id}/chapters/`,
     articleShareUrl: `${c.base}/share/${id}`, articleShareType: 'thirdParty',
-    articleShareLocal: { title: b.articleName, desc: b.intro, cover: `${c.base}/covers/${id}.png` } };
+    articleShareLocal: { title: b.articleName, desc: `《${b.articleName}》${b.intro} ${c.base}/share/${id}`,
+      cover: `${c.base}/covers/${id}.png` } };
 }
 
 // ---------------------------------------------------------------- blocks, channels, rankings
@@ -164,7 +165,8 @@ function ranking(order, gender, num, c) {
 function channel(name, c) {
   const pg = DATA.pages[name], bn = pg.banner;
   const data = { bannerList: [], blockList: pg.blocks.map(id => block(BLOCK.get(id), c)),
-    fixedList: (pg.fixed || []).map(f => ({ ...f, cover: `${c.base}/covers/${f.cover}` })) };
+    fixedList: (pg.fixed || []).map(f => ({ ...f, cover: `${c.base}/covers/${f.cover}`,
+      linkUrl: f.linkType === 2 ? `${c.base}/${f.linkUrl}` : f.linkUrl })) }; // linkType 2: a page served here
   if (bn) data.bannerList.push({ type: bn.type, color: bn.color, cover: bn.cover ? `${c.base}/covers/${bn.cover}` : '',
     articleList: candidates(bn, c).slice(0, bn.num).map(b => summary(b, c)) });
   if (pg.rankings) data.rankingList = pg.rankings.orders.map(o => ranking(o, null, pg.rankings.num, c));
@@ -207,6 +209,8 @@ function messages(u, type) { // replies to / likes on the user's comments, by ot
   }
   return out.sort((a, b) => b.messageId - a.messageId);
 }
+const systemMessages = () => DATA.systemMessages.map(m => ({ messageId: m.id, messageType: 'system', content: m.content,
+  user: { userId: 0, nickname: '系统通知', avatar: `${baseUrlNow}/covers/avatar.png` }, createdAt: now() - 86400 * m.daysAgo, isRead: 1 }));
 const msgType = t => (/^(comment|1)$/i.test(t) ? 'comment' : /^(likes?|2)$/i.test(t) ? 'likes' : null);
 
 // ---------------------------------------------------------------- accounts
@@ -395,7 +399,8 @@ const ROUTES = {
     return { merged: moved.length, shelfCount: c.ks.shelf.length };
   },
   // messages
-  [`${A}/message/queryList`]: c => paging(messages(needUser(c), msgType(c.p.messageType)), c.p, 100),
+  [`${A}/message/queryList`]: c => paging(c.p.messageType === 'system' ? (needUser(c), systemMessages())
+    : messages(needUser(c), msgType(c.p.messageType)), c.p, 100),
   [`${A}/message/queryCommentList`]: c => paging(messages(needUser(c), 'comment'), c.p, 100),
   [`${A}/message/queryLikesList`]: c => paging(messages(needUser(c), 'likes'), c.p, 100),
   [`${A}/message/unread`]: c => {

@@ -1,4 +1,4 @@
-// Stand-in for the Umeng share SDK (com.umeng.socialize), written from the calls infra.md plans for
+// Stand-in for the Umeng share SDK (com.umeng.socialize), written from the calls of the app's
 // cn.util.ShareUtils; the service is not rebuilt.
 package com.umeng.socialize.media;
 

@@ -19,7 +19,8 @@ public class MessageListAdapter extends BaseQuickAdapter<MessageListBean.ListBea
     protected void convert(BaseViewHolder holder, MessageListBean.ListBean item) {
         String name = item.getUser() == null ? "" : item.getUser().getNickname();
         holder.setText(R.id.tv_name, item.isRead() ? name : name + " · 未读");
-        String action = "likes".equals(item.getMessageType()) ? "赞了你的评论：" : "回复了你：";
+        String action = "likes".equals(item.getMessageType()) ? "赞了你的评论："
+                : "system".equals(item.getMessageType()) ? "" : "回复了你：";
         holder.setText(R.id.tv_content, action + item.getContent());
         holder.setText(R.id.tv_time, DateFormat.format("yyyy-MM-dd HH:mm", item.getCreatedAt() * 1000L));
     }

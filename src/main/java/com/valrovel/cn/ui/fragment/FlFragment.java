@@ -268,6 +268,7 @@ public class FlFragment extends BaseFragment {
                             flTop1.setVisibility(View.VISIBLE);
                             flTop2.setVisibility(View.GONE);
                             flTop3.setVisibility(View.GONE);
+                            llTop3.setVisibility(View.VISIBLE);
                             break;
                         case 2:
                             for (int i = 0; i < dataBean.getData().getList().size(); i++) {
@@ -280,6 +281,7 @@ public class FlFragment extends BaseFragment {
                             flTop1.setVisibility(View.VISIBLE);
                             flTop2.setVisibility(View.VISIBLE);
                             flTop3.setVisibility(View.GONE);
+                            llTop3.setVisibility(View.VISIBLE);
                             break;
                         case 3:
                             for (int i = 0; i < dataBean.getData().getList().size(); i++) {

@@ -58,10 +58,10 @@ public class StoreScreensTest {
         assertEquals(RankDetailActivity.class.getName(), detail.getComponent().getClassName());
 
         RankDetailActivity list = Robolectric.buildActivity(RankDetailActivity.class, detail).setup().get();
-        // seven books: three on top, four in the list, no further page
-        waitFor("ranking list shown", () -> list.rv.getAdapter().getItemCount() == 4);
+        // a full first page: three on top, seven in the list, more may follow
+        waitFor("ranking list shown", () -> list.rv.getAdapter().getItemCount() == 7);
         assertFalse(list.tvNameTop1.getText().toString().isEmpty());
-        assertFalse(loadMoreEnabled(list.srf));
+        assertTrue(loadMoreEnabled(list.srf));
     }
 
     @Test

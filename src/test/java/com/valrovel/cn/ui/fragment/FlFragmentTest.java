@@ -42,13 +42,21 @@ public class FlFragmentTest {
         pointAt(standIn());
         SpUtils.putString(AppConstants.preferenceGenderKey, "male");
         FlFragment fl = show(new FlFragment());
-        // three male books: all three in the top slots
+        // a full page of male books: three in the top slots
         waitFor("male books shown", () -> fl.flTop3.getVisibility() == View.VISIBLE && fl.rvTab.getAdapter() != null);
-        waitFor("tabs laid out", () -> fl.rvTab.findViewHolderForAdapterPosition(1) != null);
+        waitFor("tabs laid out", () -> fl.rvTab.findViewHolderForAdapterPosition(1) != null
+                && fl.rvStatus.findViewHolderForAdapterPosition(2) != null);
 
         tap(fl.rvTab, 1); // 武侠
         waitFor("one book left", () -> fl.flTop2.getVisibility() == View.GONE);
         assertEquals("剑起青萍", fl.tvNameTop1.getText().toString());
+
+        // 连载中 has no 武侠 book: the row hides; 已完结 brings the one book back into it
+        tap(fl.rvStatus, 1);
+        waitFor("no book left", () -> fl.llTop3.getVisibility() == View.GONE);
+        tap(fl.rvStatus, 2);
+        waitFor("the book shown again", () -> fl.llTop3.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, fl.flTop1.getVisibility());
     }
 
     private static String page(int from, int count) {

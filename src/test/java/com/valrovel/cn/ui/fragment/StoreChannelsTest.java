@@ -9,6 +9,7 @@ import static com.valrovel.cn.StoreTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -78,8 +79,8 @@ public class StoreChannelsTest {
         JxListBean.DataBean.BlockListBean first = (JxListBean.DataBean.BlockListBean)
                 ((com.chad.library.adapter.base.BaseQuickAdapter) jx.rv.getAdapter()).getItem(0);
         assertEquals("排行榜", jx.tvTitle1.getText().toString());
-        // the last block (HP) is one short page: no load more
-        assertFalse(loadMoreEnabled(jx.srf));
+        // the last block (HP) is a full first page: load more is on
+        assertTrue(loadMoreEnabled(jx.srf));
 
         TileTaps taps = new TileTaps();
         EventBus.getDefault().register(taps);
