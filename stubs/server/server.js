@@ -1,7 +1,8 @@
 // A small STAND-IN for the app's backend (the com.valrovel.cn novel reader), written from the app's
-// own calls (ApiUrls, the statistics paths and the files it downloads), for running and testing the app on this machine. It is not
-// the real backend: every answer is computed from data.json (invented books) and from what the app
-// sends; accounts, shelves, comments, logs and statistics are kept in memory (or in STATE_FILE).
+// own calls (ApiUrls, the statistics paths and the files it downloads), for running and testing the app
+// on this machine. It is not the real backend: every answer is computed from data.json (invented books)
+// and from what the app sends; accounts, shelves, comments, logs and statistics are kept in memory (or
+// in STATE_FILE).
 // Start: node stubs/server/server.js [port]   (or env PORT; default 8090). Listens on 127.0.0.1 only.
 // Only Node's built-in modules. GET /debug/state dumps the stored state.
 'use strict';
@@ -399,8 +400,8 @@ const ROUTES = {
     return { merged: moved.length, shelfCount: c.ks.shelf.length };
   },
   // messages
-  [`${A}/message/queryList`]: c => paging(c.p.messageType === 'system' ? (needUser(c), systemMessages())
-    : messages(needUser(c), msgType(c.p.messageType)), c.p, 100),
+  [`${A}/message/queryList`]: c => { const u = needUser(c);
+    return paging(c.p.messageType === 'system' ? systemMessages() : messages(u, msgType(c.p.messageType)), c.p, 100); },
   [`${A}/message/queryCommentList`]: c => paging(messages(needUser(c), 'comment'), c.p, 100),
   [`${A}/message/queryLikesList`]: c => paging(messages(needUser(c), 'likes'), c.p, 100),
   [`${A}/message/unread`]: c => {
