@@ -17,19 +17,29 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.android.material.tabs.TabLayout;
 import com.umeng.message.PushAgent;
 import com.umeng.message.UmengNotificationClickHandler;
 import com.umeng.message.entity.UMessage;
+import com.valrovel.baseutils.ApiUrls;
 import com.valrovel.baseutils.AppConstants;
+import com.valrovel.baseutils.BackupHosts;
 import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.biz.DataKeys;
 import com.valrovel.cn.biz.DataTransfer;
 import com.valrovel.cn.framework.ui.activity.ReadActivity;
+import com.valrovel.cn.read.BookServer;
 import com.valrovel.cn.read.NovelDetailActivity;
+import com.valrovel.cn.ui.fragment.BookStoreFragment;
+import com.valrovel.cn.ui.fragment.NewerFragment;
+import com.valrovel.cn.ui.fragment.NewerInsideFragment;
 import com.valrovel.cn.ui.fragment.PromotionFragment;
 import com.valrovel.cn.ui.activity.login.SplashActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +72,14 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
+    /** Tests that start from the launcher without the stand-in reach no server. */
+    @After
+    public void leaveTheStandIn() throws Exception {
+        BookServer.awaitAnswers();
+        SpUtils.putString(AppConstants.hostListKey, "");
+        ApiUrls.setHost(BackupHosts.getHostList().get(0));
+    }
+
     @Test
     public void launcherReachesTheMainScreenWhoseTabsSwapIcons() {
         MainActivity main = launch();
@@ -90,6 +108,25 @@ public class MainActivityTest {
         PromotionFragment promotion = (PromotionFragment) main.getSupportFragmentManager().getFragments().get(2);
         TextView title = promotion.requireView().findViewById(R.id.tv_title);
         waitFor("promotion shown", () -> "邀请好友一起读书".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void goingBackToTheNewcomerChannelShowsItsRankingsAgain() throws Exception {
+        pointAt(standIn());
+        BookStoreFragment store = (BookStoreFragment) launch().getSupportFragmentManager().getFragments().get(0);
+        RecyclerView channels = store.requireView().findViewById(R.id.rv_tab);
+        channels.findViewHolderForAdapterPosition(4).itemView.performClick();
+        NewerFragment newer = (NewerFragment) store.getChildFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof NewerFragment).findFirst().get();
+        waitFor("新人's rankings built", () -> !newer.getChildFragmentManager().getFragments().isEmpty());
+        // 分类 → 男生 → 分类, then 新人 → 精选 → 新人
+        for (int channel : new int[]{3, 1, 3, 4, 0, 4}) {
+            channels.findViewHolderForAdapterPosition(channel).itemView.performClick();
+            idle();
+        }
+        for (Fragment ranking : newer.getChildFragmentManager().getFragments()) {
+            assertTrue(ranking instanceof NewerInsideFragment && ranking.getView() != null);
+        }
     }
 
     @Test

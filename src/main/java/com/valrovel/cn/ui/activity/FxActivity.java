@@ -130,6 +130,7 @@ public class FxActivity extends BaseTitleActivity {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //下拉刷新
+                page = 2;
                 loadChannel();
                 srf.finishRefresh(1500);
 

@@ -91,6 +91,7 @@ public class BookStoreFragment extends BaseFragment {
             }
         });
 
+        binding.vp.setOffscreenPageLimit(fragments.size());
         binding.vp.setAdapter(new ChannelAdapter(getChildFragmentManager(), fragments));
         binding.vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

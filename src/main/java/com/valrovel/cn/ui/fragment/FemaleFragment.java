@@ -352,6 +352,7 @@ public class FemaleFragment extends BaseFragment {
                 // The refresh header closes after 1.5s regardless of the result. The reload
                 // rebinds every section.
                 srf.finishRefresh(1500);
+                pageNum = 2;
                 loadChannel();
             }
         });

@@ -466,6 +466,7 @@ public class JxFragment extends BaseFragment {
                 // Reloads the whole page. Offline, this shows the cached data if there is any.
                 srf.finishRefresh(1500);
                 //重新刷新界面
+                pageNum = 2;
                 loadData();
             }
 

@@ -356,6 +356,7 @@ public class MaleFragment extends BaseFragment {
                 srf.finishRefresh(1500);
                 // Reloads the whole channel, going through the same cache-or-network path as the
                 // first load.
+                pageNum = 2;
                 loadChannelData();
             }
         });

@@ -1,6 +1,7 @@
 package com.valrovel.cn.ui.fragment;
 
 import static com.valrovel.cn.StoreTestSupport.goOffline;
+import static com.valrovel.cn.StoreTestSupport.listenerOf;
 import static com.valrovel.cn.StoreTestSupport.loadMoreEnabled;
 import static com.valrovel.cn.StoreTestSupport.pointAt;
 import static com.valrovel.cn.StoreTestSupport.show;
@@ -21,9 +22,11 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrovel.cn.R;
 import com.valrovel.cn.adapter.NewerAdapter;
 import com.valrovel.cn.bean.AdTabClickEvent;
+import com.valrovel.cn.bean.BookListBean;
 import com.valrovel.cn.bean.JxListBean;
 import com.valrovel.cn.ui.activity.SearchActivity;
 
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Supplier;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -92,6 +96,24 @@ public class StoreChannelsTest {
         int before = first.getArticleList().get(0).getArticleId();
         jx.rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_change).performClick();
         waitFor("block refreshed", () -> first.getArticleList().get(0).getArticleId() != before);
+    }
+
+    @Test
+    public void jxLoadMoreAfterARefreshStartsAgainFromTheSecondPage() throws Exception {
+        pointAt(standIn());
+        JxFragment jx = show(new JxFragment());
+        BaseQuickAdapter<JxListBean.DataBean.BlockListBean, ?> blocks = (BaseQuickAdapter) jx.rv.getAdapter();
+        Supplier<List<BookListBean>> lastBlock = () -> blocks.getItem(blocks.getItemCount() - 1).getPagingList().getList();
+        waitFor("blocks shown", () -> blocks.getItemCount() == 4);
+        listenerOf(jx.srf).onLoadMore(jx.srf);
+        waitFor("page 2 appended", () -> lastBlock.get().size() == 20);
+        int firstOfPage2 = lastBlock.get().get(10).getArticleId();
+
+        listenerOf(jx.srf).onRefresh(jx.srf);
+        waitFor("refreshed to the first page", () -> lastBlock.get().size() == 10);
+        listenerOf(jx.srf).onLoadMore(jx.srf);
+        waitFor("a page appended", () -> lastBlock.get().size() == 20);
+        assertEquals(firstOfPage2, lastBlock.get().get(10).getArticleId());
     }
 
     @Test

@@ -943,7 +943,8 @@ public class ReadActivity extends BaseActivity {
 
             @Override
             public void onPageChange(int pos) {
-                mSbChapterProgress.post(() -> mSbChapterProgress.setProgress(pos));
+                SeekBar bar = mSbChapterProgress;
+                bar.post(() -> bar.setProgress(pos));
             }
         });
         mSbChapterProgress.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

@@ -102,6 +102,11 @@ public class ReadActivityTest {
 
     private void close(Activity activity) {
         shadowOf(Looper.getMainLooper()).idle(); // what the taps posted runs first, as on a device
+        leave(activity);
+    }
+
+    /** Destroys the activity in the current turn of the main looper. */
+    private void leave(Activity activity) {
         for (ActivityController<?> controller : opened) {
             if (controller.get() == activity) {
                 controller.pause().stop().destroy();
@@ -295,6 +300,13 @@ public class ReadActivityTest {
         books.hold.countDown();
         BookServer.awaitAnswers();
         assertTrue(requested("/files/novel/7/chapters/7002.json"));
+
+        // left in the same turn as the tap, before what it posted runs
+        ReadActivity.open(launcher, BookServer.BOOK);
+        reader = reader();
+        reader.findViewById(R.id.read_tv_next_chapter).performClick();
+        leave(reader);
+        BookServer.awaitAnswers();
     }
 
     /** Ends the drawer's slide, which a device runs frame by frame. */
