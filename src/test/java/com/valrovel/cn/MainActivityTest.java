@@ -124,6 +124,7 @@ public class MainActivityTest {
             channels.findViewHolderForAdapterPosition(channel).itemView.performClick();
             idle();
         }
+        assertFalse(newer.getChildFragmentManager().getFragments().isEmpty());
         for (Fragment ranking : newer.getChildFragmentManager().getFragments()) {
             assertTrue(ranking instanceof NewerInsideFragment && ranking.getView() != null);
         }
