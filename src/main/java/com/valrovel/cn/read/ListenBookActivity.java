@@ -190,7 +190,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
                             .addTag(tag)
                             .setInitialDelay(timerDuration, TimeUnit.MINUTES)
                             .setConstraints(
-                                    new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
+                                    new Constraints.Builder().setRequiredNetworkType(NetworkType.NOT_REQUIRED)
                                             .build()
                             )
                             .build()

@@ -12,8 +12,6 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
@@ -56,12 +54,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -195,15 +194,18 @@ public class ListenBookActivityTest {
         return list;
     }
 
-    private float speed() {
+    private ShadowSpeedMediaPlayer player() {
         try {
             Field field = MusicService.class.getDeclaredField("mediaPlayer");
             field.setAccessible(true);
-            ShadowSpeedMediaPlayer player = Shadow.extract((MediaPlayer) field.get(service));
-            return player.getSpeed();
+            return Shadow.extract((MediaPlayer) field.get(service));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private float speed() {
+        return player().getSpeed();
     }
 
     private Intent nextStartedService(Class<?> cls) {
@@ -278,12 +280,6 @@ public class ListenBookActivityTest {
 
     @Test
     public void sleepTimerPausesPlayback() throws Exception {
-        // the host's part: the device is on a validated network (the timer's work asks for one)
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
         audio(60 * 60_000);
         open(1001);
         selectTimer(1);
@@ -341,6 +337,21 @@ public class ListenBookActivityTest {
         Intent back = shadowOf(app).getNextStartedActivity();
         assertEquals(ListenBookActivity.class.getName(), back.getComponent().getClassName());
         assertEquals(1001, back.getIntExtra(ListenBookActivity.CAPTURE_ID, 0));
+
+        // restarted by the system with no intent, the bubble has no book to show and stops
+        FloatingWindowService restarted = Robolectric.buildService(FloatingWindowService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
+    }
+
+    @Test
+    public void anUnreadableChapterClosesTheScreen() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource(audioUrl("1001")), new IOException("unreadable"));
+        ListenBookActivity.open(app, BOOK, 1001, true);
+        controller = Robolectric.buildActivity(ListenBookActivity.class, shadowOf(app).getNextStartedActivity()).setup();
+        activity = controller.get();
+        waitFor(activity::isFinishing);
+        assertEquals("\u64ad\u653e\u5931\u8d25", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -351,6 +362,9 @@ public class ListenBookActivityTest {
         assertTrue(activity.isFinishing());
         assertFalse(binder.isPlaying());
         assertNotNull(shadowOf(app).getNextStoppedService());
+        // the host destroys the stopped service, which releases its player
+        service.onDestroy();
+        assertEquals(ShadowMediaPlayer.State.END, player().getState());
         controller.pause().stop().destroy();
 
         assertEquals(1002, SaveHelper.getInt(app, BOOK + "NOVEL_CAPTURE_ID"));

@@ -139,6 +139,11 @@ public class FloatingWindowService extends Service implements View.OnClickListen
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            // Restarted by the system after its process was killed: the book went with it.
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // Missing extras default to book 1, chapter 1 and not playing.
         bookId = intent.getIntExtra("BOOK_ID", 1);
         captureId = intent.getIntExtra("CAPTURE_ID", 1);

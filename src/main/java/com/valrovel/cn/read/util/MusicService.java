@@ -4,7 +4,9 @@ import android.app.Service;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Binder;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.util.Log;
 
 import com.valrovel.baseutils.SpUtils;
@@ -21,6 +23,7 @@ public class MusicService extends Service {
     private MediaPlayer mediaPlayer;
     private PlayStateListener stateListener;
     private String progressKey;
+    private boolean prepared;
 
     /**
      * A new player and its listeners are created on every bind.
@@ -76,21 +79,26 @@ public class MusicService extends Service {
 
         //开始播放
         public void play() {
+            // A source that failed to prepare is not started; its listener has heard of the error.
+            if (!prepared) {
+                return;
+            }
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
             } else {
                 mediaPlayer.start();
                 if (stateListener != null) {
-                    // Polling thread that reports the position and saves it under progressKey
-                    // about once per second. It ends as soon as the player is no longer playing,
-                    // and each start launches a new one.
+                    // Polling thread that reports the position and saves it under this source's key
+                    // about once per second. It ends as soon as the player is no longer playing or
+                    // plays another source, and each start launches a new one.
+                    final String key = progressKey;
                     new Thread() {
                         public void run() {
 
-                            while (mediaPlayer.isPlaying()) {
+                            while (mediaPlayer.isPlaying() && key.equals(progressKey)) {
                                 try {
                                     stateListener.onPlayPositionCallback(mediaPlayer.getCurrentPosition());
-                                    SpUtils.putInt(progressKey, mediaPlayer.getCurrentPosition());
+                                    SpUtils.putInt(key, mediaPlayer.getCurrentPosition());
                                     Thread.sleep(1000);
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
@@ -117,6 +125,7 @@ public class MusicService extends Service {
             // Progress is kept per path: "/x/1.mp3" gives
             // "key-music-chapter-listened-millis-/x/1.mp3".
             progressKey ="key-music-chapter-listened-millis-"+ path;
+            prepared = false;
             try {
                 Log.e("ListenBookActivityss", "path = " + path);
                 MusicService.this.stateListener = stateListener;
@@ -125,6 +134,7 @@ public class MusicService extends Service {
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
+                prepared = true;
                 Log.e("ListenBookActivityss", "prepare");
                 int pos = SpUtils.getInt(progressKey,-1);
                 // Only a positive saved position resumes playback. Both -1 (none or finished) and
@@ -136,6 +146,8 @@ public class MusicService extends Service {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("ListenBookActivityss", "IOException" + e.getMessage());
+                // Reported on the main thread, as the player reports its own errors.
+                new Handler(Looper.getMainLooper()).post(stateListener::onPlayError);
             }
             Log.e("ListenBookActivityss", "准备播放音乐");
         }
@@ -145,7 +157,17 @@ public class MusicService extends Service {
         }
 
         public void setSpeed(float speed){
-            mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            if (prepared) {
+                mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(speed));
+            }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 }
