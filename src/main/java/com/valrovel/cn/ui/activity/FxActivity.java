@@ -42,7 +42,7 @@ public class FxActivity extends BaseTitleActivity {
     private JxListAdapter adapter;
     /**
      * Holds the position of the last change button pressed. A refresh response is written to the
-     * block at this position when it arrives.
+     * block whose button sent it.
      */
     private int clickedPosition = 0;
     private MyPresenter presenter;
@@ -94,13 +94,12 @@ public class FxActivity extends BaseTitleActivity {
                         new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean data) {
-                                // The block is looked up again by clickedPosition instead of
-                                // reusing blockListBean. The articles therefore go to the block at
-                                // the last pressed position.
-                                JxListBean.DataBean.BlockListBean blockBean = (JxListBean.DataBean.BlockListBean) FxActivity.this.adapter.getItem(clickedPosition);
+                                // The block is looked up again by the position whose button was
+                                // pressed for this request, so the articles go to that block.
+                                JxListBean.DataBean.BlockListBean blockBean = (JxListBean.DataBean.BlockListBean) FxActivity.this.adapter.getItem(position);
                                 if (blockBean != null) {
                                     blockBean.setArticleList(data.getData());
-                                    FxActivity.this.adapter.notifyItemChanged(clickedPosition);
+                                    FxActivity.this.adapter.notifyItemChanged(position);
 
                                 }
 
@@ -197,7 +196,9 @@ public class FxActivity extends BaseTitleActivity {
                     } else {
                         srf.setEnableLoadMore(false);
                     }
-                    ((JxListBean.DataBean.BlockListBean) adapter.getItem(adapter.getItemCount() - 1)).getPagingList().getList().addAll(pageingListBean.getData().getList());
+                    if (null != pageingListBean.getData()) {
+                        ((JxListBean.DataBean.BlockListBean) adapter.getItem(adapter.getItemCount() - 1)).getPagingList().getList().addAll(pageingListBean.getData().getList());
+                    }
                     // The new entries were just appended to the last block, the same one whose id
                     // onLoadMore sent, so only that row is redrawn.
                     adapter.notifyItemChanged(adapter.getItemCount() - 1);

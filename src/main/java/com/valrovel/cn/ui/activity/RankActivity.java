@@ -159,18 +159,18 @@ public class RankActivity extends BaseTitleActivity {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_change) {
-                    // The refresh result goes to the block at clickedPosition when it arrives,
-                    // which is the last change button pressed.
+                    // The refresh result goes to the block at this position when it arrives, even
+                    // when another change button was pressed in between.
                     clickedPosition = position;
                     JxListBean.DataBean.BlockListBean blockListBean = (JxListBean.DataBean.BlockListBean) channelAdapter.getItem(position);
                     if (blockListBean != null) {
                         new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean data) {
-                                JxListBean.DataBean.BlockListBean item = (JxListBean.DataBean.BlockListBean) channelAdapter.getItem(clickedPosition);
+                                JxListBean.DataBean.BlockListBean item = (JxListBean.DataBean.BlockListBean) channelAdapter.getItem(position);
                                 if (item != null) {
                                     item.setArticleList(data.getData());
-                                    channelAdapter.notifyItemChanged(clickedPosition);
+                                    channelAdapter.notifyItemChanged(position);
                                 }
                             }
                         }).exe(blockListBean.getId());

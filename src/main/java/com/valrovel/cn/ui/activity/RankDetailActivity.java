@@ -246,18 +246,19 @@ public class RankDetailActivity extends BaseTitleActivity {
                                 }
                             }
                             adapter.setNewData(articleList);
+                            llTop3.setVisibility(View.VISIBLE);
                         } else {
                             llTop3.setVisibility(View.GONE);
                         }
 
-                    } else {
+                    } else if (listBean.getData().getList() != null) {
                         // Later pages are appended in full; none of their entries go to the top
                         // slots.
                         adapter.addData(listBean.getData().getList());
                     }
                     // The comparison uses the whole page, top three included. A first page of 10
-                    // therefore counts as full even though only 7 reach the list.
-                    if (listBean.getData().getList().size() < pageSize) {
+                    // therefore counts as full even though only 7 reach the list. A null list ends it.
+                    if (listBean.getData().getList() == null || listBean.getData().getList().size() < pageSize) {
                         srf.setEnableLoadMore(false);
                     } else {
                         srf.setEnableLoadMore(true);

@@ -37,6 +37,7 @@ import com.valrovel.cn.ui.header.SearchHotBlockHeader;
 import com.valrovel.cn.util.AbsTextWatcher;
 import com.welveria.network.callback.RequestCallback;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -164,6 +165,9 @@ public class SearchActivity extends BaseActivity {
             } else {
                 btnClear.setVisibility(View.GONE);
                 recyclerHint.setVisibility(View.GONE);
+                if (suggestionCall != null) {
+                    suggestionCall.cancel();
+                }
                 hintAdapter.setData(Collections.emptyList());
             }
         }
@@ -180,7 +184,7 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * History is a single comma-separated string under SEARCH_HISTORY; saving "a" and then "b"
-     * stores "a,b". When the stored string already contains the keyword, nothing is written, and
+     * stores "a,b". When the stored list already holds the keyword, nothing is written, and
      * the method returns before the header refresh and setSearchKeyword.
      */
     private void saveSearchHistory(String keyword) {
@@ -188,7 +192,7 @@ public class SearchActivity extends BaseActivity {
             SPUtils.putString(PrefKeys.SEARCH_HISTORY, keyword);
         } else {
             String uidCode = SPUtils.getString(PrefKeys.SEARCH_HISTORY, "");
-            boolean isSaveHistory = uidCode.contains(keyword);
+            boolean isSaveHistory = Arrays.asList(uidCode.split(",")).contains(keyword);
             if (!isSaveHistory) {
                 uidCode += "," + keyword;
                 SPUtils.putString(PrefKeys.SEARCH_HISTORY, uidCode);

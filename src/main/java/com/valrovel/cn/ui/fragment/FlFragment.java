@@ -321,13 +321,13 @@ public class FlFragment extends BaseFragment {
                 listAdapter.setNewData(null);
                 llTop3.setVisibility(View.GONE);
             }
-        } else {
+        } else if (dataBean.getData().getList() != null) {
             // Items from later pages never go to the top slots.
             listAdapter.addData(dataBean.getData().getList());
         }
         // A short page marks the end. With pageSize 10, a page of 7 items passes false to f0 and
-        // hides the bottom text, while a full page of 10 passes true.
-        if (dataBean.getData().getList().size() < pageSize) {
+        // hides the bottom text, while a full page of 10 passes true. A null list ends it too.
+        if (dataBean.getData().getList() == null || dataBean.getData().getList().size() < pageSize) {
             srf.setEnableLoadMore(false);
             tvBottom.setVisibility(View.GONE);
         } else {
@@ -340,8 +340,8 @@ public class FlFragment extends BaseFragment {
      * the loading page over srf; filter changes and refreshes pass false.
      */
     private void loadArticleList(boolean isShowLoading) {
-        // Offline: fall back to the last cached response
-        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+        // Offline: a first page falls back to the last cached response
+        if (!NetworkUtils.isNetworkAvailable(requireContext()) && pageNum == 1) {
             String s = SpUtils.getString("QueryByCategoryTask", "");
             // Gson yields null for an empty string, so when nothing is cached the request still
             // goes out, even offline. The cache holds only the latest response, whatever filters

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -62,6 +64,30 @@ public class StoreScreensTest {
         waitFor("ranking list shown", () -> list.rv.getAdapter().getItemCount() == 7);
         assertFalse(list.tvNameTop1.getText().toString().isEmpty());
         assertTrue(loadMoreEnabled(list.srf));
+    }
+
+    @Test
+    public void aRankingRefreshedToNoListHidesTheTopAndStopsLoadingMore() throws Exception {
+        String full = "{\"code\":0,\"data\":{\"list\":[" + String.join(",", Collections.nCopies(10, "{\"articleId\":1,\"articleName\":\"书\"}")) + "]}}";
+        List<String> pages = new ArrayList<>();
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                pages.add(request.getPath());
+                return new MockResponse().setBody(pages.size() == 1 ? full : "{\"code\":0,\"data\":{}}");
+            }
+        });
+        server.start();
+        pointAt(server.url("").toString().replaceAll("/$", ""));
+        RankDetailActivity list = Robolectric.buildActivity(RankDetailActivity.class,
+                new Intent(app(), RankDetailActivity.class).putExtra("order", "hot_num")).setup().get();
+        waitFor("a full first page", () -> list.rv.getAdapter().getItemCount() == 7 && loadMoreEnabled(list.srf));
+
+        listenerOf(list.srf).onRefresh(list.srf);
+        waitFor("the top hidden", () -> list.llTop3.getVisibility() == View.GONE);
+        waitFor("nothing more to load", () -> !loadMoreEnabled(list.srf));
+        server.shutdown();
     }
 
     @Test
@@ -114,13 +140,14 @@ public class StoreScreensTest {
     public void historyKeepsOrderDropsRepeatsAndClears() throws Exception {
         pointAt(standIn());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
-        for (String keyword : new String[]{"夜", "剑", "夜"}) {
+        for (String keyword : new String[]{"夜行", "剑", "夜行", "夜"}) {
             search.etSearch.setText(keyword);
             search.etSearch.onEditorAction(EditorInfo.IME_ACTION_SEND);
         }
-        assertEquals("夜,剑", SpUtils.getString(AppConstants.searchKeywordListKey, ""));
+        // 夜 is saved though 夜行 holds it
+        assertEquals("夜行,剑,夜", SpUtils.getString(AppConstants.searchKeywordListKey, ""));
         RecyclerView chips = search.recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.rv_history);
-        assertEquals(2, chips.getAdapter().getItemCount());
+        assertEquals(3, chips.getAdapter().getItemCount());
 
         search.recycler.getLayoutManager().findViewByPosition(0).findViewById(R.id.iv_delete).performClick();
         assertEquals("", SpUtils.getString(AppConstants.searchKeywordListKey, "x"));

@@ -81,7 +81,9 @@ public class FlFragmentTest {
                 try {
                     JSONObject query = new JSONObject(request.getBody().readUtf8());
                     queries.add(query);
-                    return new MockResponse().setBody(query.getInt("pageNum") == 1 ? page(1, 10) : page(11, 4));
+                    // the unfiltered first page comes without a list
+                    return new MockResponse().setBody(queries.size() == 1 ? "{\"code\":0,\"data\":{}}"
+                            : query.getInt("pageNum") == 1 ? page(1, 10) : page(11, 4));
                 } catch (Exception e) {
                     return new MockResponse().setResponseCode(500);
                 }
@@ -92,6 +94,8 @@ public class FlFragmentTest {
         SpUtils.putString(AppConstants.preferenceGenderKey, "male");
         FlFragment fl = show(new FlFragment());
         waitFor("status tabs laid out", () -> fl.rvStatus.findViewHolderForAdapterPosition(1) != null);
+        waitFor("no list: the row hidden", () -> fl.llTop3.getVisibility() == View.GONE);
+        assertFalse(loadMoreEnabled(fl.srf));
 
         tap(fl.rvStatus, 1);
         waitFor("filtered query sent", () -> queries.size() == 2);
