@@ -30,9 +30,11 @@ public class BannerAdatper extends BaseQuickAdapter<BookListBean, BaseViewHolder
         ImageView ivCover = helper.getView(R.id.iv);
         TextView tvBookName = helper.getView(R.id.tv);
         FrameLayout frameLayout = helper.getView(R.id.fl);
-        // Every bind appends this row's FrameLayout, and nothing here removes entries. getFlList
-        // returns this same list.
-        flLayouts.add(frameLayout);
+        // Each row's FrameLayout is kept once, however often the row is rebound. getFlList returns
+        // this same list.
+        if (!flLayouts.contains(frameLayout)) {
+            flLayouts.add(frameLayout);
+        }
 
         Glide.with(mContext)
                 .load(item.getCover())

@@ -69,7 +69,9 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
         holder.getView(R.id.ll_h1v3).setOnClickListener(new NoDoubleClickListener() {
             @Override
             protected void onNoDoubleClick(View v) {
-                NovelDetailActivity.open(mContext, bean.getArticleList().get(0).getArticleId());
+                if (bean.getArticleList().size() > 0) {
+                    NovelDetailActivity.open(mContext, bean.getArticleList().get(0).getArticleId());
+                }
             }
         });
         // Header fields are written only when there is at least one article.

@@ -21,7 +21,7 @@ public class NewerInsideAdapter extends BaseQuickAdapter<BookListBean, BaseViewH
                 .load(item.getCover())
                 .apply(RequestOptions.bitmapTransform(new GlideRoundTransform(mContext, 4)).placeholder(R.mipmap.icon_cube_default)).into((ImageView) holder.getView(R.id.iv_cover));
         // indexOf finds the row's rank by searching for the first equal item, so duplicate items
-        // share a rank. Only ranks 0 to 2 get the numbered backgrounds.
+        // share a rank. Only ranks 0 to 2 get the numbered backgrounds; other rows get none.
         switch (getData().indexOf(item)) {
             case 0:
                 holder.getView(R.id.fl_index).setBackground(mContext.getDrawable(R.drawable.bg_fl_number_1));
@@ -31,6 +31,9 @@ public class NewerInsideAdapter extends BaseQuickAdapter<BookListBean, BaseViewH
                 break;
             case 2:
                 holder.getView(R.id.fl_index).setBackground(mContext.getDrawable(R.drawable.bg_fl_number_3));
+                break;
+            default:
+                holder.getView(R.id.fl_index).setBackground(null);
                 break;
         }
         // The displayed rank is 1-based, so position 0 shows "1".

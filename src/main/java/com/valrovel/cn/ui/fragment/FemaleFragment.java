@@ -177,8 +177,8 @@ public class FemaleFragment extends BaseFragment {
             // With no banner the whole header frame is hidden.
             fl.setVisibility(View.GONE);
         }
-        // 设置导航位
-        if(bean.getData().getFixedList() == null || bean.getData().getFixedList().size() == 0){
+        // 设置导航位 (two entries, one for each tile)
+        if(bean.getData().getFixedList() == null || bean.getData().getFixedList().size() < 2){
             llNav.setVisibility(View.GONE);
         }else{
             llNav.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class FemaleFragment extends BaseFragment {
             tvTitle2.setText(bean.getData().getFixedList().get(1).getTitle());
             tvIntro2.setText(bean.getData().getFixedList().get(1).getIntro());
             // Link type 1 posts a tab event carrying linkUrl, 2 opens linkUrl in H5Activity, and 3
-            // hands it to the system as ACTION_VIEW. Other values set no listener here.
+            // hands it to the system as ACTION_VIEW. Other values clear the tile's listener.
             switch(bean.getData().getFixedList().get(0).getLinkType()){
                 case 1:
                     flFl.setOnClickListener(new NoDoubleClickListener() {
@@ -220,6 +220,9 @@ public class FemaleFragment extends BaseFragment {
                         }
                     });
                     break;
+                default:
+                    flFl.setOnClickListener(null);
+                    break;
             }
             switch(bean.getData().getFixedList().get(1).getLinkType()){
                 case 1:
@@ -249,6 +252,9 @@ public class FemaleFragment extends BaseFragment {
                         }
                     });
                     break;
+                default:
+                    flPhb.setOnClickListener(null);
+                    break;
             }
         }
     }
@@ -257,9 +263,14 @@ public class FemaleFragment extends BaseFragment {
      * Fetches the next page of the block with this id and appends it to the last adapter item.
      */
     private void loadMoreBlock(int blockId) {
+        // A reload replaces the block list, and a page asked for before it is then dropped.
+        final JxListBean.DataBean.BlockListBean block = listAdapter.getItem(listAdapter.getItemCount() - 1);
         new JxPageListTask(new ResultCallback<PageingListBean>() {
             @Override
             public void onSuccess(PageingListBean bean) {
+                if (listAdapter.getItem(listAdapter.getItemCount() - 1) != block) {
+                    return;
+                }
                 if (bean.getData() != null
                         && bean.getData().getList().size() == pageSize) {
                     srf.setEnableLoadMore(true);
@@ -267,11 +278,13 @@ public class FemaleFragment extends BaseFragment {
                 } else {
                     srf.setEnableLoadMore(false);
                 }
-                // Items are appended in place to the last block's list, so the adapter must still
-                // hold that block as its final item.
-                listAdapter.getItem(listAdapter.getItemCount() - 1).getPagingList().getList().addAll(bean.getData().getList());
-                // Only the last row is rebound, not the whole list.
-                listAdapter.notifyItemChanged(listAdapter.getItemCount() - 1);
+                // Items are appended in place to the last block's list, which still holds that
+                // block as its final item.
+                if (bean.getData() != null) {
+                    listAdapter.getItem(listAdapter.getItemCount() - 1).getPagingList().getList().addAll(bean.getData().getList());
+                    // Only the last row is rebound, not the whole list.
+                    listAdapter.notifyItemChanged(listAdapter.getItemCount() - 1);
+                }
             }
         }).put("pageNum", pageNum).put("pageSize", pageSize).put("blockId", blockId).exe();
     }
@@ -316,18 +329,18 @@ public class FemaleFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 if (view.getId() == R.id.ll_change) {
-                    // The row is remembered so the async reply can update it. The reply re-reads
-                    // the item at that position and does nothing if it is gone.
+                    // The async reply updates the row of this tap. It re-reads the item at that
+                    // position and does nothing if it is gone.
                     selectedPosition = i;
                     JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(i);
                     if (listBean != null) {
                         new BlockRefreshTask(new ResultCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean bean) {
-                                JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(selectedPosition);
+                                JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(i);
                                 if (listBean != null) {
                                     listBean.setArticleList(bean.getData());
-                                    listAdapter.notifyItemChanged(selectedPosition);
+                                    listAdapter.notifyItemChanged(i);
                                 }
                             }
                         }).exe(listBean.getId());

@@ -91,8 +91,8 @@ public class JxFragment extends BaseFragment {
     private JxListAdapter listAdapter;
     private BannerAdatper bannerAdapter;
     /**
-     * Holds the position of the block whose ll_change was last tapped. The refresh reply reads it
-     * back, so a later tap before that reply arrives sends the reply to the newer position.
+     * Holds the position of the block whose ll_change was last tapped. Each refresh reply goes to
+     * the position of its own tap, even when another tap came before it.
      */
     private int clickedPosition = 0;
     private static final String defaultColor = "#9294de";
@@ -191,9 +191,9 @@ public class JxFragment extends BaseFragment {
         }
 
         //第二部分
-        if (null != jxListBean.getData().getFixedList() && jxListBean.getData().getFixedList().size() != 0) {
-            // Entries 0 and 1 are both read, so a non-empty fixed list must hold at least two
-            // entries.
+        if (null != jxListBean.getData().getFixedList() && jxListBean.getData().getFixedList().size() > 1) {
+            // Entries 0 and 1 are both read, so the tiles are shown only for a fixed list of at
+            // least two entries.
             llNav.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(jxListBean.getData().getFixedList().get(0).getCover()).into(iv1);
             Glide.with(getContext()).load(jxListBean.getData().getFixedList().get(1).getCover()).into(iv2);
@@ -205,8 +205,8 @@ public class JxFragment extends BaseFragment {
             tvIntro2.setText(jxListBean.getData().getFixedList().get(1).getIntro());
 
 
-            // linkType 1 posts linkUrl as the AdTabClickEvent type, and 2 opens linkUrl in
-            // H5Activity.
+            // linkType 1 posts linkUrl as the AdTabClickEvent type, 2 opens linkUrl in H5Activity,
+            // and 3 opens it in the app that views it. Other values clear the tile's listener.
             int linkType = jxListBean.getData().getFixedList().get(0).getLinkType();
             switch (linkType) {
                 case 1://内部
@@ -241,6 +241,9 @@ public class JxFragment extends BaseFragment {
                         }
                     });
 
+                    break;
+                default:
+                    flFl.setOnClickListener(null);
                     break;
             }
 
@@ -277,6 +280,9 @@ public class JxFragment extends BaseFragment {
                         }
                     });
 
+                    break;
+                default:
+                    flPhb.setOnClickListener(null);
                     break;
             }
         } else {
@@ -315,11 +321,16 @@ public class JxFragment extends BaseFragment {
     }
 
     private void loadBlockPage(int blockId) {
+        // A reload replaces the block list, and a page asked for before it is then dropped.
+        final JxListBean.DataBean.BlockListBean block = listAdapter.getItem(listAdapter.getItemCount() - 1);
 
         //加载每个模块的分页
         new JxPageListTask(new RequestCallback<PageingListBean>() {
             @Override
             public void onSuccess(PageingListBean response) {
+                if (listAdapter.getItem(listAdapter.getItemCount() - 1) != block) {
+                    return;
+                }
                 //收到数据后 判断一下是否还能加载更多
                 if (null != response.getData()) {
                     // getList() must be non-null whenever data is. A full page moves pageNum on,
@@ -336,9 +347,8 @@ public class JxFragment extends BaseFragment {
                 }
 
                 if (null != response.getData()) {
-                    // Appends in place to the last block's paging list and redraws only that row.
-                    // This relies on the last adapter item still being the block the request was
-                    // made for.
+                    // Appends in place to the last block's paging list and redraws only that row,
+                    // which is still the block the request was made for.
                     listAdapter.getItem(listAdapter.getItemCount() - 1).getPagingList().getList().addAll(response.getData().getList());
                     listAdapter.notifyItemChanged(listAdapter.getItemCount() - 1);
                 }
@@ -432,10 +442,10 @@ public class JxFragment extends BaseFragment {
                                     // getItem returns null for a position no longer in the list,
                                     // and then the reply is ignored. Only the block's article list
                                     // is replaced.
-                                    JxListBean.DataBean.BlockListBean blockListBeanTmp = listAdapter.getItem(clickedPosition);
+                                    JxListBean.DataBean.BlockListBean blockListBeanTmp = listAdapter.getItem(position);
                                     if (null != blockListBeanTmp) {
                                         blockListBeanTmp.setArticleList(refreshBlockBean.getData());
-                                        listAdapter.notifyItemChanged(clickedPosition);
+                                        listAdapter.notifyItemChanged(position);
                                     }
                                 }
                             }).exe(blockListBean.getId());

@@ -88,8 +88,8 @@ public class MaleFragment extends BaseFragment {
     private JxListAdapter adapter;
     private BannerAdatper bannerAdapter;
     /**
-     * Position of the block whose change button was tapped last; the refresh callback reads it
-     * when the response arrives, not when the tap happened.
+     * Position of the block whose change button was tapped last; each refresh callback updates the
+     * position of its own tap.
      */
     private int blockIndex = 0;
 
@@ -174,8 +174,9 @@ public class MaleFragment extends BaseFragment {
             fl.setVisibility(View.GONE);
 
         }
-        // Entry 0 fills the left tile (flFl) and entry 1 fills the right tile (flPhb).
-        if (list.getData().getFixedList() != null && list.getData().getFixedList().size() != 0) {
+        // Entry 0 fills the left tile (flFl) and entry 1 fills the right tile (flPhb); with fewer
+        // than two entries the tiles are hidden.
+        if (list.getData().getFixedList() != null && list.getData().getFixedList().size() > 1) {
             llNav.setVisibility(View.VISIBLE);
             Glide.with(getContext()).load(list.getData().getFixedList().get(0).getCover()).into(iv1);
             Glide.with(getContext()).load(list.getData().getFixedList().get(1).getCover()).into(iv2);
@@ -184,7 +185,8 @@ public class MaleFragment extends BaseFragment {
             tvTitle2.setText(list.getData().getFixedList().get(1).getTitle());
             tvIntro2.setText(list.getData().getFixedList().get(1).getIntro());
 
-            // 1 posts the link as an AdTabClickEvent, and 2 opens it in H5Activity on click.
+            // 1 posts the link as an AdTabClickEvent, and 2 opens it in H5Activity on click. Other
+            // values clear the tile's listener.
             final int linkType = list.getData().getFixedList().get(0).getLinkType();
             switch (linkType) {
                 case 1:
@@ -217,6 +219,7 @@ public class MaleFragment extends BaseFragment {
                     });
                     break;
                 default:
+                    flFl.setOnClickListener(null);
                     break;
             }
             final int linkType1 = list.getData().getFixedList().get(1).getLinkType();
@@ -249,6 +252,7 @@ public class MaleFragment extends BaseFragment {
                     });
                     break;
                 default:
+                    flPhb.setOnClickListener(null);
                     break;
             }
         } else {
@@ -261,19 +265,26 @@ public class MaleFragment extends BaseFragment {
      * only advances after a full page.
      */
     private void loadPage(int blockId) {
+        // A reload replaces the block list, and a page asked for before it is then dropped.
+        final JxListBean.DataBean.BlockListBean block = adapter.getItem(adapter.getItemCount() - 1);
         new JxPageListTask(new ResultCallback<PageingListBean>() {
             @Override
             public void onSuccess(PageingListBean data) {
+                if (adapter.getItem(adapter.getItemCount() - 1) != block) {
+                    return;
+                }
                 if (data.getData() != null && data.getData().getList().size() == pageSize) {
                     srf.setEnableLoadMore(true);
                     pageNum++;
                 } else {
                     srf.setEnableLoadMore(false);
                 }
-                // Assumes the paged block is the last adapter item, the same one checked for type
-                // "HP" in updateData.
-                adapter.getItem(adapter.getItemCount() - 1).getPagingList().getList().addAll(data.getData().getList());
-                adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                // The paged block is the last adapter item, the same one checked for type "HP" in
+                // updateData.
+                if (data.getData() != null) {
+                    adapter.getItem(adapter.getItemCount() - 1).getPagingList().getList().addAll(data.getData().getList());
+                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                }
             }
         }).put("pageNum", pageNum).put("pageSize", pageSize).put("blockId", blockId).exe();
     }
@@ -316,8 +327,7 @@ public class MaleFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (view.getId() == R.id.ll_change) {
-                    // Kept in a field because the request callback runs later and looks the block
-                    // up again by this index.
+                    // The request callback runs later and looks the block up again by this index.
                     blockIndex = position;
                     JxListBean.DataBean.BlockListBean item = adapter.getItem(position);
                     if (item != null) {
@@ -325,12 +335,12 @@ public class MaleFragment extends BaseFragment {
                         new BlockRefreshTask(new ResultCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean data) {
-                                JxListBean.DataBean.BlockListBean item = adapter.getItem(blockIndex);
+                                JxListBean.DataBean.BlockListBean item = adapter.getItem(position);
                                 if (item != null) {
                                     // Replaces only the article list of that block; the rest of
                                     // the block stays unchanged.
                                     item.setArticleList(data.getData());
-                                    adapter.notifyItemChanged(blockIndex);
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         }).exe(item.getId());
@@ -443,8 +453,10 @@ public class MaleFragment extends BaseFragment {
                     } else {
                         srf.setEnableLoadMore(false);
                     }
-                    adapter.getItem(adapter.getItemCount() - 1).getPagingList().getList().addAll(data.getData().getList());
-                    adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                    if (data.getData() != null) {
+                        adapter.getItem(adapter.getItemCount() - 1).getPagingList().getList().addAll(data.getData().getList());
+                        adapter.notifyItemChanged(adapter.getItemCount() - 1);
+                    }
                 }
                 break;
             default:

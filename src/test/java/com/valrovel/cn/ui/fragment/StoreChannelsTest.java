@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.fragment.app.FragmentPagerAdapter;
@@ -23,11 +24,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.Gson;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.valrovel.cn.R;
 import com.valrovel.cn.adapter.NewerAdapter;
+import com.valrovel.cn.base.fragment.BaseFragment;
 import com.valrovel.cn.bean.AdTabClickEvent;
 import com.valrovel.cn.bean.BookListBean;
 import com.valrovel.cn.bean.JxListBean;
+import com.valrovel.cn.bean.NewerListBean;
 import com.valrovel.cn.ui.activity.SearchActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,8 +45,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Supplier;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class StoreChannelsTest {
@@ -131,11 +138,59 @@ public class StoreChannelsTest {
         assertEquals("#8fb98b", newer.getColor());
     }
 
+    @Test
+    public void rankingRowRecycledBelowTheTopThreeLosesItsNumberedBackground() {
+        NewerInsideFragment ranking = new NewerInsideFragment();
+        Bundle args = new Bundle();
+        args.putSerializable("data", new Gson().fromJson("{\"list\":[{\"articleId\":1},{\"articleId\":2},"
+                + "{\"articleId\":3},{\"articleId\":4}]}", NewerListBean.DataBean.RankingListBean.class));
+        ranking.setArguments(args);
+        RecyclerView rv = show(ranking).requireView().findViewById(R.id.rv);
+        RecyclerView.ViewHolder first = rv.findViewHolderForAdapterPosition(0);
+        rv.getAdapter().bindViewHolder(first, 3);
+        assertNull(first.itemView.findViewById(R.id.fl_index).getBackground());
+    }
+
     private static final String CHANNEL = "{\"code\":0,\"message\":\"success\",\"data\":{\"bannerList\":[],"
             + "\"blockList\":[{\"id\":7,\"recomType\":\"V3\",\"title\":\"块\",\"enableRefresh\":0,"
             + "\"articleList\":[{\"articleId\":1,\"articleName\":\"书一\"}]}],"
             + "\"fixedList\":[{\"title\":\"外部\",\"linkType\":3,\"linkUrl\":\"https://app.example/open\"},"
             + "{\"title\":\"网页\",\"linkType\":2,\"linkUrl\":\"https://page.example/\"}]}}";
+
+    private static final String ODD_CHANNEL = "{\"code\":0,\"message\":\"success\",\"data\":{\"bannerList\":[],"
+            + "\"blockList\":[{\"id\":5,\"recomType\":\"H1V3\",\"title\":\"空\",\"articleList\":[]},"
+            + "{\"id\":6,\"recomType\":\"HP\",\"title\":\"榜\",\"articleList\":[],"
+            + "\"pagingList\":{\"pageNum\":1,\"pageSize\":1,\"list\":[{\"articleId\":1}]}}],"
+            + "\"fixedList\":[{\"title\":\"一个\",\"linkType\":1,\"linkUrl\":\"top\"}]}}";
+
+    @Test
+    public void channelsTakeOneTileABlockWithoutBooksAndAPageWithoutData() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return new MockResponse().setBody(request.getPath().startsWith("/api/v1/block/pagingList")
+                        ? "{\"code\":0,\"message\":\"success\",\"data\":null}" : ODD_CHANNEL);
+            }
+        });
+        server.start();
+        pointAt(server.url("").toString().replaceAll("/$", ""));
+        for (BaseFragment channel : List.of(new JxFragment(), new MaleFragment(), new FemaleFragment())) {
+            View root = show(channel).requireView();
+            // the loading page stands in the list's place until the channel is shown
+            waitFor("blocks shown", () -> root.findViewById(R.id.rv) != null
+                    && ((RecyclerView) root.findViewById(R.id.rv)).getAdapter().getItemCount() == 2);
+            RecyclerView rv = root.findViewById(R.id.rv);
+            SmartRefreshLayout srf = root.findViewById(R.id.srf);
+            assertEquals(View.GONE, root.findViewById(R.id.ll_nav).getVisibility());
+            rv.getLayoutManager().findViewByPosition(0).findViewById(R.id.ll_h1v3).performClick();
+            assertNull(shadowOf(channel.requireActivity()).getNextStartedActivity());
+            assertTrue(loadMoreEnabled(srf));
+            listenerOf(srf).onLoadMore(srf);
+            waitFor("paging ended", () -> !loadMoreEnabled(srf));
+        }
+        server.shutdown();
+    }
 
     @Test
     public void offlineTheChannelShowsItsCachedCopy() throws Exception {
