@@ -421,8 +421,8 @@ const ROUTES = {
   [`${A}/user/queryCommentList`]: c => { const u = needUser(c);
     return paging(state.comments.filter(cm => cm.userId === u.userId).sort((a, b) => b.commentId - a.commentId)
       .map(cm => commentView(cm, c)), c.p); },
-  [`${A}/user/deleteComment`]: c => { // the app sends the comment id as "keyword"
-    const u = needUser(c), cm = commentOf(c.p.keyword != null ? c.p.keyword : c.p.commentId);
+  [`${A}/user/deleteComment`]: c => {
+    const u = needUser(c), cm = commentOf(c.p.commentId);
     if (cm.userId !== u.userId) fail(403, '只能删除自己的评论');
     state.comments = state.comments.filter(x => x !== cm);
     state.likes = state.likes.filter(l => l.commentId !== cm.commentId);

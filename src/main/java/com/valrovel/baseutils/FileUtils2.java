@@ -17,6 +17,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * File helpers. The storage locations come from AppContext, so it must be set up before any of
@@ -141,7 +143,8 @@ public class FileUtils2 {
      */
     public static double convertSize(long size, int type) {
         double convertValue = 0;
-        DecimalFormat df = new DecimalFormat("#.00");
+        // A fixed '.' separator, since the text is parsed back as a double.
+        DecimalFormat df = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
         switch (type) {
             case 1:
@@ -269,8 +272,9 @@ public class FileUtils2 {
         long available = 0;
         try {
             if (file.exists()) {
-                InputStream inputStream = new FileInputStream(file);
-                available = inputStream.available();
+                try (InputStream inputStream = new FileInputStream(file)) {
+                    available = inputStream.available();
+                }
             } else {
                 file.createNewFile();
             }

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpUtilsTest {
@@ -39,5 +40,16 @@ public class SpUtilsTest {
         assertEquals(list, SpUtils.getObject("o"));
         assertNull(SpUtils.getObject("missing"));
         assertFalse(SpUtils.getBoolean("missing", false));
+    }
+
+    @Test
+    public void convertSizeUnderACommaLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(1.5, FileUtils2.convertSize(1536, 2), 0);
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

@@ -58,4 +58,17 @@ public class SplashAdAgainTest {
         assertNull("the user stays where they were", shadowOf(app()).getNextStartedActivity());
     }
 
+    @Test
+    public void turningTheScreenIsNeitherBackNorFront() {
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
+        // the app came back from the background six minutes after it went there
+        long back = System.currentTimeMillis() - Duration.ofMinutes(6).toMillis();
+        SpUtils.putLong("on_app_back_time_millis", back);
+
+        screen.recreate();
+        assertEquals(back, SpUtils.getLong("on_app_back_time_millis", 0));
+        assertNull("no splash ad", shadowOf(app()).getNextStartedActivity());
+        screen.pause().stop();
+    }
+
 }

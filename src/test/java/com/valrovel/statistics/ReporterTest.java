@@ -1,6 +1,7 @@
 package com.valrovel.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -85,6 +86,8 @@ public class ReporterTest {
         assertEquals("/api/v1/stats/init?appKey=MTAwMDAx", init.getPath());
         JsonObject initBody = JsonParser.parseString(init.getBody().readUtf8()).getAsJsonObject();
         assertEquals("test-channel", initBody.get("channelCode").getAsString());
+        // not the placeholder MAC that every device gives
+        assertNotEquals("02:00:00:00:00:00", initBody.get("device").getAsString());
         assertEquals("i-1", Reporter.getInstallId());
 
         // after init: the install event (2) goes out with the waiting event; this post fails

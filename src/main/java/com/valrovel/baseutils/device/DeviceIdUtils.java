@@ -37,7 +37,8 @@ public class DeviceIdUtils {
     private static String getWifiMacAddress(Context context) {
         WifiManager wifimanage = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE));
         WifiInfo info = wifimanage.getConnectionInfo();
-        return info.getMacAddress();
+        // Android 6 and later give every app the same placeholder, which names no device.
+        return "02:00:00:00:00:00".equals(info.getMacAddress()) ? "" : info.getMacAddress();
     }
 
     /**

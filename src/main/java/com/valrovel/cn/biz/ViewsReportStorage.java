@@ -105,13 +105,18 @@ public final class ViewsReportStorage {
             lastPageExtra.reset();
         }
 
+        final int sent = views;
         new ViewsReportTask(new RequestCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Log.e("TAG", "-> onSuccess " + data);
                 // State resets only on success. After an error, views keep accumulating into the
-                // next report.
-                resetStorage();
+                // next report. Pages opened while the report was on its way are kept for the next.
+                if (views == sent) {
+                    resetStorage();
+                } else {
+                    views -= sent;
+                }
             }
 
             @Override

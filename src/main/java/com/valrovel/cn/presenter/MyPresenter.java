@@ -124,7 +124,7 @@ public class MyPresenter extends BasePresenter {
     public void deleteMyComment(String commentId, Class clazz, int requestType) {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
-                .addParam("keyword", commentId);
+                .addParam("commentId", commentId);
         mOkHttpEngine.post(ApiUrls.getDeleteCommentUrl(), request, requestType, mHttpCallback);
     }
 

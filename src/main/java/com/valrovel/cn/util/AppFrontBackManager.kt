@@ -25,11 +25,14 @@ object AppFrontBackManager {
             // number of activities currently started
             private var activityCount = 0
 
+            // whether the last stopped activity is being recreated for a configuration change
+            private var changingConfigurations = false
+
             override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
             override fun onActivityStarted(activity: Activity) {
                 // Only the first started activity fires onFront. Activities started before the
-                // first register are not counted.
-                if (++activityCount == 1) {
+                // first register are not counted, nor is the restart of a recreated activity.
+                if (++activityCount == 1 && !changingConfigurations) {
                     callbacks.forEach { callback ->
                         callback?.onFront()
                     }
@@ -39,7 +42,8 @@ object AppFrontBackManager {
             override fun onActivityResumed(activity: Activity) {}
             override fun onActivityPaused(activity: Activity) {}
             override fun onActivityStopped(activity: Activity) {
-                if (--activityCount == 0) {
+                changingConfigurations = activity.isChangingConfigurations
+                if (--activityCount == 0 && !changingConfigurations) {
                     callbacks.forEach { callback ->
                         callback?.onBack()
                     }
@@ -49,8 +53,8 @@ object AppFrontBackManager {
             override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
             override fun onActivityDestroyed(activity: Activity) {
                 // Fires for each activity destroyed while none is started, so onExit can fire more
-                // than once.
-                if (activityCount == 0) {
+                // than once. An activity recreated for a configuration change is no exit.
+                if (activityCount == 0 && !activity.isChangingConfigurations) {
                     callbacks.forEach { callback ->
                         callback?.onExit()
                     }

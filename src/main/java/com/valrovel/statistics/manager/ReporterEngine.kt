@@ -79,8 +79,8 @@ internal class ReporterEngine private constructor(private var ctx: Context) : En
     }
 
     /**
-     * A new event replaces a cached one with the same id. The cache is emptied only on code 0, so
-     * failed events go out again with the next report.
+     * A new event replaces a cached one with the same id. The sent events leave the cache only on
+     * code 0, so failed events go out again with the next report.
      */
     override fun execReport(data: ReportData) {
         // 先缓存起来事件
@@ -89,6 +89,7 @@ internal class ReporterEngine private constructor(private var ctx: Context) : En
         if (Reporter.installId == null) return
         Log.e("TAG", "-> report param installId ${Reporter.installId}")
         Log.e("TAG", "-> report param event ${getEvents()}")
+        val sent = cache.clone()
         object : PostJsonTask(object : LoadingCallback<ReportResponse>() {
             override fun onError(code: Int, message: String?) {
                 Log.e("TAG", "-> report fail: ($code, $message)")
@@ -97,7 +98,10 @@ internal class ReporterEngine private constructor(private var ctx: Context) : En
             override fun onSuccess(response: ReportResponse) {
                 if (response.code == 0) {
                     Log.e("TAG", "-> report success id: ${data.id}")
-                    cache.clear()
+                    // Events reported while this post was on its way stay for the next one.
+                    for (i in 0 until sent.size()) {
+                        if (cache[sent.keyAt(i)] === sent.valueAt(i)) cache.remove(sent.keyAt(i))
+                    }
                 }
             }
         }) {

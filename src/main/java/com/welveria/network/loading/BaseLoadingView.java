@@ -93,8 +93,8 @@ public abstract class BaseLoadingView implements LoadingCallback {
 
     @Override
     public void onError() {
-        // Skipped when this was built with a null content view.
-        if (contentView != null) {
+        // Skipped when no loading view was inflated (a null content view or one without a parent).
+        if (loadingView != null) {
             onLoadError();
         }
     }

@@ -63,6 +63,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
             // A null class hides the container and leaves currentFragment unchanged.
             flContainer.setVisibility(View.GONE);
         } else {
+            flContainer.setVisibility(View.VISIBLE);
             FragmentTransaction ft = fragmentManager.beginTransaction();
             // Fragments are found by simple class name, so two classes sharing a simple name share
             // one slot.
@@ -143,6 +144,7 @@ public abstract class BaseFragmentActivity extends BaseActivity {
         if (tab == null) {
             flContainer.setVisibility(View.GONE);
         } else {
+            flContainer.setVisibility(View.VISIBLE);
             try {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Needs a public no-argument constructor; replace also removes fragments that

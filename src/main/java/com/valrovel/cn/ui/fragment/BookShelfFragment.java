@@ -285,8 +285,8 @@ public class BookShelfFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_change) {
-                    // The tapped position is kept in a field and read again in the callback. A
-                    // null item there ends the refresh without changes.
+                    // The tapped position is kept in a field; the callback reads the item at its own
+                    // tapped position. A null item there ends the refresh without changes.
                     headBlockPosition = position;
                     JxListBean.DataBean.BlockListBean blockListBean = headBlockAdapter.getItem(position);
                     if (blockListBean == null) {
@@ -295,12 +295,12 @@ public class BookShelfFragment extends BaseFragment {
                     new BlockRefreshTask(new HttpCallback<RefreshBlockBean>() {
                         @Override
                         public void onSuccess(RefreshBlockBean refreshBlockBean) {
-                            JxListBean.DataBean.BlockListBean bean = headBlockAdapter.getItem(headBlockPosition);
+                            JxListBean.DataBean.BlockListBean bean = headBlockAdapter.getItem(position);
                             if (bean == null) {
                                 return;
                             }
                             bean.setArticleList(refreshBlockBean.getData());
-                            headBlockAdapter.notifyItemChanged(headBlockPosition);
+                            headBlockAdapter.notifyItemChanged(position);
                         }
                     }).exe(blockListBean.getId());
                 }
@@ -310,8 +310,8 @@ public class BookShelfFragment extends BaseFragment {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_change) {
-                    // The tapped position is kept in a field and read again in the callback. A
-                    // null item there ends the refresh without changes.
+                    // The tapped position is kept in a field; the callback reads the item at its own
+                    // tapped position. A null item there ends the refresh without changes.
                     blockPosition = position;
                     JxListBean.DataBean.BlockListBean blockListBean = blockAdapter.getItem(position);
                     if (blockListBean == null) {
@@ -320,12 +320,12 @@ public class BookShelfFragment extends BaseFragment {
                     new BlockRefreshTask(new HttpCallback<RefreshBlockBean>() {
                         @Override
                         public void onSuccess(RefreshBlockBean refreshBlockBean) {
-                            JxListBean.DataBean.BlockListBean bean = blockAdapter.getItem(blockPosition);
+                            JxListBean.DataBean.BlockListBean bean = blockAdapter.getItem(position);
                             if (bean == null) {
                                 return;
                             }
                             bean.setArticleList(refreshBlockBean.getData());
-                            blockAdapter.notifyItemChanged(blockPosition);
+                            blockAdapter.notifyItemChanged(position);
                         }
                     }).exe(blockListBean.getId());
                 }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
+
 import com.valrovel.cn.R;
 import com.valrovel.myokhttp.HttpResponse;
 
@@ -54,6 +56,13 @@ public class BaseActivityTest {
         }
     }
 
+    public static class FramedActivity extends BaseFragmentActivity {
+        @Override
+        protected Class<? extends Fragment> getFragmentClass() {
+            return null;
+        }
+    }
+
     static HttpResponse response(String code, String message) {
         HttpResponse response = new HttpResponse();
         response.code = code;
@@ -98,5 +107,17 @@ public class BaseActivityTest {
         assertEquals(1, activity.reloads);
         assertTrue(loading.isShown());
         assertEquals(false, error.isShown());
+    }
+
+    @Test
+    public void fragmentContainerShowsAgainAfterNoFragment() {
+        FramedActivity activity = Robolectric.buildActivity(FramedActivity.class).setup().get();
+        View container = activity.findViewById(R.id.fl_container);
+        assertEquals(View.GONE, container.getVisibility());
+        activity.addFragment(Fragment.class);
+        assertEquals(View.VISIBLE, container.getVisibility());
+        activity.resetFragment(null);
+        activity.resetFragment(Fragment.class);
+        assertEquals(View.VISIBLE, container.getVisibility());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import com.valrovel.baseutils.ApiUrls;
 import com.valrovel.baseutils.AppConstants;
@@ -20,6 +21,7 @@ import com.welveria.network.NetworkClient;
 import com.welveria.network.callback.RequestCallback;
 import com.welveria.network.callback.SimpleCallback;
 import com.welveria.network.config.builder.NetworkConfigBuilder;
+import com.welveria.network.loading.LoadingPageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -124,5 +126,10 @@ public class TaskTest {
         }).exe(1);
 
         assertEquals(500, (int) await(code));
+    }
+
+    @Test
+    public void loadingPageOnAViewWithoutParentTakesAnError() {
+        new LoadingPageView(new View(RuntimeEnvironment.getApplication())).onError();
     }
 }

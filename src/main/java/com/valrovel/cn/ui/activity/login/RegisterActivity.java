@@ -202,7 +202,10 @@ public class RegisterActivity extends BaseTitleActivity {
                     ToastUtils2.show("请输入正确的邮箱！");
                     return;
                 }
-                cb.setChecked(true);
+                if (!cb.isChecked()) {
+                    ToastUtils2.show("请先阅读并同意用户协议和隐私政策");
+                    return;
+                }
                 // Request code 87001 routes the reply to the register branch of
                 // onRequestDataSuccess.
                 presenter.register(account, password, email, RegisterBean.class, 87001);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.valrovel.cn.AppServerTest;
@@ -75,6 +76,7 @@ public class LoginActivityTest extends AppServerTest {
         ((EditText) register.findViewById(R.id.input_pwd)).setText("123456");
         ((EditText) register.findViewById(R.id.et_pwd_repeat)).setText("123456");
         ((EditText) register.findViewById(R.id.et_mail)).setText("reader@example.org");
+        ((CheckBox) register.findViewById(R.id.cb)).setChecked(true);
         answer("{\"userId\":8}");
         answer("{\"token\":\"registered-token\"}");
         register.findViewById(R.id.tv_register).performClick();

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ public class RegisterActivityTest extends AppServerTest {
         ((EditText) activity.findViewById(R.id.input_pwd)).setText(password);
         ((EditText) activity.findViewById(R.id.et_pwd_repeat)).setText(repeat);
         ((EditText) activity.findViewById(R.id.et_mail)).setText("reader@example.org");
+        ((CheckBox) activity.findViewById(R.id.cb)).setChecked(true);
         return activity;
     }
 
@@ -61,6 +63,15 @@ public class RegisterActivityTest extends AppServerTest {
         RegisterActivity activity = fill("13800000002", "123456", "123457");
         activity.findViewById(R.id.tv_register).performClick();
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.getRequestCount());
+    }
+
+    @Test
+    public void untickedAgreementStopsRegistration() throws Exception {
+        RegisterActivity activity = fill("13800000002", "123456", "123456");
+        ((CheckBox) activity.findViewById(R.id.cb)).setChecked(false);
+        activity.findViewById(R.id.tv_register).performClick();
+        assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.getRequestCount());
     }
 

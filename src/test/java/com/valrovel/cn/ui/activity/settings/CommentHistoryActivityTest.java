@@ -31,6 +31,6 @@ public class CommentHistoryActivityTest extends AppServerTest {
         rv.getChildAt(0).findViewById(R.id.tv_delete).performClick();
         until(() -> rv.getAdapter().getItemCount() == 0);
         server.takeRequest();
-        assertEquals("{\"keyword\":\"41\"}", server.takeRequest().getBody().readUtf8());
+        assertEquals("{\"commentId\":\"41\"}", server.takeRequest().getBody().readUtf8());
     }
 }
