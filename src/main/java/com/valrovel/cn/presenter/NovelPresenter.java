@@ -119,10 +119,11 @@ public class NovelPresenter extends BasePresenter {
     /**
      * 获取本书评论列表
      */
-    public void getCommentList(Class clazz, int requestType, int articleId, int type, int pageNum, int pageSize) {
+    public void getCommentList(Class clazz, int requestType, int articleId, int chapterId, int pageNum, int pageSize) {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("articleId", articleId + "")
+                .addParam("chapterId", chapterId + "")
                 .addParam("pageNum", pageNum + "")
                 .addParam("pageSize", pageSize + "");
         mOkHttpEngine.get(ApiUrls.getCommentUrl(), request, requestType, mHttpCallback);

@@ -191,7 +191,7 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
 
     /**
      * Each row stores its comment id as a String tag on the reply and like buttons. onClick reads
-     * that tag instead of keeping a field.
+     * the id from that tag.
      */
     private class CommentViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -203,6 +203,7 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
         private final CircleImageView avatarView;
         private final ImageView       zanIcon;
         private final RecyclerView    replyRecycler;
+        private CommentBean.DataBean.ListBean boundComment;
 
         public CommentViewHolder(View view) {
             super(view);
@@ -219,6 +220,7 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
         }
 
         public void bindComment(CommentBean.DataBean.ListBean comment) {
+            boundComment = comment;
             nameView.setText(comment.getUser().getNickname());
             Glide.with(CommentActivity.this).load(comment.getUser().getAvatar()).into(avatarView);
             contentView.setText(comment.getContent());
@@ -257,11 +259,11 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
                     replyCommentId = (String) v.getTag();
                     break;
                 case R.id.tv_zan:
-                    // The icon flips at once, before the server answers. The bound comment's
-                    // isLikes is not updated, so rebinding this row shows the old server value
-                    // again.
+                    // The icon flips at once, before the server answers, and the bound comment's
+                    // isLikes with it, so rebinding this row shows the new state.
                     boolean isLikePrevious = zanIcon.isSelected();
                     zanIcon.setSelected(!isLikePrevious);
+                    boundComment.setIsLikes(isLikePrevious ? 0 : 1);
                     final String commentKey = (String) v.getTag();
                     if (isLikePrevious) {
                         // 87004 and 87005 are request codes. onRequestDataSuccess matches them to

@@ -110,10 +110,10 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
                         new BlockRefreshTask(new NetCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean order) {
-                                JxListBean.DataBean.BlockListBean items = jxAdapter.getItem(clickedPosition);
+                                JxListBean.DataBean.BlockListBean items = jxAdapter.getItem(position);
                                 if (null != items) {
                                     items.setArticleList(order.getData());
-                                    jxAdapter.notifyItemChanged(clickedPosition);
+                                    jxAdapter.notifyItemChanged(position);
                                 }
                             }
                         }).exe(items.getId());

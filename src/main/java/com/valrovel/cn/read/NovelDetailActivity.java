@@ -168,8 +168,9 @@ public class NovelDetailActivity extends BaseActivity {
         // Read from lastReadingBookPositionKey with default 1. It sets the threshold in
         // showDownloadChapterDialog and is passed on to DownloadActivity.
         freeChapterCount = SpUtils.getInt(AppConstants.lastReadingBookPositionKey, 1);
-        // Adds a new IntroFragment on every refresh, so this must run only once per page load.
-        getSupportFragmentManager().beginTransaction().add(R.id.content, IntroFragment.newInstance(articleId)).commit();
+        // Adds a new IntroFragment on every refresh, so this must run only once per page load. The
+        // index may arrive after the page has stopped or gone.
+        getSupportFragmentManager().beginTransaction().add(R.id.content, IntroFragment.newInstance(articleId)).commitAllowingStateLoss();
     }
 
     /**
@@ -239,6 +240,10 @@ public class NovelDetailActivity extends BaseActivity {
 
         listenButton = findViewById(R.id.btn_listen);
         listenButton.setOnClickListener(v -> {
+            // The chapters are known only once the page has loaded (the buttons show as soon as
+            // the detail arrives, before its chapter index).
+            if (detailData == null)
+                return;
             report(100023);
             if (BizUtils.shouldShowAdBeforeListenBook(articleId)) {
                 BizUtils.ignoreAdBeforeListenBook(articleId);
@@ -655,10 +660,12 @@ public class NovelDetailActivity extends BaseActivity {
             // Posting BookShelfEvent also reaches this activity's own onBookShelfChanged, which
             // saves the in-shelf state.
             case 87015:
-                ToastUtils.s(this, "已成功加入书架");
-                inShelf = true;
-                showInShelfState();
-                EventBus.getDefault().post(new BookShelfEvent());
+                if (response.success) {
+                    ToastUtils.s(this, "已成功加入书架");
+                    inShelf = true;
+                    showInShelfState();
+                    EventBus.getDefault().post(new BookShelfEvent());
+                }
                 break;
 
         }

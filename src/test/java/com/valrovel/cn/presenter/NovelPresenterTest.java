@@ -143,4 +143,11 @@ public class NovelPresenterTest {
         assertTrue(!host.response.success && !host.response.isSuccess);
         assertEquals("{\"articleId\":\"3\"}", server.takeRequest().getBody().readUtf8());
     }
+
+    @Test
+    public void commentListAsksForTheChapterGiven() throws Exception {
+        server.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"\",\"data\":{}}"));
+        new NovelPresenter(new Host()).getCommentList(null, 87002, 7, 7001, 1, 10);
+        assertEquals("/api/v1/comment/?articleId=7&chapterId=7001&pageNum=1&pageSize=10", server.takeRequest().getPath());
+    }
 }

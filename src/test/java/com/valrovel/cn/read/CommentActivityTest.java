@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 /** A book's comments (CommentActivity.open): the list with replies, commenting, replying, like and unlike. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +96,10 @@ public class CommentActivityTest {
         waitFor("reply stored", () -> stored("第一章读完了").getAsJsonArray("replies").size() == 1);
         row(activity, "第一章读完了").findViewById(R.id.tv_zan).performClick();
         waitFor("like stored", () -> likesOn(commentId) == 1);
+        // the row bound again (scrolled away and back) still shows the like
+        ((RecyclerView) activity.findViewById(R.id.comment_recycle_view)).getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(row(activity, "第一章读完了").findViewById(R.id.iv_zan).isSelected());
 
         // opened again: the comment shows its reply and the like
         CommentActivity again = open();

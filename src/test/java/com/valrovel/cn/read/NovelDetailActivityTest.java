@@ -1,6 +1,8 @@
 package com.valrovel.cn.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +29,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class NovelDetailActivityTest {
@@ -87,6 +94,40 @@ public class NovelDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NovelIndexActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(BookServer.BOOK, next.getIntExtra("book_id", 0));
+    }
+
+    @Test
+    public void listenWaitsForTheIndexAPageLeftBeforeItIsFineAndARefusedShelfAddLeavesTheBookOut() throws Exception {
+        BookServer.await(() -> text(R.id.intro_tv) != null);
+        CountDownLatch index = new CountDownLatch(1);
+        books.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (request.getPath().endsWith("/index.json")) {
+                    index.await();
+                }
+                return request.getPath().startsWith("/api/v1/shelf/add")
+                        ? new MockResponse().setBody("{\"code\":1,\"message\":\"加入失败\"}") : books.dispatch(request);
+            }
+        });
+        text(R.id.btn_add_shelf).performClick();
+        BookServer.awaitAnswers();
+        assertFalse(text(R.id.btn_add_shelf).isSelected());
+        assertEquals(0, ReadUtils.getDetail(controller.get(), BookServer.BOOK).getInShelf());
+
+        // a second page: its buttons show with the detail, while the index is still on the way
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        NovelDetailActivity.open(launcher, BookServer.BOOK);
+        ActivityController<NovelDetailActivity> early = Robolectric.buildActivity(NovelDetailActivity.class,
+                shadowOf(launcher).getNextStartedActivity()).setup();
+        BookServer.await(() -> early.get().findViewById(R.id.btn_listen) != null);
+        early.get().findViewById(R.id.btn_listen).performClick();
+        early.get().findViewById(R.id.btn_listen).performClick();
+        assertNull(shadowOf(early.get()).getNextStartedActivity());
+        // left before the index arrives
+        early.pause().stop().destroy();
+        index.countDown();
+        BookServer.awaitAnswers();
     }
 
     @Test

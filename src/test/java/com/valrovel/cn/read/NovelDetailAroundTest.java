@@ -22,6 +22,7 @@ import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.R;
 import com.valrovel.cn.biz.BizUtils;
 import com.valrovel.cn.read.util.MyIntentService;
+import com.valrovel.cn.read.util.ReadUtils;
 import com.valrovel.cn.read.view.ReportActivity;
 import com.valrovel.cn.ui.activity.DownloadActivity;
 import com.valrovel.cn.widget.DownloadChapterDialog;
@@ -81,7 +82,13 @@ public class NovelDetailAroundTest {
     }
 
     @Test
-    public void firstFiftyDownloadsTheFiftyChaptersFromTheLastReadOne() throws Exception {
+    public void firstFiftyDownloadsTheFiftyChaptersFromTheLastReadOneBesideAShortBooksRun() throws Exception {
+        // book 1 (five chapters), as its page saves it
+        Activity launcher = Robolectric.buildActivity(Activity.class).setup().get();
+        NovelDetailActivity.open(launcher, 1);
+        Robolectric.buildActivity(NovelDetailActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
+        waitFor("book 1's index saved", () -> ReadUtils.getChapterIds(activity, 1).size() == 5);
+
         activity.findViewById(R.id.btn_download).performClick();
         waitFor("chapter choice offered", () -> ShadowDialog.getLatestDialog() instanceof DownloadChapterDialog);
         Dialog choice = ShadowDialog.getLatestDialog();
@@ -90,12 +97,19 @@ public class NovelDetailAroundTest {
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(MyIntentService.class.getName(), service.getComponent().getClassName());
         assertEquals(DownloadActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        Robolectric.buildService(MyIntentService.class, service).create().startCommand(0, 1);
+        // book 1's download is queued right behind this one's
+        DownloadActivity.openDownload(activity, "星河渡舟人", 0, 1, 0, true);
+        Intent second = shadowOf(activity).getNextStartedService();
+        DownloadActivity shortRun = Robolectric.buildActivity(DownloadActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Robolectric.buildService(MyIntentService.class, service).create().startCommand(0, 1).withIntent(second).startCommand(0, 2);
+        waitFor("book 1's run finished", () -> "下载完成".equals(((TextView) shortRun.findViewById(R.id.tv_state)).getText().toString()));
+        assertEquals("5/5", ((TextView) shortRun.findViewById(R.id.tv_progress)).getText().toString());
         waitFor("chapters 6-55 saved", () -> BizUtils.chapterCacheExist(BOOK, 7055));
         Thread.sleep(300);
         // chapter 1 came with the quick read
         for (int id = 7002; id <= 7060; id++) {
             assertEquals("chapter " + id, id >= 7006 && id <= 7055, BizUtils.chapterCacheExist(BOOK, id));
         }
+        assertTrue(BizUtils.chapterCacheExist(1, 1005));
     }
 }

@@ -36,7 +36,7 @@ public class DownLoadUtils {
     /**
      * Needs the DownloadListener constructor. When offline and a cached index.json exists, the
      * cached file is returned with no request. Otherwise the index is fetched again into the same
-     * path.
+     * path; if that fails, a cached file still goes to onFinish.
      */
     public void downloadCaptureIndex(String url, int bookId) {
         File file = new File(FileUtils2.getFilesFile("download"), "novel/" + bookId + "/" + "index.json");
@@ -62,6 +62,10 @@ public class DownLoadUtils {
                 @Override
                 public void onFailure(String msg) {
                     Log.d("nms", "downloadFile, onFailure ");
+                    // server unreachable: an index saved before still serves, as offline
+                    if (file.exists()) {
+                        downloadListener.onFinish(file, url);
+                    }
                 }
 
                 @Override

@@ -38,7 +38,7 @@ public class MyIntentService extends IntentService {
         super("MyIntentService");
     }
 
-    private void sendDownloadBroadcast(int capture, int status, int bookId) {
+    private void sendDownloadBroadcast(int capture, int status, int bookId, int chapterCount) {
         // The action string ends in a space, and receivers must register exactly this string.
         Intent intent = new Intent("ACTION_TYPE_DOWNLOAD ");
         intent.putExtra("chaptureId", capture);
@@ -46,7 +46,7 @@ public class MyIntentService extends IntentService {
         // type 1 means a chapter started and 2 means the run is finished. chaptureSize is the
         // total number of chapters.
         intent.putExtra("type", status);
-        intent.putExtra("chaptureSize", chapters.size());
+        intent.putExtra("chaptureSize", chapterCount);
         broadcastManager.sendBroadcast(intent);
     }
 
@@ -63,12 +63,13 @@ public class MyIntentService extends IntentService {
     }
 
     @Override
-    protected void onHandleIntent(Intent intent) {
+    protected synchronized void onHandleIntent(Intent intent) {
         bookId = intent.getIntExtra(BOOK_ID, 0);
         preFifty = intent.getBooleanExtra("preFifty", true);
         int captureId = intent.getIntExtra(CAPTURE_ID, 0);
-        // A new start (it carries "preFifty") downloads its own book from its own chapter.
-        if (intent.hasExtra("preFifty")) {
+        // A new start (it carries "preFifty") downloads its own book from its own chapter, and the
+        // next step of a run loads its book again if a start for another book came in between.
+        if (intent.hasExtra("preFifty") || (detail != null && detail.getArticleId() != bookId)) {
             detail = null;
             chapters = null;
             chapterKeys = null;
@@ -87,23 +88,27 @@ public class MyIntentService extends IntentService {
             downloadLimit = preFifty ? Math.min(captureId + 49, chapters.size() - 1) : chapters.size() - 1;
             firstRun = false;
         }
+        // This run's values (a step carries its run's limit): the callbacks come later, when a
+        // start for another run may have replaced the fields.
+        final int runBookId = bookId, runLimit = intent.getIntExtra("downloadLimit", downloadLimit), chapterCount = chapters.size();
         DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadCaptureListener() {
             @Override
             public void onStart(int chapterId) {
-                sendDownloadBroadcast(captureId, 1, bookId);
+                sendDownloadBroadcast(captureId, 1, runBookId, chapterCount);
             }
 
             @Override
             public void onFinish(File file, String url) {
-                if (captureId < downloadLimit) {
+                if (captureId < runLimit) {
                     Intent downloadIntent = new Intent();
-                    downloadIntent.putExtra(BOOK_ID, bookId);
+                    downloadIntent.putExtra(BOOK_ID, runBookId);
                     downloadIntent.putExtra(CAPTURE_ID, captureId + 1);
-                    // The follow-up intent has no "preFifty" extra, but the limit is already
-                    // fixed. It is run directly from the callback rather than queued.
+                    downloadIntent.putExtra("downloadLimit", runLimit);
+                    // The follow-up intent has no "preFifty" extra; it carries the run's limit. It
+                    // is run directly from the callback rather than queued.
                     onHandleIntent(downloadIntent);
                 } else {
-                    sendDownloadBroadcast(captureId + 1, 2, bookId);
+                    sendDownloadBroadcast(captureId + 1, 2, runBookId, chapterCount);
                 }
 
             }
