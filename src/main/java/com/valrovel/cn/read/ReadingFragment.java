@@ -213,7 +213,11 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
     /**
      * 背景亮度：0-1
      */
-    private float brightness = 1f;
+    private volatile float brightness = 1f;
+    /**
+     * 最近一次开始的亮度渐变，旧的渐变线程见到新值即停止
+     */
+    private volatile int brightnessFade;
 
     /**
      * 广播接收电池变化
@@ -316,7 +320,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         mPvAdContainer.removeAllViews();
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
         params.gravity = Gravity.CENTER;
-        mPvAdContainer.addView(view);
+        mPvAdContainer.addView(view, params);
     }
 
     private void loadPvAd(ADBean.DataBean.ListBean listBean) {
@@ -1415,7 +1419,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                     Toast.makeText(hostContext, "已经是第一页了", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                pageSeekBar.setProgress(captureIndex - 1 - 1);
+                pageSeekBar.setProgress(captureIndex - 1);
                 loadPreviousChapter(captureIndex - 1, true);
             }
 
@@ -1737,10 +1741,11 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
      * 屏幕变暗
      */
     private void startBrightnessDown() {
+        final int fade = ++brightnessFade;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (brightness > 0.4f) {
+                while (fade == brightnessFade && brightness > 0.4f) {
                     try {
                         Thread.sleep(8);
                     } catch (InterruptedException e) {
@@ -1759,10 +1764,11 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
      * 屏幕变亮
      */
     private void startBrightnessUp() {
+        final int fade = ++brightnessFade;
         new Thread(new Runnable() {
             @Override
             public void run() {
-                while (brightness < 1f) {
+                while (fade == brightnessFade && brightness < 1f) {
                     try {
                         Thread.sleep(8);
                     } catch (InterruptedException e) {

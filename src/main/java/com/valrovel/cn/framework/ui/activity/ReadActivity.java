@@ -447,7 +447,7 @@ public class ReadActivity extends BaseActivity {
             @Override
             public void onSuccess(ADBean response) {
                 topAdData = response.getData();
-                List<ADBean.DataBean.ListBean> list = topAdData.getList();
+                List<ADBean.DataBean.ListBean> list = topAdData != null ? topAdData.getList() : null;
                 if (list != null && !list.isEmpty()) {
                     mHandler.sendEmptyMessage(WHAT_MOTIVATION);
                 }
@@ -1195,7 +1195,7 @@ public class ReadActivity extends BaseActivity {
             @Override
             public void onSuccess(ADBean response) {
                 ADBean.DataBean data = response.getData();
-                List<ADBean.DataBean.ListBean> list = data.getList();
+                List<ADBean.DataBean.ListBean> list = data != null ? data.getList() : null;
                 if (list != null && !list.isEmpty()) {
                     adPurpose = AD_FOR_DOWNLOAD;
                     if (adTipsDialog == null) {
@@ -1226,7 +1226,7 @@ public class ReadActivity extends BaseActivity {
                 @Override
                 public void onSuccess(ADBean response) {
                     ADBean.DataBean data = response.getData();
-                    List<ADBean.DataBean.ListBean> list = data.getList();
+                    List<ADBean.DataBean.ListBean> list = data != null ? data.getList() : null;
                     if (list != null && !list.isEmpty()) {
                         adPurpose = AD_FOR_LISTEN;
                         if (adTipsDialog == null) {
@@ -1664,6 +1664,7 @@ public class ReadActivity extends BaseActivity {
         unregisterReceiver(mReceiver);
         mHandler.removeMessages(WHAT_CATEGORY);
         mHandler.removeMessages(WHAT_CHAPTER);
+        mHandler.removeMessages(WHAT_MOTIVATION);
 
         // chapterIndex tracks the last position passed to onChapterChange; it stays -1 when the
         // reader is left before a chapter was shown, and then there is nothing to report.

@@ -112,6 +112,7 @@ public class ContentPopup extends BasePopupWindow {
      */
     private void setupChapterList() {
         chapterAdapter = new ChapterAdapter(book.getBookContents());
+        chapterAdapter.setAscending(!indexButton.isSelected());
         chapterRecyclerView.setAdapter(chapterAdapter);
         chapterRecyclerView.scrollToPosition(findCurrentChapterIndex());
     }
