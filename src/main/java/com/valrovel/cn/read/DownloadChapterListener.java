@@ -14,12 +14,12 @@ class DownloadChapterListener implements DownloadChapterDialog.ClickItemListener
     }
 
     @Override
-    public void click1() {
+    public void onDownloadFifty() {
         activity.downloadBook(true);
     }
 
     @Override
-    public void click2() {
+    public void onDownloadAll() {
         activity.downloadBook(false);
     }
 

@@ -473,14 +473,14 @@ public class NovelDetailActivity extends BaseActivity {
         if (chapterCount > freeChapterCount + 50) {
             new DownloadChapterDialog(this).setOnClickItemListener(new DownloadChapterDialog.ClickItemListener() {
                 @Override
-                public void click1() {
+                public void onDownloadFifty() {
                     downloadAllChapters = true;
                     saveAndOpenDownload();
                     report(100029);
                 }
 
                 @Override
-                public void click2() {
+                public void onDownloadAll() {
                     downloadAllChapters = false;
                     saveAndOpenDownload();
                     report(100030);

@@ -2561,7 +2561,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         if (ReadUtils.getChapters(getActivity(), bookId).size() > downloadStartIndex + 50) {
             new DownloadChapterDialog(getActivity()).setOnClickItemListener(new DownloadChapterDialog.ClickItemListener() {
                 @Override
-                public void click1() {
+                public void onDownloadFifty() {
                     /**
                      * 根据参数来决定下载第几章之后的章节
                      */
@@ -2571,7 +2571,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 @Override
-                public void click2() {
+                public void onDownloadAll() {
                     preFifty = false;
                     startChapterDownload();
                     report(100042);

@@ -6,8 +6,8 @@ import com.valrovel.cn.R
 import com.valrovel.cn.base.BaseDialog
 
 /**
- * Offline download choice: "前50章" (click1 / OnClickCurrent), "全部" (click2 / OnClickAll) or
- * cancel. Setting a listener shows the dialog; any choice dismisses it.
+ * Offline download choice: "前50章" (onDownloadFifty / OnClickCurrent), "全部" (onDownloadAll /
+ * OnClickAll) or cancel. Setting a listener shows the dialog; any choice dismisses it.
  */
 class DownloadChapterDialog(activity: Activity) : BaseDialog(activity, R.style.DialogTheme) {
 
@@ -25,8 +25,8 @@ class DownloadChapterDialog(activity: Activity) : BaseDialog(activity, R.style.D
 
     fun setOnClickItemListener(listener: OnClickItemListener): DownloadChapterDialog {
         return setOnClickItemListener(object : ClickItemListener {
-            override fun click1() = listener.OnClickCurrent()
-            override fun click2() = listener.OnClickAll()
+            override fun onDownloadFifty() = listener.OnClickCurrent()
+            override fun onDownloadAll() = listener.OnClickAll()
             override fun onCancel() {}
         })
     }
@@ -34,11 +34,11 @@ class DownloadChapterDialog(activity: Activity) : BaseDialog(activity, R.style.D
     override fun initView() {
         itemView.findViewById<View>(R.id.tv_download_fifty)!!.setOnClickListener {
             dismiss()
-            clickItemListener?.click1()
+            clickItemListener?.onDownloadFifty()
         }
         itemView.findViewById<View>(R.id.tv_download_all)!!.setOnClickListener {
             dismiss()
-            clickItemListener?.click2()
+            clickItemListener?.onDownloadAll()
         }
         itemView.findViewById<View>(R.id.tv_cancel)!!.setOnClickListener {
             dismiss()
@@ -51,8 +51,8 @@ class DownloadChapterDialog(activity: Activity) : BaseDialog(activity, R.style.D
     override fun layoutId(): Int = R.layout.dialog_download_chapter
 
     interface ClickItemListener {
-        fun click1()
-        fun click2()
+        fun onDownloadFifty()
+        fun onDownloadAll()
         fun onCancel()
     }
 

@@ -41,12 +41,12 @@ public class DownloadOfferTest {
         DownloadChapterDialog dialog = new DownloadChapterDialog(activity);
         dialog.setOnClickItemListener(new DownloadChapterDialog.ClickItemListener() {
             @Override
-            public void click1() {
+            public void onDownloadFifty() {
                 calls.add("fifty");
             }
 
             @Override
-            public void click2() {
+            public void onDownloadAll() {
                 calls.add("all");
             }
 

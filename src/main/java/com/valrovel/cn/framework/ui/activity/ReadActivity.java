@@ -1276,7 +1276,7 @@ public class ReadActivity extends BaseActivity {
             //可选择下载全部章节或50章
             new DownloadChapterDialog(this).setOnClickItemListener(new DownloadChapterDialog.ClickItemListener() {
                 @Override
-                public void click1() {  //前50章
+                public void onDownloadFifty() {  //前50章
                     downloadPreFifty = true;
                     startDownload();
 
@@ -1284,7 +1284,7 @@ public class ReadActivity extends BaseActivity {
                 }
 
                 @Override
-                public void click2() {  // 全部
+                public void onDownloadAll() {  // 全部
                     downloadPreFifty = false;
                     startDownload();
                     report(100042);
