@@ -68,7 +68,7 @@ class SoundSpeedDialog(context: Context, private val currentSpeed: Float) : Base
     private fun onSpeedClicked(adapter: SoundSpeedAdapter, view: View, position: Int) {
         dismiss()
         // With no callback set, a pick only closes the dialog.
-        val item = adapter.datas[position] as SoundSpeed?
+        val item = adapter.datas[position]
         if (item != null) {
             callback?.onSelect(item.speed)
         }

@@ -67,7 +67,7 @@ class TimerConfigDialog(context: Context, private val current: Int) :
 
     private fun onTimerClicked(adapter: TimerConfigAdapter, view: View, position: Int) {
         dismiss()
-        val item = adapter.datas[position] as TimerData?
+        val item = adapter.datas[position]
         if (item != null) {
             // With no callback set, the chosen duration is dropped.
             callback?.onSelect(item.duration)
