@@ -1,6 +1,7 @@
 package com.valrovel.cn.widget;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -24,7 +25,7 @@ public class ReadMorePop extends PopupWindow {
         setContentView(binding.getRoot());
         setFocusable(true);
         setOutsideTouchable(true);
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         if (detail != null) {
             binding.tvName.setText(detail.getArticleName());
             Glide.with(context).load(detail.getCover()).into(binding.ivCover);
