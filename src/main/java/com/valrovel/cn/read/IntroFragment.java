@@ -17,6 +17,7 @@ import com.valrovel.cn.adapter.JxListAdapter;
 import com.valrovel.cn.base.fragment.BaseFragment;
 import com.valrovel.cn.bean.JxListBean;
 import com.valrovel.cn.bean.RefreshBlockBean;
+import com.valrovel.cn.biz.DataKeys;
 import com.valrovel.cn.network.task.BlockDetailTask;
 import com.valrovel.cn.network.task.BlockRefreshTask;
 import com.valrovel.cn.read.model.NovelBean;
@@ -75,7 +76,7 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
         });
 
         view.findViewById(R.id.container_index).setOnClickListener(v -> {
-            startActivity(new Intent(v.getContext(), NovelIndexActivity.class).putExtra("book_id", bookId));
+            startActivity(new Intent(v.getContext(), NovelIndexActivity.class).putExtra(DataKeys.BOOK_ID, bookId));
         });
         TextView tvIndexLastChapterName = view.findViewById(R.id.tv_index_last_update);
         long l = (long) detail.getLastChapterUpdateTime() * 1000;

@@ -297,7 +297,7 @@ public class NovelDetailActivity extends BaseActivity {
                 TTAdManagerHolder.get().requestPermissionIfNecessary(this);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(listBean.getAndroidKey())
-                        .setUserID(SpUtils.getString("UUID", ""))
+                        .setUserID(SpUtils.getString(AppConstants.uuidKey, ""))
                         .setOrientation(TTAdConstant.VERTICAL)
                         .build();
                 ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {

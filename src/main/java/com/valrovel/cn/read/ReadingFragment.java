@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.net.Uri;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -283,7 +284,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 if (BizUtils.shouldShowMotivationPrompt()) {
                     showMotivationDialog();
                 } else {
-                    SpUtils.putLong("motivation_total_time", SpUtils.getLong("motivation_total_time", 0L) + 5L);
+                    SpUtils.putLong(AppConstants.motivationTotalTimeKey, SpUtils.getLong(AppConstants.motivationTotalTimeKey, 0L) + 5L);
                     sendEmptyMessageDelayed(MSG_MOTIVATION_CHECK, 5000);
                 }
             } else {
@@ -300,7 +301,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         @NonNull
         @Override
         public Intent createIntent(@NonNull Context context, Integer duration) {
-            return new Intent(hostContext, ReadingMotivationResultActivity.class).putExtra("duration", duration);
+            return new Intent(hostContext, ReadingMotivationResultActivity.class).putExtra(ReadingMotivationResultActivity.EXTRA_DURATION, duration);
         }
 
         @Override
@@ -318,7 +319,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         pvLoadingView.setVisibility(View.GONE);
         mPvAdWrapper.setVisibility(View.VISIBLE);
         mPvAdContainer.removeAllViews();
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
         mPvAdContainer.addView(view, params);
     }
@@ -751,8 +752,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int level = intent.getExtras().getInt("level");// 获得当前电量
-            int scale = intent.getExtras().getInt("scale");
+            int level = intent.getExtras().getInt(BatteryManager.EXTRA_LEVEL);// 获得当前电量
+            int scale = intent.getExtras().getInt(BatteryManager.EXTRA_SCALE);
             batteryLevelRatio = 1f * level / scale;
             if (firstLoad) {
                 DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadCaptureListener() {
@@ -2602,7 +2603,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 TTAdManagerHolder.get().requestPermissionIfNecessary(getActivity());
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(item.getAndroidKey())
-                        .setUserID(SpUtils.getString("UUID", "")) // defaults to an empty string
+                        .setUserID(SpUtils.getString(AppConstants.uuidKey, "")) // defaults to an empty string
                         .setOrientation(TTAdConstant.VERTICAL)
                         .build();
                 ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
@@ -2810,7 +2811,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         super.onStart();
         //注册广播接收电池变化
         IntentFilter intentFilter = new IntentFilter(
-                "android.intent.action.BATTERY_CHANGED");
+                Intent.ACTION_BATTERY_CHANGED);
         batteryReceiver = new BatteryReceiver();
         hostContext.registerReceiver(batteryReceiver, intentFilter);
         startTimeMillis = System.currentTimeMillis();

@@ -3,6 +3,7 @@ package com.valrovel.cn.read;
 import android.view.View;
 import android.widget.TextView;
 
+import com.valrovel.baseutils.AppConstants;
 import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.R;
 import com.valrovel.cn.base.activity.BaseTitleActivity;
@@ -29,8 +30,8 @@ public class ReadingMotivationResultActivity extends BaseTitleActivity {
     @Override
     protected void initBodyView(View bodyView) {
         int duration = getIntent().getIntExtra(EXTRA_DURATION, 0);
-        SpUtils.putInt("motivation_reading_duration", duration);
-        SpUtils.putLong("motivation_total_time", 0L);
+        SpUtils.putInt(AppConstants.motivationReadingDurationKey, duration);
+        SpUtils.putLong(AppConstants.motivationTotalTimeKey, 0L);
         TextView durationView = bodyView.findViewById(R.id.tv_duration);
         durationView.setText(String.format("恭喜获得%s免广告阅读", BizUtils.formatMotivationDuration(duration)));
         bodyView.findViewById(R.id.tv_ok).setOnClickListener(v -> finish());
