@@ -273,26 +273,14 @@ public class NovelDetailActivity extends BaseActivity {
 
     /**
      * Shows one rewarded video from the given provider. "CSJ" goes through the TT SDK and "GDT"
-     * through the express GDT ad. Any other type maps to -1 and matches neither case. When the ad
+     * through the express GDT ad. Any other type matches neither case. When the ad
      * closes, fails or is skipped, the user continues anyway: to listening if rewardForListen is
      * set, otherwise to the download dialog. So rewardForListen must be set before this is called.
      */
     private void showRewardVideoAd(final ADBean.DataBean.ListBean listBean) {
         showLoading();
-        int index;
         switch (listBean.getType()) {
-            case "CSJ":
-                index = 0;
-                break;
-            case "GDT":
-                index = 1;
-                break;
-            default:
-                index = -1;
-                break;
-        }
-        switch (index) {
-            case 0:
+            case AppConstants.adSourceCsj:
                 TTAdNative ttAdNative = TTAdManagerHolder.get().createAdNative(this);
                 TTAdManagerHolder.get().requestPermissionIfNecessary(this);
                 AdSlot adSlot = new AdSlot.Builder()
@@ -388,7 +376,7 @@ public class NovelDetailActivity extends BaseActivity {
                     }
                 });
                 break;
-            case 1:
+            case AppConstants.adSourceGdt:
                 //加载激励视频广告
                 AdInitManger.initGDT(listBean.androidAppId);
                 // The GDT ad is shown only from onVideoCached, which also hides the loading state.
