@@ -70,19 +70,19 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
         introTextView.getViewTreeObserver().addOnPreDrawListener(this);
         String intro = StringUtil.replaceFH(detail.getIntro());
         introTextView.setText(TextUtils.isEmpty(intro) ? "" : intro);
-        introTextView.setOnClickListener(view1 -> {
+        introTextView.setOnClickListener(v -> {
             limitIntroLines();
-            view1.requestLayout();
+            v.requestLayout();
         });
 
         view.findViewById(R.id.container_index).setOnClickListener(v -> {
             startActivity(new Intent(v.getContext(), NovelIndexActivity.class).putExtra(DataKeys.BOOK_ID, bookId));
         });
-        TextView tvIndexLastChapterName = view.findViewById(R.id.tv_index_last_update);
-        long l = (long) detail.getLastChapterUpdateTime() * 1000;
+        TextView tvIndexLastUpdate = view.findViewById(R.id.tv_index_last_update);
+        long updateTimeMillis = (long) detail.getLastChapterUpdateTime() * 1000;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
-        String date = simpleDateFormat.format(new Date(l));
-        tvIndexLastChapterName.setText(String.format(Locale.getDefault(), "", date));
+        String date = simpleDateFormat.format(new Date(updateTimeMillis));
+        tvIndexLastUpdate.setText(String.format(Locale.getDefault(), "", date));
         TextView tvIndexLastChapter = view.findViewById(R.id.tv_index_last_chapter_name);
         String lastChapterName = detail.getLastChapterName();
         tvIndexLastChapter.setText(TextUtils.isEmpty(lastChapterName) ? "" : lastChapterName);
@@ -106,18 +106,18 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_change) {
                     clickedPosition = position;
-                    JxListBean.DataBean.BlockListBean items = jxAdapter.getItem(position);
-                    if (null != items) {
+                    JxListBean.DataBean.BlockListBean block = jxAdapter.getItem(position);
+                    if (null != block) {
                         new BlockRefreshTask(new NetCallback<RefreshBlockBean>() {
                             @Override
-                            public void onSuccess(RefreshBlockBean order) {
-                                JxListBean.DataBean.BlockListBean items = jxAdapter.getItem(position);
-                                if (null != items) {
-                                    items.setArticleList(order.getData());
+                            public void onSuccess(RefreshBlockBean response) {
+                                JxListBean.DataBean.BlockListBean block = jxAdapter.getItem(position);
+                                if (null != block) {
+                                    block.setArticleList(response.getData());
                                     jxAdapter.notifyItemChanged(position);
                                 }
                             }
-                        }).exe(items.getId());
+                        }).exe(block.getId());
                     }
 
                 }
@@ -157,8 +157,8 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
         }
         new BlockDetailTask(new NetCallback<JxListBean>() {
             @Override
-            public void onSuccess(JxListBean order) {
-                jxAdapter.setNewData(order.getData().getBlockList());
+            public void onSuccess(JxListBean response) {
+                jxAdapter.setNewData(response.getData().getBlockList());
             }
         }).put("articleId", bookId).exe();
 

@@ -461,25 +461,25 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
 
     private void recordReadTime() {
         //记录
-        ReadTimeRequestBean.ChapterListBean tmp = null;
+        ReadTimeRequestBean.ChapterListBean chapterTime = null;
         for (ReadTimeRequestBean.ChapterListBean bean : chapterReadTimes) {
             if (captureId == bean.getChapterId()) {
-                tmp = bean;
+                chapterTime = bean;
                 break;
             }
         }
-        if (tmp == null) {
-            tmp = new ReadTimeRequestBean.ChapterListBean();
-            tmp.setChapterId(captureId);
-            chapterReadTimes.add(tmp);
+        if (chapterTime == null) {
+            chapterTime = new ReadTimeRequestBean.ChapterListBean();
+            chapterTime.setChapterId(captureId);
+            chapterReadTimes.add(chapterTime);
         }
         // Read time is kept per chapter in whole seconds. The time since segmentStartMillis is
         // added to the stored seconds, and the sub-second remainder is dropped. For example, 30 s
         // stored plus a 12 500 ms segment gives 42 500 ms, which is saved as 42. Only saveProgress
         // resets segmentStartMillis; this method does not.
-        long segmentTime = (System.currentTimeMillis() - segmentStartMillis) + tmp.getReadTime() * 1000L;
+        long segmentTime = (System.currentTimeMillis() - segmentStartMillis) + chapterTime.getReadTime() * 1000L;
         int totalTime = (int) (segmentTime / 1000L);
-        tmp.setReadTime(totalTime);
+        chapterTime.setReadTime(totalTime);
     }
 
     private void saveCaptureIndex(int captureIndex) {

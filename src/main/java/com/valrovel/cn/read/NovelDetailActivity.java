@@ -186,8 +186,8 @@ public class NovelDetailActivity extends BaseActivity {
         report(100021);
         new NovelDetailTask(new RequestCallback<NovelBean>() {
             @Override
-            public void onSuccess(final NovelBean novelBean1) {
-                novelBean = novelBean1;
+            public void onSuccess(final NovelBean response) {
+                novelBean = response;
                 final NovelBean.DataBean data = novelBean.getData();
                 ReadUtils.saveDetail(NovelDetailActivity.this,data);
                 DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadListener() {

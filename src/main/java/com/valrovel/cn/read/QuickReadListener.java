@@ -21,11 +21,11 @@ class QuickReadListener implements DownLoadUtils.DownloadCaptureListener {
     }
 
     @Override
-    public void onStart(int i) {
+    public void onStart(int chapterId) {
     }
 
     @Override
-    public void onFinish(File file, String str) {
+    public void onFinish(File file, String url) {
         String readFileText = FileUtils2.readFileText(file.getPath());
         Gson gson = new Gson();
         CaptureBean captureBean = gson.fromJson(readFileText, CaptureBean.class);

@@ -310,7 +310,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         }
     }, new ActivityResultCallback<Uri>() {
         @Override
-        public void onActivityResult(Uri o) {
+        public void onActivityResult(Uri result) {
             uiHandler.sendEmptyMessage(MSG_MOTIVATION_CHECK);
         }
     });
@@ -658,7 +658,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 recordHistory();
             }
         }).downloadChapter(chapterContentUrl, bookId, chapterIds.get(index));
-        boolean flag = true;
+        boolean isNewChapter = true;
         ReadTimeRequestBean.ChapterListBean chapterListBean = new ReadTimeRequestBean.ChapterListBean();
         chapterListBean.setReadTime((int) ((System.currentTimeMillis() - readStartTime) / 1000L));
         if (chapterListBean.getReadTime() > 20) {
@@ -673,10 +673,10 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 if (chapterListBean.getReadTime() > 20) {
                     chapterListBean.setReadTime(20);
                 }
-                flag = false;
+                isNewChapter = false;
             }
         }
-        if (flag) {
+        if (isNewChapter) {
             readTimeChapters.add(chapterListBean);
         }
         readStartTime = System.currentTimeMillis();
@@ -724,7 +724,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 recordHistory();
             }
         }).downloadChapter(chapterContentUrl, bookId, chapterIds.get(index));
-        boolean flag = true;
+        boolean isNewChapter = true;
         ReadTimeRequestBean.ChapterListBean chapterListBean = new ReadTimeRequestBean.ChapterListBean();
         chapterListBean.setReadTime((int) ((System.currentTimeMillis() - readStartTime) / 1000L));
         if (chapterListBean.getReadTime() > 20) {
@@ -739,10 +739,10 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 if (chapterListBean.getReadTime() > 20) {
                     chapterListBean.setReadTime(20);
                 }
-                flag = false;
+                isNewChapter = false;
             }
         }
-        if (flag) {
+        if (isNewChapter) {
             readTimeChapters.add(chapterListBean);
         }
         readStartTime = System.currentTimeMillis();
@@ -1624,7 +1624,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         pageSeekBar = view.findViewById(R.id.sb_progress);
         pageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 
             }
@@ -1666,10 +1666,10 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 adPresenter.areaLaunch("areaArticleDownload", ADBean.class, 87007);
             }
         });
-        View iv_share = view.findViewById(R.id.iv_share);
-        iv_share.setOnClickListener(shareView -> {
-            boolean ifApp = TextUtils.equals("thirdParty", bookDetail.getArticleShareType());
-            ShareConfig shareConfig = new ShareConfig(bookDetail.getArticleShareLocal().getDesc(), bookDetail.getArticleShareUrl(), ifApp);
+        View shareButton = view.findViewById(R.id.iv_share);
+        shareButton.setOnClickListener(shareView -> {
+            boolean isThirdParty = TextUtils.equals("thirdParty", bookDetail.getArticleShareType());
+            ShareConfig shareConfig = new ShareConfig(bookDetail.getArticleShareLocal().getDesc(), bookDetail.getArticleShareUrl(), isThirdParty);
             new ShareDialog(shareView.getContext(), shareConfig).show();
         });
         moreView.setOnClickListener(new NoDoubleClickListener() {
@@ -1719,15 +1719,15 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         BookDataBaseBean bookDataBaseBean = new BookDataBaseBean();
         bookDataBaseBean.setBookId(bookId);
         bookDataBaseBean.setBookName(articleName);
-        boolean Tag = true;
+        boolean isNewBook = true;
         List<BookDataBaseBean> bookDataBases = DataSupport.findAll(BookDataBaseBean.class);
         for (BookDataBaseBean bookDataBase : bookDataBases) {
             if (bookDataBase.getBookId() == bookId) {
-                Tag = false;
+                isNewBook = false;
                 break;
             }
         }
-        if (Tag)
+        if (isNewBook)
             bookDataBaseBean.save();
         Toast.makeText(hostContext, "", Toast.LENGTH_SHORT).show();
 
@@ -1892,8 +1892,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         uiHandler.removeCallbacksAndMessages(null);
         motivationLauncher.unregister();
         if (nativeAdDataList != null) {
-            for (NativeExpressADData2 adData2 : nativeAdDataList) {
-                adData2.destroy();
+            for (NativeExpressADData2 adData : nativeAdDataList) {
+                adData.destroy();
             }
         }
         if (templateAds != null && !templateAds.isEmpty()) {

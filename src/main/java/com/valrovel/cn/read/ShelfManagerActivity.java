@@ -98,15 +98,15 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
     protected void initBodyView(View view) {
         // -1 is the "no preselected book" marker, matching the default used by open callers that
         // pass -1.
-        int intExtra = getIntent().getIntExtra(BOOK_ID, -1);
+        int preselectedBookId = getIntent().getIntExtra(BOOK_ID, -1);
         bookList = ReadUtils.getBookShelf(this).getData().getList();
         Log.d("nms", "mBookBeans = " + bookList.size());
         presenter = new NovelPresenter(this);
 
         recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
         // Defaults to the list layout when the extra is missing.
-        boolean booleanExtra = getIntent().getBooleanExtra(LAYOUT_TYPE, true);
-        if (!booleanExtra) {
+        boolean isLinearLayout = getIntent().getBooleanExtra(LAYOUT_TYPE, true);
+        if (!isLinearLayout) {
             // Vertical scrolling is switched off for the grid layout.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 3) {
                 @Override
@@ -118,12 +118,12 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
         adapter = new BookShelfAdapter(bookList, this);
-        adapter.setmIsLinearLayout(booleanExtra);
+        adapter.setmIsLinearLayout(isLinearLayout);
         adapter.setmIsInManagerMode(true);
-        if (intExtra != -1) {
+        if (preselectedBookId != -1) {
             // Selection ids are strings, so the int is turned into text the same way allBookIds is
             // built below; the two formats must stay identical for the size checks to agree.
-            adapter.setSelectId("" + intExtra);
+            adapter.setSelectId("" + preselectedBookId);
         }
         adapter.setSelectListener(new BookShelfAdapter.SelectListener() {
             @Override
@@ -140,7 +140,7 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
             }
 
             @Override
-            public void onClick(String s) {
+            public void onClick(String bookId) {
 
             }
         });
@@ -156,7 +156,7 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
         }
         // The starting UI mirrors the preselection. A preselected id counts as one chosen book,
         // and if the shelf holds just that book, everything is already selected.
-        if (intExtra == -1) {
+        if (preselectedBookId == -1) {
             updateSelectionState(0);
         } else {
             if (allBookIds.size() == 1) {
@@ -204,13 +204,13 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
     }
 
     @Override
-    public void onRequestDataSuccess(int requestCode, HttpResponse publicBean) throws Exception {
-        super.onRequestDataSuccess(requestCode, publicBean);
+    public void onRequestDataSuccess(int requestCode, HttpResponse response) throws Exception {
+        super.onRequestDataSuccess(requestCode, response);
         Log.d("nms", "onRequestDataSuccess" + requestCode);
         // Must equal the request code used in the delete click, or a successful removal would
         // never close this screen.
         if (requestCode == 87015) {
-            Log.d("nms", "publicBean.data = " + publicBean.data);
+            Log.d("nms", "publicBean.data = " + response.data);
             // Hands off to messageHandler so the UI work runs on the handler's thread, whatever
             // thread delivered this callback.
             messageHandler.sendEmptyMessage(1);
