@@ -112,12 +112,12 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
         // must change that list in place (clear/addAll) and never swap in a new list, or the
         // adapter keeps showing the old one.
         adapter = new CommentAdapter(comments);
-        recyclerView = (RecyclerView) findViewById(R.id.comment_recycle_view);
+        recyclerView = findViewById(R.id.comment_recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        sendImage = (ImageView) findViewById(R.id.image_send_comment);
+        sendImage = findViewById(R.id.image_send_comment);
         sendImage.setOnClickListener(this);
-        commentEditText = (EditText) findViewById(R.id.edit_text_comment);
+        commentEditText = findViewById(R.id.edit_text_comment);
     }
 
     @Override
@@ -207,14 +207,14 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
 
         public CommentViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            contentView = (TextView) view.findViewById(R.id.tv_content);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            replyButton = (LinearLayout) view.findViewById(R.id.tv_reply);
-            zanButton = (LinearLayout) view.findViewById(R.id.tv_zan);
-            avatarView = (CircleImageView) view.findViewById(R.id.iv_head);
-            zanIcon = (ImageView) view.findViewById(R.id.iv_zan);
-            replyRecycler = (RecyclerView) view.findViewById(R.id.recyclerview);
+            nameView = view.findViewById(R.id.tv_name);
+            contentView = view.findViewById(R.id.tv_content);
+            timeView = view.findViewById(R.id.tv_time);
+            replyButton = view.findViewById(R.id.tv_reply);
+            zanButton = view.findViewById(R.id.tv_zan);
+            avatarView = view.findViewById(R.id.iv_head);
+            zanIcon = view.findViewById(R.id.iv_zan);
+            replyRecycler = view.findViewById(R.id.recyclerview);
             replyButton.setOnClickListener(this);
             zanButton.setOnClickListener(this);
         }
@@ -312,10 +312,10 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
 
         public ReplyViewHolder(View view) {
             super(view);
-            nameView = (TextView) view.findViewById(R.id.tv_name);
-            contentView = (TextView) view.findViewById(R.id.tv_content);
-            timeView = (TextView) view.findViewById(R.id.tv_time);
-            avatarView = (CircleImageView) view.findViewById(R.id.iv_head);
+            nameView = view.findViewById(R.id.tv_name);
+            contentView = view.findViewById(R.id.tv_content);
+            timeView = view.findViewById(R.id.tv_time);
+            avatarView = view.findViewById(R.id.iv_head);
         }
 
         public void bindReply(CommentBean.DataBean.ListBean.ReplyListBean reply) {

@@ -69,7 +69,7 @@ public class IndexFragment extends BaseFragment {
             list.add(new ChapterEntity(entry.getKey(), entry.getValue()));
         }
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.index_contents_recycle_view);
+        recyclerView = view.findViewById(R.id.index_contents_recycle_view);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(manager);
         adapter = new ChapterAdapter(list);
@@ -79,7 +79,7 @@ public class IndexFragment extends BaseFragment {
         // getDetail must return a value here; getStatus() is called on it without a check.
         NovelBean.DataBean detail = ReadUtils.getDetail(getContext(), bookId);
         int status = detail.getStatus();
-        statusView = (TextView) view.findViewById(R.id.tv_status);
+        statusView = view.findViewById(R.id.tv_status);
         // Status 1 shows the total chapter count and the status name. Any other status shows the
         // count with the last update time. In both cases the count is the size of the local list.
         if (status == 1) {
@@ -92,7 +92,7 @@ public class IndexFragment extends BaseFragment {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
             statusView.setText(String.format(Locale.getDefault(), "连载至%d章·更新于%s", list.size(), sdf.format(data)));
         }
-        sortButton = (ImageView) view.findViewById(R.id.iv_index);
+        sortButton = view.findViewById(R.id.iv_index);
         sortButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -151,7 +151,7 @@ public class IndexFragment extends BaseFragment {
 
         public ChapterViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tv_capture);
+            titleView = itemView.findViewById(R.id.tv_capture);
             itemView.setOnClickListener(this);
         }
 

@@ -103,7 +103,7 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
         Log.d("nms", "mBookBeans = " + bookList.size());
         presenter = new NovelPresenter(this);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         // Defaults to the list layout when the extra is missing.
         boolean isLinearLayout = getIntent().getBooleanExtra(LAYOUT_TYPE, true);
         if (!isLinearLayout) {
@@ -146,9 +146,9 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
         });
         recyclerView.setAdapter(adapter);
         View llDelAll = findViewById(R.id.ll_del_all);
-        selectAllButton = (TextView) findViewById(R.id.tv_select_all);
+        selectAllButton = findViewById(R.id.tv_select_all);
         llDelAll.setOnClickListener(this);
-        deleteButton = (TextView) findViewById(R.id.tv_del);
+        deleteButton = findViewById(R.id.tv_del);
         deleteButton.setOnClickListener(this);
         // Same int-to-string form as setSelectId, so preselected and listed ids match.
         for (ListBean bookListBean : bookList) {
