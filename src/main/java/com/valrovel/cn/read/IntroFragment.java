@@ -152,8 +152,7 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
                 }
             });
 
-            DownLoadUtils downLoadUtils1 = new DownLoadUtils(new QuickReadListener(this, quickReadTv));
-            downLoadUtils1.downloadChapter(detail.getChapterContentUrl(), bookId, chapterIds.get(0));
+            new DownLoadUtils(new QuickReadListener(this, quickReadTv)).downloadChapter(detail.getChapterContentUrl(), bookId, chapterIds.get(0));
         }
         new BlockDetailTask(new NetCallback<JxListBean>() {
             @Override

@@ -269,7 +269,6 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
     private static final int ACTION_TYPE_LISTEN = 0;
     private static final int ACTION_TYPE_DOWNLOAD_CHAPTER = 1;
     private static final int ACTION_TYPE_UN_LOCK = 2;
-    private int[] emptyIntArray;
     private List<NativeExpressADData2> nativeAdDataList = new ArrayList<>();
     private int pendingAdAction = -1;
     private long startTimeMillis;
@@ -1324,7 +1323,6 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         if (currentChapterId < 0) {
             currentChapterId = SaveHelper.getInt(getContext(), bookId + "NOVEL_CAPTURE_ID");
         }
-        emptyIntArray = new int[]{};
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -2058,7 +2056,6 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 }
                 break;
             case 87019:
-                boolean isRequestSuccess = response.success;
                 break;
         }
     }
@@ -2790,8 +2787,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 if (list.size() == 0) {
                     return new String[0];
                 }
-                lines = list.toArray(new String[list.size()]);
-                return lines;
+                return list.toArray(new String[list.size()]);
             } else {
                 return new String[0];
             }
