@@ -502,7 +502,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
     protected void initView() {
         // Missing extras default to book 1 and chapter 1.
         bookId = getIntent().getIntExtra(BOOK_ID, 1);
-        // preBookId has to be read before line 481 overwrites the stored id. Otherwise it would
+        // preBookId has to be read before the save below overwrites the stored id. Otherwise it would
         // always equal bookId, and the check on a book change would never stop playback.
         preBookId = SaveHelper.getInt(this, "LISTEN_BOOK_ID");
         captureId = getIntent().getIntExtra(CAPTURE_ID, 1);
