@@ -116,7 +116,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
             saveCaptureIndex(index);
             loadChapterAudio(captureId);
         } else {
-            ToastUtils.s(this, "\u5df2\u7ecf\u662f\u6700\u540e\u4e00\u7ae0");
+            ToastUtils.s(this, "已经是最后一章");
         }
     }
 
@@ -135,7 +135,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
             saveCaptureIndex(index);
             loadChapterAudio(captureId);
         } else {
-            ToastUtils.s(this, "\u5df2\u7ecf\u662f\u7b2c\u4e00\u7ae0");
+            ToastUtils.s(this, "已经是第一章");
         }
     }
 
@@ -268,7 +268,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
 
     private void updateShelfButton() {
         if (bookDetail.getInShelf() == 1) {
-            addShelfButton.setText("\u5df2\u5165\u4e66\u67b6");
+            addShelfButton.setText("已入书架");
             addShelfButton.setEnabled(false);
         }
     }
@@ -449,7 +449,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
                 }
             }).show();
         } else {
-            ToastUtils2.show("\u6682\u4e0d\u652f\u6301Android6.0\u4ee5\u4e0b");
+            ToastUtils2.show("暂不支持Android6.0以下");
         }
     }
 
@@ -542,9 +542,9 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
                 // The permission is checked again instead of trusting resultCode, which the
                 // overlay settings screen does not set to reflect the choice.
                 if (!Settings.canDrawOverlays(this)) {
-                    Toast.makeText(this, "\u6388\u6743\u5931\u8d25", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "授权失败", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(this, "\u6388\u6743\u6210\u529f", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(this, "授权成功", Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(this, FloatingWindowService.class);
                     intent.putExtra(BOOK_ID, bookId);
                     intent.putExtra("PLAY_STATUS", musicBinder.isPlaying());
@@ -631,7 +631,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
 
     @Override
     public void onPlayError() {
-        ToastUtils2.show("\u64ad\u653e\u5931\u8d25");
+        ToastUtils2.show("播放失败");
         // Any playback error closes the screen.
         finish();
     }
@@ -658,10 +658,10 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
         // message.
         if (requestCode == 87001) {
             showSuccessful();
-            ToastUtils2.show("\u7f51\u7edc\u5f02\u5e38");
+            ToastUtils2.show("网络异常");
             finish();
         } else if (requestCode == 87002) {
-            ToastUtils2.show("\u4e66\u67b6\u6dfb\u52a0\u5931\u8d25");
+            ToastUtils2.show("书架添加失败");
         }
     }
 
@@ -685,14 +685,14 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
             // The next chapter is requested whether or not this response reported success.
             prepareNextChapterAudio();
         } else if (requestCode == 87002) {
-            ToastUtils2.show("\u4e66\u67b6\u6dfb\u52a0\u6210\u529f");
+            ToastUtils2.show("书架添加成功");
             // The flag is updated locally, so the button is disabled without reloading the detail.
             bookDetail.setInShelf(1);
             updateShelfButton();
             // Other screens learn of the shelf change through this event.
             EventBus.getDefault().post(new BookShelfEvent());
         } else if (requestCode == 87003) {
-            Log.d(TAG, "\u542c\u4e66\u7ae0\u8282\u53d8\u5316\uff0c\u8bb0\u5f55\u6210\u529f");
+            Log.d(TAG, "听书章节变化，记录成功");
         } else if (requestCode == 87019) {
             if (t.success) {
                 Log.d(TAG, "report listened time success");
@@ -726,7 +726,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
     public void startFloatingService() {
         // 获取“显示在其他应用的上层”权限
         if (!Settings.canDrawOverlays(this)) {
-            Toast.makeText(this, "\u5f53\u524d\u65e0\u6743\u9650\uff0c\u8bf7\u6388\u6743", Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, "当前无权限，请授权", Toast.LENGTH_SHORT).show();
             // The package URI opens the overlay setting for this app. The result comes back in
             // onActivityResult under REQUEST_CODE_OVERLAY.
             startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())), REQUEST_CODE_OVERLAY);
