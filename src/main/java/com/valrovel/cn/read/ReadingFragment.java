@@ -351,7 +351,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                                 new AdSlot.Builder().setCodeId(listBean.getAndroidKey()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidthDp, 500).build();
                         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String message) {
                                 mPvAdWrapper.setVisibility(View.GONE);
                                 mPvAdContainer.removeAllViews();
                             }
@@ -365,22 +365,22 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                                 for (TTNativeExpressAd ad : list) {
                                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                         @Override
-                                        public void onAdClicked(View view, int i) {
+                                        public void onAdClicked(View view, int type) {
                                             adPresenter.adClick(listBean.getId() + "", CommonResponseBean.class, 87007);
                                         }
 
                                         @Override
-                                        public void onAdShow(View view, int i) {
+                                        public void onAdShow(View view, int type) {
                                             adPresenter.statDisplayNum(listBean.getId() + "", CommonResponseBean.class, 87008);
                                         }
 
                                         @Override
-                                        public void onRenderFail(View view, String s, int i) {
-                                            Log.e(TAG, s);
+                                        public void onRenderFail(View view, String msg, int code) {
+                                            Log.e(TAG, msg);
                                         }
 
                                         @Override
-                                        public void onRenderSuccess(View view, float v, float v1) {
+                                        public void onRenderSuccess(View view, float width, float height) {
                                             if (view != null) {
                                                 renderPvView(view);
                                             }
@@ -434,8 +434,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
 
                         ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e(TAG, s);
+                            public void onError(int code, String message) {
+                                Log.e(TAG, message);
                                 mPvAdWrapper.setVisibility(View.GONE);
                                 mPvAdContainer.removeAllViews();
                             }
@@ -468,22 +468,22 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
     private void setupTemplateAd(TTNativeExpressAd ad, ADBean.DataBean.ListBean listBean) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 adPresenter.adClick(listBean.getId() + "", CommonResponseBean.class, 87007);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 adPresenter.statDisplayNum(listBean.getId() + "", CommonResponseBean.class, 87008);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Log.e(TAG, s);
+            public void onRenderFail(View view, String msg, int code) {
+                Log.e(TAG, msg);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 pvLoadingView.setVisibility(View.GONE);
                 feedAdView = view;
                 Log.e(TAG, "");
@@ -499,22 +499,22 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
     private void setupTemplateAdInto(TTNativeExpressAd ad, ADBean.DataBean.ListBean listBean, ViewGroup container) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 adPresenter.adClick(listBean.getId() + "", CommonResponseBean.class, 87007);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 adPresenter.statDisplayNum(listBean.getId() + "", CommonResponseBean.class, 87008);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Log.e(TAG, s);
+            public void onRenderFail(View view, String msg, int code) {
+                Log.e(TAG, msg);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 container.removeAllViews();
                 container.addView(view);
             }
@@ -558,7 +558,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void onSelected(int i, String s, boolean enforce) {
+            public void onSelected(int position, String value, boolean enforce) {
                 if (templateAds == null || templateAds.isEmpty()) {
                     return;
                 }
@@ -576,25 +576,25 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
     private void showTemplateAd(TTNativeExpressAd ad, ADBean.DataBean.ListBean listBean, ViewGroup dispatchTouchView) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 adPresenter.adClick(listBean.getId() + "", CommonResponseBean.class, 87007);
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
                 adPresenter.statDisplayNum(listBean.getId() + "", CommonResponseBean.class, 87008);
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                Log.e(TAG, s);
+            public void onRenderFail(View view, String msg, int code) {
+                Log.e(TAG, msg);
                 mPvAdWrapper.setVisibility(View.GONE);
                 mPvAdContainer.removeAllViews();
                 pvLoadingView.setVisibility(View.GONE);
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
                 dispatchTouchView.removeAllViews();
                 dispatchTouchView.addView(view);
                 pvLoadingView.setVisibility(View.GONE);
@@ -843,8 +843,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(listBean.getAndroidKey()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidthDp, 0).build();
                         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e(TAG, s);
+                            public void onError(int code, String message) {
+                                Log.e(TAG, message);
                             }
 
                             @Override
@@ -856,22 +856,22 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                                 for (TTNativeExpressAd ad : list) {
                                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                         @Override
-                                        public void onAdClicked(View view, int i) {
+                                        public void onAdClicked(View view, int type) {
                                             adPresenter.adClick(listBean.getId() + "", CommonResponseBean.class, 87007);
                                         }
 
                                         @Override
-                                        public void onAdShow(View view, int i) {
+                                        public void onAdShow(View view, int type) {
                                             adPresenter.statDisplayNum(listBean.getId() + "", CommonResponseBean.class, 87008);
                                         }
 
                                         @Override
-                                        public void onRenderFail(View view, String s, int i) {
+                                        public void onRenderFail(View view, String msg, int code) {
 
                                         }
 
                                         @Override
-                                        public void onRenderSuccess(View view, float v, float v1) {
+                                        public void onRenderSuccess(View view, float width, float height) {
                                             container.removeAllViews();
                                             container.addView(view);
                                         }
@@ -920,8 +920,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(listBean.getAndroidKey()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(px2dip(container.getWidth()), 63).build();
                         ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e(TAG, s);
+                            public void onError(int code, String message) {
+                                Log.e(TAG, message);
                             }
 
                             @Override
@@ -988,7 +988,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(listBean.getAndroidKey()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidthDp, 0).build();
                         ttAdNative.loadNativeExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                             @Override
-                            public void onError(int i, String s) {
+                            public void onError(int code, String message) {
                                 mLineAdContainer.removeAllViews();
                                 mLineAdWrapper.setVisibility(View.GONE);
                             }
@@ -1002,22 +1002,22 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                                 for (TTNativeExpressAd ad : list) {
                                     ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                                         @Override
-                                        public void onAdClicked(View view, int i) {
+                                        public void onAdClicked(View view, int type) {
                                             adPresenter.adClick(listBean.getId() + "", CommonResponseBean.class, 87007);
                                         }
 
                                         @Override
-                                        public void onAdShow(View view, int i) {
+                                        public void onAdShow(View view, int type) {
                                             adPresenter.statDisplayNum(listBean.getId() + "", CommonResponseBean.class, 87008);
                                         }
 
                                         @Override
-                                        public void onRenderFail(View view, String s, int i) {
+                                        public void onRenderFail(View view, String msg, int code) {
                                             mLineAdWrapper.setVisibility(View.GONE);
                                         }
 
                                         @Override
-                                        public void onRenderSuccess(View view, float v, float v1) {
+                                        public void onRenderSuccess(View view, float width, float height) {
                                             lineLoadingText.setVisibility(View.GONE);
                                             feedAdView = view;
                                             Log.e(TAG, "");
@@ -1069,8 +1069,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                         AdSlot adSlot = new AdSlot.Builder().setCodeId(listBean.getAndroidKey()).setSupportDeepLink(true).setAdCount(1).setExpressViewAcceptedSize(adWidthDp, 0).build();
                         ttAdNative.loadBannerExpressAd(adSlot, new TTAdNative.NativeExpressAdListener() {
                             @Override
-                            public void onError(int i, String s) {
-                                Log.e(TAG, s);
+                            public void onError(int code, String message) {
+                                Log.e(TAG, message);
                                 mPvAdContainer.removeAllViews();
                                 mLineAdContainer.removeAllViews();
                                 mLineAdWrapper.setVisibility(View.GONE);
@@ -2605,7 +2605,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                         .build();
                 ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         showSuccessful();
                         onAdRewardFinished();
                     }
