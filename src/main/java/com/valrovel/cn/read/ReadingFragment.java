@@ -614,24 +614,24 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         new DownLoadUtils(new DownLoadUtils.DownloadCaptureListener() {
 
             @Override
-            public void onStart(int size) {
+            public void onStart(int chapterId) {
 
             }
 
             @Override
-            public void onFinish(File fileName, String urlPath) {
+            public void onFinish(File file, String url) {
                 book = new Book(getActivity(), articleName, bookId, chapterContentUrl);
-                List<String> showString = Arrays.asList(readChapterLines(fileName));
-                if (showString.size() == 0) {
+                List<String> paragraphs = Arrays.asList(readChapterLines(file));
+                if (paragraphs.size() == 0) {
                     ToastUtils2.show("");
                     getActivity().finish();
                     return;
                 }
-                book.getParagraphList().addAll(showString);
+                book.getParagraphList().addAll(paragraphs);
                 ReadInfo readInfo = new ReadInfo();
                 readInfo.captureIndex = index;
                 if (isNext) {
-                    readInfo.nextParaIndex = showString.size() - 1;
+                    readInfo.nextParaIndex = paragraphs.size() - 1;
                     flipView.setPrePageOver(true);
                 } else {
                     flipView.setPrePageOver(false);
@@ -688,25 +688,25 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         new DownLoadUtils(new DownLoadUtils.DownloadCaptureListener() {
 
             @Override
-            public void onStart(int size) {
+            public void onStart(int chapterId) {
 
             }
 
             @Override
-            public void onFinish(File fileName, String urlPath) {
+            public void onFinish(File file, String url) {
                 book = new Book(getActivity(), articleName, bookId, chapterContentUrl);
-                List<String> showString = Arrays.asList(readChapterLines(fileName));
-                if (showString.size() == 0) {
+                List<String> paragraphs = Arrays.asList(readChapterLines(file));
+                if (paragraphs.size() == 0) {
                     ToastUtils2.show("");
                     getActivity().finish();
                     return;
                 }
-                book.getParagraphList().addAll(showString);
+                book.getParagraphList().addAll(paragraphs);
                 ReadInfo tempReadInfo = new ReadInfo();
                 tempReadInfo.isNextRes = false;
                 tempReadInfo.captureIndex = index;
                 if (isNext) {
-                    tempReadInfo.nextParaIndex = showString.size() - 1;
+                    tempReadInfo.nextParaIndex = paragraphs.size() - 1;
                     flipView.setPrePageOver(true);
                 } else {
                     flipView.setPrePageOver(false);
@@ -758,20 +758,20 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadCaptureListener() {
 
                     @Override
-                    public void onStart(int size) {
+                    public void onStart(int chapterId) {
 
                     }
 
                     @Override
-                    public void onFinish(File fileName, String urlPath) {
-                        List<String> showString = Arrays.asList(readChapterLines(fileName));
-                        if (showString.size() == 0) {
+                    public void onFinish(File file, String url) {
+                        List<String> paragraphs = Arrays.asList(readChapterLines(file));
+                        if (paragraphs.size() == 0) {
                             ToastUtils2.show("");
                             getActivity().finish();
                             return;
                         }
                         book = new Book(getActivity(), articleName, bookId, chapterContentUrl);
-                        book.getParagraphList().addAll(showString);
+                        book.getParagraphList().addAll(paragraphs);
                         pageFactory = new BookPageFactory(hostContext, bookId, articleName, book);
                         pageFactory.setChapterPosition(chapterPosition);
                         reportEndArea();
@@ -2385,20 +2385,20 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 DownLoadUtils downLoadUtils = new DownLoadUtils(new DownLoadUtils.DownloadCaptureListener() {
 
                     @Override
-                    public void onStart(int size) {
+                    public void onStart(int chapterId) {
 
                     }
 
                     @Override
-                    public void onFinish(File fileName, String urlPath) {
+                    public void onFinish(File file, String url) {
                         book = new Book(getActivity(), articleName, bookId, chapterContentUrl);
-                        List<String> showString = Arrays.asList(readChapterLines(fileName));
-                        if (showString.size() == 0) {
+                        List<String> paragraphs = Arrays.asList(readChapterLines(file));
+                        if (paragraphs.size() == 0) {
                             ToastUtils2.show("");
                             getActivity().finish();
                             return;
                         }
-                        book.getParagraphList().addAll(showString);
+                        book.getParagraphList().addAll(paragraphs);
                         flipView.setPrePageOver(isNext);
                         //以新的位置存储阅读信息
                         SaveHelper.saveObject(hostContext, bookId + "BookPageFactory_draw_info", readInfo);
