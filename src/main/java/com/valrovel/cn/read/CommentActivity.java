@@ -107,7 +107,7 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initBodyView(View mBodyView) {
+    protected void initBodyView(View bodyView) {
         // The adapter keeps a reference to the activity's comments list, not a copy. loadComments
         // must change that list in place (clear/addAll) and never swap in a new list, or the
         // adapter keeps showing the old one.

@@ -702,17 +702,17 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                     return;
                 }
                 book.getParagraphList().addAll(paragraphs);
-                ReadInfo tempReadInfo = new ReadInfo();
-                tempReadInfo.isNextRes = false;
-                tempReadInfo.captureIndex = index;
+                ReadInfo readInfo = new ReadInfo();
+                readInfo.isNextRes = false;
+                readInfo.captureIndex = index;
                 if (isNext) {
-                    tempReadInfo.nextParaIndex = paragraphs.size() - 1;
+                    readInfo.nextParaIndex = paragraphs.size() - 1;
                     flipView.setPrePageOver(true);
                 } else {
                     flipView.setPrePageOver(false);
                 }
                 //以新的位置存储阅读信息
-                SaveHelper.saveObject(hostContext, bookId + "BookPageFactory_draw_info", tempReadInfo);
+                SaveHelper.saveObject(hostContext, bookId + "BookPageFactory_draw_info", readInfo);
 
                 pageFactory = new BookPageFactory(hostContext, bookId, articleName, book);
 
