@@ -431,8 +431,8 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
 
     private void showSoundSpeedDialog(View anchorView) {
         // The speed dialog is only offered from Android 6.0 (API 23).
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            SoundSpeedDialog dialog = new SoundSpeedDialog(ListenBookActivity.this, playSpeed);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            SoundSpeedDialog dialog = new SoundSpeedDialog(this, playSpeed);
             dialog.callback(new SoundSpeedDialog.Callback() {
                 @Override
                 public void onSelect(float speed) {

@@ -596,7 +596,7 @@ public class NovelDetailActivity extends BaseActivity {
                         // One dialog is shared by the download and listen flows, so its text and
                         // listener are reset every time.
                         if (adTipsDialog == null) {
-                            adTipsDialog = new AdTipsDialog(NovelDetailActivity.this);
+                            adTipsDialog = new AdTipsDialog(this);
                         }
                         adTipsDialog.setTvContent("亲，下载需要观看完一段完整小视频");
                         adTipsDialog.setListener(new AdTipsDialog.OnFreeClickListener() {
@@ -621,7 +621,7 @@ public class NovelDetailActivity extends BaseActivity {
                     if (bean.getData().getList() != null && bean.getData().getList().size() > 0) {
                         rewardForListen = true;
                         if (adTipsDialog == null) {
-                            adTipsDialog = new AdTipsDialog(NovelDetailActivity.this);
+                            adTipsDialog = new AdTipsDialog(this);
                         }
                         adTipsDialog.setTvContent("亲，听书需要观看完一段完整小视频");
                         adTipsDialog.setListener(new AdTipsDialog.OnFreeClickListener() {
@@ -640,7 +640,7 @@ public class NovelDetailActivity extends BaseActivity {
                             }
                         });
                     } else {
-                        ListenBookActivity.open(NovelDetailActivity.this, articleId, getCaptureChapterId(), true);
+                        ListenBookActivity.open(this, articleId, getCaptureChapterId(), true);
                         report(100025);
                     }
                 }

@@ -816,8 +816,8 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
 
     public static ReadingFragment newInstance(int bookId, int position) {
         Bundle bundle = new Bundle();
-        bundle.putInt(ReadingFragment.ARG_FLIP_BOOK_ID, bookId);
-        bundle.putInt(ReadingFragment.CAPTURE_POSITION, position);
+        bundle.putInt(ARG_FLIP_BOOK_ID, bookId);
+        bundle.putInt(CAPTURE_POSITION, position);
 
         ReadingFragment fragment = new ReadingFragment();
         fragment.setArguments(bundle);
