@@ -776,7 +776,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
 
     }
 
-    final void downloadBook(boolean downloadAll) {
+    final void downloadBook(boolean preFifty) {
         // This makes LitePal create its database and tables before the query below.
         Connector.getDatabase();
         boolean isAdded = false;
@@ -795,7 +795,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
             book.setBookName(bookDetail.getArticleName());
             book.save();
         }
-        DownloadActivity.openDownload(this, bookDetail.getArticleName(), 0, bookId, 0, downloadAll);
+        DownloadActivity.openDownload(this, bookDetail.getArticleName(), 0, bookId, 0, preFifty);
     }
 
 }

@@ -88,7 +88,7 @@ public class NovelDetailActivity extends BaseActivity {
 
     private MyPresenter myPresenter;
 
-    private boolean downloadAllChapters = true;
+    private boolean preFifty = true;
     private boolean rewardForListen = true;
 
     @Override
@@ -454,7 +454,7 @@ public class NovelDetailActivity extends BaseActivity {
     /**
      * Offers the download choice only when the book has more than freeChapterCount + 50 chapters.
      * With freeChapterCount 1 the book needs at least 52. Otherwise nothing happens. The first
-     * choice downloads all chapters and the second does not; saveAndOpenDownload reads the flag.
+     * choice downloads the first 50 chapters (preFifty) and the second all; saveAndOpenDownload reads the flag.
      */
     private void showDownloadChapterDialog() {
         int chapterCount = ReadUtils.getChapters(this,articleId).size();
@@ -462,14 +462,14 @@ public class NovelDetailActivity extends BaseActivity {
             new DownloadChapterDialog(this).setOnClickItemListener(new DownloadChapterDialog.ClickItemListener() {
                 @Override
                 public void onDownloadFifty() {
-                    downloadAllChapters = true;
+                    preFifty = true;
                     saveAndOpenDownload();
                     report(100029);
                 }
 
                 @Override
                 public void onDownloadAll() {
-                    downloadAllChapters = false;
+                    preFifty = false;
                     saveAndOpenDownload();
                     report(100030);
                 }
@@ -520,7 +520,7 @@ public class NovelDetailActivity extends BaseActivity {
         if (saveSuccess) {
             bookDataBaseBean.save();
         }
-        DownloadActivity.openDownload(this, detailData.getArticleName(), 0, articleId, freeChapterCount, downloadAllChapters);
+        DownloadActivity.openDownload(this, detailData.getArticleName(), 0, articleId, freeChapterCount, preFifty);
     }
 
     private void showInShelfState() {
