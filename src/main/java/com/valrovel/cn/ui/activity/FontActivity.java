@@ -88,21 +88,21 @@ public class FontActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, final int position) {
-                if (((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getId() != -1) {
-                    if (((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).isExist()) {
+                if (FontActivity.this.adapter.getItem(position).getId() != -1) {
+                    if (FontActivity.this.adapter.getItem(position).isExist()) {
                         //改字体
-                        SpUtils.putString(AppConstants.fontNameKey, ((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getName());
+                        SpUtils.putString(AppConstants.fontNameKey, FontActivity.this.adapter.getItem(position).getName());
                         File file = new File(FileUtils2.getFilesFile("download"),
-                                "font/" + ((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getUrl().split("/")[((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getUrl().split("/").length - 1]);
+                                "font/" + FontActivity.this.adapter.getItem(position).getUrl().split("/")[FontActivity.this.adapter.getItem(position).getUrl().split("/").length - 1]);
                         SpUtils.putString(AppConstants.fontPathKey, file.getAbsolutePath());
                         ChangeFontEvent changeFontEvent = new ChangeFontEvent();
-                        changeFontEvent.setName(((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getUrl().split("/")[((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getUrl().split("/").length - 1]);
+                        changeFontEvent.setName(FontActivity.this.adapter.getItem(position).getUrl().split("/")[FontActivity.this.adapter.getItem(position).getUrl().split("/").length - 1]);
                         changeFontEvent.setPath(file.getAbsolutePath());
                         EventBus.getDefault().post(changeFontEvent);
                         Typeface tf = Typeface.createFromFile(file.getAbsolutePath());
                         tvEx.setTypeface(tf);
                         tvName.setTypeface(tf);
-                        tvName.setText(((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getName() + "-字体预览");
+                        tvName.setText(FontActivity.this.adapter.getItem(position).getName() + "-字体预览");
 
                     } else {
                         //下载字体
@@ -114,7 +114,7 @@ public class FontActivity extends BaseTitleActivity {
                                     public void run() {
                                         progressDialog.dismiss();
                                         showSuccessful();
-                                        ((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).setExist(true);
+                                        FontActivity.this.adapter.getItem(position).setExist(true);
                                         FontActivity.this.adapter.notifyDataSetChanged();
                                         ToastUtils2.show("字体下载成功");
                                     }
@@ -137,7 +137,7 @@ public class FontActivity extends BaseTitleActivity {
                                 progressDialog = new UpdateProgressDialog(FontActivity.this).setCanceledOnTouchOut(false);
                                 progressDialog.setContent("正在下载，请耐心等候");
                             }
-                        }).downloadFont(((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getUrl(), ((ConfigBean.DataBean.FontListBean) FontActivity.this.adapter.getItem(position)).getName());
+                        }).downloadFont(FontActivity.this.adapter.getItem(position).getUrl(), FontActivity.this.adapter.getItem(position).getName());
                     }
                 } else {
                     //重置系统字体

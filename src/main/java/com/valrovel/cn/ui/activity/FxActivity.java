@@ -88,7 +88,7 @@ public class FxActivity extends BaseTitleActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.ll_change) {
                     clickedPosition = position;
-                    JxListBean.DataBean.BlockListBean blockListBean = (JxListBean.DataBean.BlockListBean) FxActivity.this.adapter.getItem(position);
+                    JxListBean.DataBean.BlockListBean blockListBean = FxActivity.this.adapter.getItem(position);
                     if (blockListBean != null) {
 
                         new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
@@ -96,7 +96,7 @@ public class FxActivity extends BaseTitleActivity {
                             public void onSuccess(RefreshBlockBean data) {
                                 // The block is looked up again by the position whose button was
                                 // pressed for this request, so the articles go to that block.
-                                JxListBean.DataBean.BlockListBean blockBean = (JxListBean.DataBean.BlockListBean) FxActivity.this.adapter.getItem(position);
+                                JxListBean.DataBean.BlockListBean blockBean = FxActivity.this.adapter.getItem(position);
                                 if (blockBean != null) {
                                     blockBean.setArticleList(data.getData());
                                     FxActivity.this.adapter.notifyItemChanged(position);
@@ -117,7 +117,7 @@ public class FxActivity extends BaseTitleActivity {
                 srf.finishLoadMore(1500);
                 // The last block is the one that pages. When there is no item at that index,
                 // blockBean is null and no request is sent.
-                JxListBean.DataBean.BlockListBean blockBean = (JxListBean.DataBean.BlockListBean) adapter.getItem(adapter.getItemCount() - 1);
+                JxListBean.DataBean.BlockListBean blockBean = adapter.getItem(adapter.getItemCount() - 1);
                 if (blockBean != null) {
                     // page starts at 2 because the last block's first entries already arrive with
                     // the block list. It only moves on after a full page comes back in the 87003
@@ -197,7 +197,7 @@ public class FxActivity extends BaseTitleActivity {
                         srf.setEnableLoadMore(false);
                     }
                     if (null != pageingListBean.getData()) {
-                        ((JxListBean.DataBean.BlockListBean) adapter.getItem(adapter.getItemCount() - 1)).getPagingList().getList().addAll(pageingListBean.getData().getList());
+                        adapter.getItem(adapter.getItemCount() - 1).getPagingList().getList().addAll(pageingListBean.getData().getList());
                     }
                     // The new entries were just appended to the last block, the same one whose id
                     // onLoadMore sent, so only that row is redrawn.

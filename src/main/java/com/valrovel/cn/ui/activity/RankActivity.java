@@ -162,12 +162,12 @@ public class RankActivity extends BaseTitleActivity {
                     // The refresh result goes to the block at this position when it arrives, even
                     // when another change button was pressed in between.
                     clickedPosition = position;
-                    JxListBean.DataBean.BlockListBean blockListBean = (JxListBean.DataBean.BlockListBean) channelAdapter.getItem(position);
+                    JxListBean.DataBean.BlockListBean blockListBean = channelAdapter.getItem(position);
                     if (blockListBean != null) {
                         new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean data) {
-                                JxListBean.DataBean.BlockListBean item = (JxListBean.DataBean.BlockListBean) channelAdapter.getItem(position);
+                                JxListBean.DataBean.BlockListBean item = channelAdapter.getItem(position);
                                 if (item != null) {
                                     item.setArticleList(data.getData());
                                     channelAdapter.notifyItemChanged(position);
@@ -207,7 +207,7 @@ public class RankActivity extends BaseTitleActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The order of the clicked ranking selects the list shown in RankDetailActivity.
-                RankDetailActivity.open(RankActivity.this, gender, ((RankListBean.DataBean.RankingListBean) rankAdapter.getItem(position)).getOrder());
+                RankDetailActivity.open(RankActivity.this, gender, rankAdapter.getItem(position).getOrder());
             }
         });
 

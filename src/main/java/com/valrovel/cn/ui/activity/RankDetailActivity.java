@@ -171,7 +171,7 @@ public class RankDetailActivity extends BaseTitleActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                NovelDetailActivity.open(RankDetailActivity.this, ((RankDetailListBean.DataBean.ListBean) RankDetailActivity.this.adapter.getItem(position)).getArticleId());
+                NovelDetailActivity.open(RankDetailActivity.this, RankDetailActivity.this.adapter.getItem(position).getArticleId());
             }
         });
 
