@@ -33,6 +33,7 @@ import com.valrovel.cn.base.activity.BaseActivity;
 import com.valrovel.cn.bean.AdTabClickEvent;
 import com.valrovel.cn.bean.IconState;
 import com.valrovel.cn.bean.TabEntity;
+import com.valrovel.cn.biz.DataKeys;
 import com.valrovel.cn.biz.DataTransfer;
 import com.valrovel.cn.framework.ui.activity.ReadActivity;
 import com.valrovel.cn.presenter.MyPresenter;
@@ -184,7 +185,7 @@ public class MainActivity extends BaseActivity {
      * jump doesn't repeat. A non-numeric value is only logged.
      */
     private void handleOpenIntents() {
-        Object bookId = DataTransfer.get().getData("open_second_chapter_article_id");
+        Object bookId = DataTransfer.get().getData(DataKeys.OPEN_SECOND_CHAPTER_ARTICLE_ID);
         if (bookId != null) {
             try {
                 int id = Integer.parseInt(String.valueOf(bookId));
@@ -201,9 +202,9 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        DataTransfer.get().remove("open_second_chapter_article_id");
+        DataTransfer.get().remove(DataKeys.OPEN_SECOND_CHAPTER_ARTICLE_ID);
 
-        Object nextBookId = DataTransfer.get().getData("open_detail_article_id");
+        Object nextBookId = DataTransfer.get().getData(DataKeys.OPEN_DETAIL_ARTICLE_ID);
         if (nextBookId != null) {
             try {
                 int id = Integer.parseInt(String.valueOf(nextBookId));
@@ -212,7 +213,7 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        DataTransfer.get().remove("open_detail_article_id");
+        DataTransfer.get().remove(DataKeys.OPEN_DETAIL_ARTICLE_ID);
     }
 
     /**
@@ -223,7 +224,7 @@ public class MainActivity extends BaseActivity {
         fragments.clear();
         tabTitles.clear();
         iconStates.clear();
-        String tabs = SpUtils.getString("app_tabs", null);
+        String tabs = SpUtils.getString(DataKeys.KEY_APP_TABS, null);
         // Server-configured tabs are stored under "app_tabs" as a JSON list of TabEntity.
         if (!TextUtils.isEmpty(tabs)) {//后台配置的tab列表
             List<TabEntity> tabEntities = new Gson().fromJson(tabs, new TypeToken<List<TabEntity>>() {

@@ -14,6 +14,7 @@ import com.meituan.android.walle.WalleChannelReader;
 import com.valrovel.baseutils.AppConstants;
 import com.valrovel.baseutils.AppContext;
 import com.valrovel.baseutils.SpUtils;
+import com.valrovel.cn.biz.DataKeys;
 import com.valrovel.cn.biz.ViewsReportStorage;
 import com.valrovel.cn.network.interceptor.HostInterceptor;
 import com.valrovel.cn.network.interceptor.RequestInterceptor;
@@ -95,7 +96,7 @@ public class MyApplication extends Application implements Configuration.Provider
                     if (diff >= 5 * 60 * 1000) {
                         Log.e("TAG", "-> onFont 应用后台时长超过 " + 5 * 60 * 1000 + "，触发开屏广告");
                         Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
-                        intent.putExtra("trigger_lifecycle_change_display_ad", true);
+                        intent.putExtra(DataKeys.TRIGGER_LIFECYCLE_CHANGE_DISPLAY_AD, true);
                         // NEW_TASK is required because this starts from the application context,
                         // not from an activity.
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

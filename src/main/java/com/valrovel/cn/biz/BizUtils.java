@@ -44,12 +44,12 @@ public class BizUtils {
 
     public static BookRecord getBookRecord(int bookId) {
         // Key must match saveBookRecord exactly or a saved record is never found.
-        String key = "book-record-" + bookId;
+        String key = IKeys.bookRecord + bookId;
         return (BookRecord) SpUtils.getObject(key);
     }
 
     public static void saveBookRecord(int bookId, BookRecord bookRecord) {
-        String key = "book-record-" + bookId;
+        String key = IKeys.bookRecord + bookId;
         SpUtils.putObject(bookRecord, key);
     }
 

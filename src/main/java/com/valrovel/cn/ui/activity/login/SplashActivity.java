@@ -75,7 +75,7 @@ public class SplashActivity extends AppCompatActivity {
             return;
         }
         done = true;
-        if (!getIntent().getBooleanExtra("trigger_lifecycle_change_display_ad", false)) {
+        if (!getIntent().getBooleanExtra(DataKeys.TRIGGER_LIFECYCLE_CHANGE_DISPLAY_AD, false)) {
             MainActivity.open(this);
         }
         finish();
