@@ -86,12 +86,12 @@ public class MyPresenter extends BasePresenter {
     /**
      * 注册
      */
-    public void register(String phone, String password, String code, Class clazz, int requestType) {
+    public void register(String phone, String password, String email, Class clazz, int requestType) {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("phone", phone)
                 .addParam("password", password)
-                .addParam("email", code);
+                .addParam("email", email);
 
         mOkHttpEngine.post(ApiUrls.getPasswordRegisterUrl(), request, requestType, mHttpCallback);
     }
@@ -99,11 +99,11 @@ public class MyPresenter extends BasePresenter {
     /**
      * 重置密码
      */
-    public void restPwd(String phone, String password, String code, Class clazz, int requestType) {
+    public void resetPwd(String phone, String password, String email, Class clazz, int requestType) {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("phone", phone)
-                .addParam("email", code)
+                .addParam("email", email)
                 .addParam("password", password);
 
         mOkHttpEngine.post(ApiUrls.getPasswordResetUrl(), request, requestType, mHttpCallback);
@@ -246,10 +246,10 @@ public class MyPresenter extends BasePresenter {
     /**
      * 按广告位获取广告
      */
-    public void areaLaunch(String appMetaId, Class clazz, int requestType) {
+    public void areaLaunch(String area, Class clazz, int requestType) {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
-                .addParam("area", appMetaId);
+                .addParam("area", area);
         mOkHttpEngine.get(ApiUrls.getAdUrl(), request, requestType, mHttpCallback);
     }
 

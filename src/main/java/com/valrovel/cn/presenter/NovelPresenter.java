@@ -61,13 +61,13 @@ public class NovelPresenter extends BasePresenter {
     /**
      * 用户报错
      */
-    public void error(Class clazz, int requestType, String chapterId, String error, String contentUrl, String phone) {
+    public void error(Class clazz, int requestType, String chapterId, String error, String remark, String contact) {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("chapterId", chapterId)
                 .addParam("errorTitle", error)
-                .addParam("remark", contentUrl)
-                .addParam("contact", phone);
+                .addParam("remark", remark)
+                .addParam("contact", contact);
 
         mOkHttpEngine.post(ApiUrls.getUserErrorUrl(), request, requestType, mHttpCallback);
     }
@@ -142,23 +142,23 @@ public class NovelPresenter extends BasePresenter {
     /**
      * 移除书架
      */
-    public void removeBookShelf(Class clazz, int requestType, List<String> articleId) {
+    public void removeBookShelf(Class clazz, int requestType, List<String> articleIds) {
         // The list itself is passed under "articleIdList", so several books can be removed in one
         // request. An empty list still sends a request.
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
-                .addParam("articleIdList", articleId);
+                .addParam("articleIdList", articleIds);
         mOkHttpEngine.post(ApiUrls.getShelfRemoveUrl(), request, requestType, mHttpCallback);
     }
 
     /**
      * 移除本书记录
      */
-    public void removeHistory(Class clazz, int requestType, List<String> articleId) {
+    public void removeHistory(Class clazz, int requestType, List<String> articleIds) {
         // Same list handling as removeBookShelf, sent to the history removal endpoint.
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
-                .addParam("articleIdList", articleId);
+                .addParam("articleIdList", articleIds);
         mOkHttpEngine.post(ApiUrls.getRemoveArticleUrl(), request, requestType, mHttpCallback);
     }
 
