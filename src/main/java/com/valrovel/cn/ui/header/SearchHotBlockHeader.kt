@@ -36,7 +36,7 @@ class SearchHotBlockHeader(private val bean: JxListBean.DataBean.BlockListBean) 
         binding.tvIntro.visibility = if (TextUtils.isEmpty(bean.subTitle)) View.GONE else View.VISIBLE
         binding.btnChange.setOnClickListener { onChangeClick(it) }
         binding.rv.layoutManager = LinearLayoutManager(itemView.context)
-        adapter = com.valrovel.cn.ui.header.SearchHotBlockHeader.Adapter(bean.articleList).also {
+        adapter = Adapter(bean.articleList).also {
             // The adapter is passed in so the click reads the list it holds now, which
             // requestBlock may have replaced.
             it.setOnClickCallback { view, position -> onItemClick(it, view, position) }
