@@ -102,8 +102,8 @@ public class MainActivity extends BaseActivity {
         // After 2000 ms, reopens the last book being read unless the exit flag is set. The flag
         // defaults to true, and onKeyDown sets it on a double-back exit.
         handler.postDelayed(() -> {
-            boolean b = SpUtils.getBoolean(AppConstants.isExitCommonKey, true);
-            if (!b) {
+            boolean exited = SpUtils.getBoolean(AppConstants.isExitCommonKey, true);
+            if (!exited) {
                 ReadActivity.open(this, SpUtils.getInt(AppConstants.readingBookIdKey, 0));
             }
         }, SPLASH_DELAY_MS);
@@ -204,10 +204,10 @@ public class MainActivity extends BaseActivity {
         }
         DataTransfer.get().remove(DataKeys.OPEN_SECOND_CHAPTER_ARTICLE_ID);
 
-        Object nextBookId = DataTransfer.get().getData(DataKeys.OPEN_DETAIL_ARTICLE_ID);
-        if (nextBookId != null) {
+        Object detailBookId = DataTransfer.get().getData(DataKeys.OPEN_DETAIL_ARTICLE_ID);
+        if (detailBookId != null) {
             try {
-                int id = Integer.parseInt(String.valueOf(nextBookId));
+                int id = Integer.parseInt(String.valueOf(detailBookId));
                 NovelDetailActivity.open(this, id);
             } catch (NumberFormatException e) {
                 e.printStackTrace();

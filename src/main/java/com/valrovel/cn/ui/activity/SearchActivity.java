@@ -106,7 +106,7 @@ public class SearchActivity extends BaseActivity {
 
     /**
      * Each change to the text replaces the previous suggestion call, which is cancelled first when
-     * W() holds. Only the first page of 20 hints is requested.
+     * it is not cancelled yet. Only the first page of 20 hints is requested.
      */
     private void requestSuggestions(String keyword) {
         if (suggestionCall != null && !suggestionCall.isCanceled()) {
@@ -191,11 +191,11 @@ public class SearchActivity extends BaseActivity {
         if (TextUtils.isEmpty(SPUtils.getString(PrefKeys.SEARCH_HISTORY, ""))) {
             SPUtils.putString(PrefKeys.SEARCH_HISTORY, keyword);
         } else {
-            String uidCode = SPUtils.getString(PrefKeys.SEARCH_HISTORY, "");
-            boolean isSaveHistory = Arrays.asList(uidCode.split(",")).contains(keyword);
-            if (!isSaveHistory) {
-                uidCode += "," + keyword;
-                SPUtils.putString(PrefKeys.SEARCH_HISTORY, uidCode);
+            String history = SPUtils.getString(PrefKeys.SEARCH_HISTORY, "");
+            boolean saved = Arrays.asList(history.split(",")).contains(keyword);
+            if (!saved) {
+                history += "," + keyword;
+                SPUtils.putString(PrefKeys.SEARCH_HISTORY, history);
             } else {
                 return;
             }

@@ -22,8 +22,8 @@ class NewerRankingHeader(var rankings: List<NewerListBean.DataBean.RankingListBe
         binding = NewerHeaderRankingBinding.bind(itemView)
         val rankingTitle = arrayListOf<String>()
         // Titles follow the order of rankings, so tab index matches page index.
-        for (names in rankings) {
-            rankingTitle.add(names.name)
+        for (ranking in rankings) {
+            rankingTitle.add(ranking.name)
         }
         adapter?.run {
             setData(rankings)

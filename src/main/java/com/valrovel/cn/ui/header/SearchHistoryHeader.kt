@@ -59,18 +59,18 @@ class SearchHistoryHeader : RecyclerItem() {
     fun update() {
         // Cleared first so that empty history leaves no stale chips.
         adapter.setNewData(null)
-        val res = SpUtils.get(AppConstants.searchKeywordListKey, "")
-        if (TextUtils.isEmpty(res)) {
+        val history = SpUtils.get(AppConstants.searchKeywordListKey, "")
+        if (TextUtils.isEmpty(history)) {
             return
         }
         // History is one comma-joined string, e.g. "a,b" gives two chips; a keyword containing a
         // comma is split into separate chips.
-        val result = (res.split(",")).map {
+        val chips = (history.split(",")).map {
             FlexBoxBean().apply {
                 this.name = it
                 check = false
             }
         }
-        adapter.setNewData(result)
+        adapter.setNewData(chips)
     }
 }
