@@ -348,19 +348,19 @@ public class MyPresenter extends BasePresenter {
     /**
      * 广告展示量
      */
-    public void statDisplayNum(String articleId, Class clazz, int requestType) {
+    public void statDisplayNum(String adId, Class clazz, int requestType) {
         // Goes through Reporter rather than mOkHttpEngine, so mHttpCallback is never called for
         // this requestType. Integer.parseInt throws NumberFormatException on a null, empty,
-        // non-numeric or out-of-int-range articleId.
-        Reporter.report(new ReportData.Builder().id(Integer.parseInt(articleId)).value(1).type(1).build());
+        // non-numeric or out-of-int-range adId.
+        Reporter.report(new ReportData.Builder().id(Integer.parseInt(adId)).value(1).type(1).build());
     }
 
     /**
      * 广告点击量
      */
-    public void adClick(String articleId, Class clazz, int requestType) {
+    public void adClick(String adId, Class clazz, int requestType) {
         // Differs from statDisplayNum only in value (2 instead of 1), with the same type 1. Keep
         // the two values distinct so the counts stay separate. The same parseInt rules apply.
-        Reporter.report(new ReportData.Builder().id(Integer.parseInt(articleId)).value(2).type(1).build());
+        Reporter.report(new ReportData.Builder().id(Integer.parseInt(adId)).value(2).type(1).build());
     }
 }
