@@ -89,9 +89,9 @@ public class MyApplication extends Application implements Configuration.Provider
                 Log.e("TAG", "-> onFont 应用回到前台");
                 // The stored value is -1 on first launch and after onExit, so the splash is not
                 // triggered then. It only fires after a real background period.
-                long value = SpUtils.getLong("on_app_back_time_millis", -1L);
-                if (value > 0) {
-                    long diff = System.currentTimeMillis() - value;
+                long backTime = SpUtils.getLong("on_app_back_time_millis", -1L);
+                if (backTime > 0) {
+                    long diff = System.currentTimeMillis() - backTime;
                     // 后台超过 5 分钟后回到前台，重新展示开屏广告
                     if (diff >= 5 * 60 * 1000) {
                         Log.e("TAG", "-> onFont 应用后台时长超过 " + 5 * 60 * 1000 + "，触发开屏广告");

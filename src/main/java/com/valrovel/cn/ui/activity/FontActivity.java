@@ -168,12 +168,12 @@ public class FontActivity extends BaseTitleActivity {
                     data.setExist(new File(FileUtils2.getFilesFile("download"),
                             "font/" + data.getUrl().split("/")[data.getUrl().split("/").length - 1]).exists());
                 }
-                ConfigBean.DataBean.FontListBean no = new ConfigBean.DataBean.FontListBean();
-                no.setExist(true);
-                no.setId(-1);
-                no.setSizeStr("");
-                no.setName("系统字体");
-                config.getData().getFontList().add(0, no);
+                ConfigBean.DataBean.FontListBean systemFont = new ConfigBean.DataBean.FontListBean();
+                systemFont.setExist(true);
+                systemFont.setId(-1);
+                systemFont.setSizeStr("");
+                systemFont.setName("系统字体");
+                config.getData().getFontList().add(0, systemFont);
                 adapter.setNewData(config.getData().getFontList());
             }
         }).exe();

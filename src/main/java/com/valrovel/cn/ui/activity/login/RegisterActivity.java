@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseTitleActivity {
         String agreement = "注册星河阅读";
         SpannableString spannableString = new SpannableString(agreement);
 
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
 
             @Override
             public void onClick(@NonNull View widget) {
@@ -118,7 +118,7 @@ public class RegisterActivity extends BaseTitleActivity {
             }
         };
 
-        ClickableSpan clickableSpan2 = new ClickableSpan() {
+        ClickableSpan privacySpan = new ClickableSpan() {
 
             @Override
             public void onClick(@NonNull View widget) {
@@ -135,15 +135,15 @@ public class RegisterActivity extends BaseTitleActivity {
 
         // The link offsets reach past the end of this text: they are kept within it.
         int end = agreement.length();
-        spannableString.setSpan(clickableSpan1, Math.min(8, end), Math.min(14, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan2, Math.min(15, end), Math.min(21, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, Math.min(8, end), Math.min(14, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacySpan, Math.min(15, end), Math.min(21, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
         // Needed because the clickable spans draw no colour of their own.
-        ForegroundColorSpan fcs1 = new ForegroundColorSpan(Color.parseColor("#2cceaa"));
-        spannableString.setSpan(fcs1, Math.min(8, end), Math.min(14, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan userAgreementColor = new ForegroundColorSpan(Color.parseColor("#2cceaa"));
+        spannableString.setSpan(userAgreementColor, Math.min(8, end), Math.min(14, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        ForegroundColorSpan fcs2 = new ForegroundColorSpan(Color.parseColor("#2cceaa"));
-        spannableString.setSpan(fcs2, Math.min(15, end), Math.min(21, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(Color.parseColor("#2cceaa"));
+        spannableString.setSpan(privacyColor, Math.min(15, end), Math.min(21, end), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         /*必须添加，不然点击无反应*/
         tvDeal.setMovementMethod(LinkMovementMethod.getInstance());
         tvDeal.setText(spannableString);
