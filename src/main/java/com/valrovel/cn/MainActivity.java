@@ -294,9 +294,9 @@ public class MainActivity extends BaseActivity {
         // Custom views are attached after the first tab is already selected, so createTabView
         // draws its checked look itself.
         for (int i = 0; i < tabLayout.getTabCount(); i++) {
-            TabLayout.Tab tabAt = tabLayout.getTabAt(i);
-            if (tabAt != null) {
-                tabAt.setCustomView(createTabView(i));
+            TabLayout.Tab tab = tabLayout.getTabAt(i);
+            if (tab != null) {
+                tab.setCustomView(createTabView(i));
             }
         }
     }
