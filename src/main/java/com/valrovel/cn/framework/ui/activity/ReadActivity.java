@@ -572,24 +572,8 @@ public class ReadActivity extends BaseActivity {
     private void loadBannerAd(ADBean.DataBean.ListBean item) {
         switch (item.getAndroidAreaType()) {
             case 2:
-                String typeAd = item.getType();
-                char c = 65535;
-                // The hashCode cases only pick a candidate, and the equals check confirms it. Any
-                // other type leaves c at 65535, which matches no case below, so nothing loads.
-                switch (typeAd.hashCode()) {
-                    case 67034:
-                        if (typeAd.equals("CSJ")) {
-                            c = 0;
-                        }
-                        break;
-                    case 70423:
-                        if (typeAd.equals("GDT")) {
-                            c = 1;
-                        }
-                        break;
-                }
-                switch (c) {
-                    case 0:
+                switch (item.getType()) {
+                    case "CSJ":
                         /*头条广告*/
                         if (ttAdNative == null) {
                             ttAdNative = TTAdManagerHolder.get().createAdNative(this);
@@ -625,7 +609,7 @@ public class ReadActivity extends BaseActivity {
                             }
                         });
                         break;
-                    case 1:
+                    case "GDT":
                         /*广点通广告*/
                         // 初始化广点通
                         AdInitManger.initGDT(item.androidAppId);
@@ -635,22 +619,8 @@ public class ReadActivity extends BaseActivity {
                 }
                 break;
             case 1:
-                String typeAd2 = item.getType();
-                char c2 = 65535;
-                switch (typeAd2.hashCode()) {
-                    case 67034:
-                        if (typeAd2.equals("CSJ")) {
-                            c2 = 0;
-                        }
-                        break;
-                    case 70423:
-                        if (typeAd2.equals("GDT")) {
-                            c2 = 1;
-                        }
-                        break;
-                }
-                switch (c2) {
-                    case 0:
+                switch (item.getType()) {
+                    case "CSJ":
                         /*头条广告*/
                         // 创建TTAdNative对象
                         if (ttAdNative == null) {
@@ -706,7 +676,7 @@ public class ReadActivity extends BaseActivity {
                             }
                         });
                         break;
-                    case 1:
+                    case "GDT":
                         /*广点通广告*/
                         // 初始化广点通
                         AdInitManger.initGDT(item.androidAppId);
