@@ -112,7 +112,7 @@ public class MusicService extends Service {
                 // Reports playing only while the position is still before the duration.
                 stateListener.isPlayerPlaying(mediaPlayer.isPlaying() && mediaPlayer.getCurrentPosition() < mediaPlayer.getDuration());
             }
-            Log.e("ListenBookActivityss", "播放音乐");
+            Log.e(LOG_TAG, "播放音乐");
         }
 
         //设置进度
@@ -127,7 +127,7 @@ public class MusicService extends Service {
             progressKey ="key-music-chapter-listened-millis-"+ path;
             prepared = false;
             try {
-                Log.e("ListenBookActivityss", "path = " + path);
+                Log.e(LOG_TAG, "path = " + path);
                 MusicService.this.stateListener = stateListener;
                 // reset returns the player to the idle state, so a new source can be set whatever
                 // state it was in.
@@ -135,7 +135,7 @@ public class MusicService extends Service {
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
                 prepared = true;
-                Log.e("ListenBookActivityss", "prepare");
+                Log.e(LOG_TAG, "prepare");
                 int pos = SpUtils.getInt(progressKey,-1);
                 // Only a positive saved position resumes playback. Both -1 (none or finished) and
                 // 0 start from the beginning.
@@ -145,11 +145,11 @@ public class MusicService extends Service {
 
             } catch (IOException e) {
                 e.printStackTrace();
-                Log.e("ListenBookActivityss", "IOException" + e.getMessage());
+                Log.e(LOG_TAG, "IOException" + e.getMessage());
                 // Reported on the main thread, as the player reports its own errors.
                 new Handler(Looper.getMainLooper()).post(stateListener::onPlayError);
             }
-            Log.e("ListenBookActivityss", "准备播放音乐");
+            Log.e(LOG_TAG, "准备播放音乐");
         }
 
         public void stop(){
