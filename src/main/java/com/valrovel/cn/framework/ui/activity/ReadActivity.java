@@ -542,7 +542,7 @@ public class ReadActivity extends BaseActivity {
      * The add-to-shelf button is shown only while the book is not on the shelf.
      */
     private void updateAddShelfButton() {
-        btn_add_bookshelf.setVisibility(inShelf ? View.GONE : View.VISIBLE);
+        btnAddBookshelf.setVisibility(inShelf ? View.GONE : View.VISIBLE);
     }
 
     private void addToBookshelf() {
@@ -1040,7 +1040,7 @@ public class ReadActivity extends BaseActivity {
             mRvCategory.scrollToPosition(mCategoryAdapter.currentPosition());
         });
 
-        btn_add_bookshelf.setOnClickListener(view -> {
+        btnAddBookshelf.setOnClickListener(view -> {
             addToBookshelf();
         });
     }
@@ -1154,7 +1154,7 @@ public class ReadActivity extends BaseActivity {
     View btnIndex;
 
     @BindView(R.id.btn_add_bookshelf)
-    View btn_add_bookshelf;
+    View btnAddBookshelf;
 
     /**
      * Looks up a download ad. With none configured, the chapter dialog is offered straight away.

@@ -55,7 +55,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
         target.btnCommentList = Utils.findRequiredView(source, R.id.btn_comment_list, "field 'btnCommentList'");
         target.containerTop = Utils.findRequiredView(source, R.id.container_top, "field 'containerTop'");
         target.btnIndex = Utils.findRequiredView(source, R.id.btn_index, "field 'btnIndex'");
-        target.btn_add_bookshelf = Utils.findRequiredView(source, R.id.btn_add_bookshelf, "field 'btn_add_bookshelf'");
+        target.btnAddBookshelf = Utils.findRequiredView(source, R.id.btn_add_bookshelf, "field 'btnAddBookshelf'");
         view = Utils.findRequiredView(source, R.id.iv_listen, "method 'onClick'");
         viewIvListen = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -114,7 +114,7 @@ public class ReadActivity_ViewBinding implements Unbinder {
         target.btnCommentList = null;
         target.containerTop = null;
         target.btnIndex = null;
-        target.btn_add_bookshelf = null;
+        target.btnAddBookshelf = null;
 
         viewIvListen.setOnClickListener(null);
         viewIvListen = null;
