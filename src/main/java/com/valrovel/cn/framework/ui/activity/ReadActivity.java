@@ -1304,7 +1304,6 @@ public class ReadActivity extends BaseActivity {
                         .setUserID(SpUtils.getString("UUID", ""))
                         .setOrientation(TTAdConstant.VERTICAL)
                         .build();
-                ReadActivity activity = this;
                 ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
                     @Override
                     public void onError(int code, String message) {
@@ -1352,7 +1351,7 @@ public class ReadActivity extends BaseActivity {
                             public void onRewardArrived(boolean isRewardValid, int rewardType, Bundle extraInfo) {
                             }
                         });
-                        ttRewardVideoAd.showRewardVideoAd(activity, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "listen_book");
+                        ttRewardVideoAd.showRewardVideoAd(ReadActivity.this, TTAdConstant.RitScenes.CUSTOMIZE_SCENES, "listen_book");
                         // The ad is shown right above, so the field is cleared and no shown ad
                         // stays held.
                         ttRewardVideoAd = null;
@@ -1557,19 +1556,19 @@ public class ReadActivity extends BaseActivity {
      */
     private void startDownload() {
         Connector.getDatabase();
-        BookDataBaseBean a = new BookDataBaseBean();
-        a.setBookId(bookId);
-        a.setBookName(novelDetail.getArticleName());
+        BookDataBaseBean book = new BookDataBaseBean();
+        book.setBookId(bookId);
+        book.setBookName(novelDetail.getArticleName());
         boolean canLoad = true;
         List<BookDataBaseBean> dataBaseBeans = DataSupport.findAll(BookDataBaseBean.class);
-        for (BookDataBaseBean b : dataBaseBeans) {
-            if (b.getBookId() == bookId) {
+        for (BookDataBaseBean savedBook : dataBaseBeans) {
+            if (savedBook.getBookId() == bookId) {
                 canLoad = false;
                 break;
             }
         }
         if (canLoad) {
-            a.save();
+            book.save();
         }
 
         Toast.makeText(ReadActivity.this, "开始下载", Toast.LENGTH_SHORT).show();
@@ -1652,11 +1651,11 @@ public class ReadActivity extends BaseActivity {
             // Progress is a whole percent of the chapter list, counted 1-based and truncated. For
             // example, chapterIndex 4 with 10 chapters gives (5 * 100) / 10 = 50, and index 2 with 7
             // chapters gives 300 / 7 = 42.
-            int i = (chapterIndex + 1) * 100 / chapterIds.size();
+            int progress = (chapterIndex + 1) * 100 / chapterIds.size();
 
             new ReadReportTask(null)
                     .put("articleId", bookId)
-                    .put("progress", i)
+                    .put("progress", progress)
                     .put("chapterList", chapterListBeans)
                     .exe();
         }
