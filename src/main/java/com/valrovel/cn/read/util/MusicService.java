@@ -29,7 +29,7 @@ public class MusicService extends Service {
      * A new player and its listeners are created on every bind.
      */
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         //初始化播放器
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
