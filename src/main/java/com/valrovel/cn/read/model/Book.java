@@ -21,7 +21,7 @@ public class Book {
     private Bitmap mBookCover;
     private String mBookTitle;
     private int mBookId;
-    private String mCaptureUrl;
+    private String mCoverUrl;
     private String mSpace = "\t\t\t\t\t\t";
     private Context mContext;
 
@@ -30,7 +30,7 @@ public class Book {
         mBookContents = new ArrayList<>();
         mContentParaIndexs = new ArrayList<>();
         mBookTitle = title;
-        mCaptureUrl = cover;
+        mCoverUrl = cover;
         mBookId = bookId;
         mContext = context;
 
