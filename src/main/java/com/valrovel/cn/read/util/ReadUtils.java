@@ -59,8 +59,7 @@ public class ReadUtils {
     }
 
     public static NovelBean.DataBean getDetail(Context context, int bookId) {
-        Object object = SaveHelper.getObject(context, bookId + "NOVEL_DETAIL");
-        return (NovelBean.DataBean) object;
+        return (NovelBean.DataBean) SaveHelper.getObject(context, bookId + "NOVEL_DETAIL");
     }
 
     /**
@@ -68,7 +67,6 @@ public class ReadUtils {
      */
     public static String getReadTime(Context context) {
         String readTime = "0";
-        String readTimeMinute;
         String todayString = SaveHelper.getString(context, "KEY_TODAY");
 
         // Stored time counts only when the stored day string equals today's. Otherwise the result
@@ -78,8 +76,7 @@ public class ReadUtils {
             long preReadTime = SaveHelper.getLong(context, "KEY_READ_TIME");
             Log.d("nms", "preReadTime = " + preReadTime);
             // Integer division truncates, so 150000 ms gives "2".
-            readTimeMinute = preReadTime / 60000 + "";//毫秒转化成分钟
-            readTime = readTimeMinute;
+            readTime = preReadTime / 60000 + "";//毫秒转化成分钟
         }
         return readTime;
     }
@@ -111,7 +108,7 @@ public class ReadUtils {
         for (int i = 0; i < serviceList.size(); i++) {
             Log.e("serviceName：", serviceList.get(i).service.getClassName());
             // This is a substring match, so a class name contained in a longer one also matches.
-            if (serviceList.get(i).service.getClassName().contains(className) == true) {
+            if (serviceList.get(i).service.getClassName().contains(className)) {
                 isServiceRunning = true;
                 break;
             }
