@@ -41,37 +41,33 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
     private fun buildShareItems(shareThirdParty: Boolean): List<ShareData> {
         val list: MutableList<ShareData> = ArrayList()
         if (shareThirdParty) {
-            val title_wx_friends = context.getString(R.string.share_common_wx_friends)
             list.add(
                 ShareData(
                     0,
                     R.mipmap.ic_share_wx_friends,
-                    title_wx_friends
+                    context.getString(R.string.share_common_wx_friends)
                 )
             )
-            val title_wx_timeline = context.getString(R.string.share_common_wx_timeline)
             list.add(
                 ShareData(
                     1,
                     R.mipmap.ic_share_wx_timeline,
-                    title_wx_timeline
+                    context.getString(R.string.share_common_wx_timeline)
                 )
             )
         }
-        val title_copy = context.getString(R.string.share_common_copy)
         list.add(
             ShareData(
                 2,
                 R.mipmap.ic_share_copy,
-                title_copy
+                context.getString(R.string.share_common_copy)
             )
         )
-        val title_save = context.getString(R.string.share_common_save)
         list.add(
             ShareData(
                 3,
                 R.mipmap.ic_share_save_album,
-                title_save
+                context.getString(R.string.share_common_save)
             )
         )
         return list
