@@ -1104,7 +1104,7 @@ public class ReadActivity extends BaseActivity {
                     })
                     .show();
         } else {
-            superBackPressed();
+            super.onBackPressed();
         }
     }
 
@@ -1617,13 +1617,6 @@ public class ReadActivity extends BaseActivity {
                 break;
         }
         return super.onKeyDown(keyCode, event);
-    }
-
-    /**
-     * Runs the default back handling, skipping this class's override.
-     */
-    private void superBackPressed() {
-        super.onBackPressed();
     }
 
     @Override
