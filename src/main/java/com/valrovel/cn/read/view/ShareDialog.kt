@@ -30,8 +30,8 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
         setBottomStyle(true)
     }
 
-    private fun onCancelClick(dialog: ShareDialog, view: View) {
-        dialog.dismiss()
+    private fun onCancelClick(view: View) {
+        dismiss()
     }
 
     /**
@@ -74,25 +74,23 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
     }
 
     private fun onShareItemClick(
-        dialog: ShareDialog,
         adapter: ShareAdapter,
-        binding: DialogCommonShareLayoutBinding,
         view: View,
         position: Int
     ) {
         // The dialog is dismissed before any action runs. Branch 3 still reads the QR bitmap from
         // binding.ivCode, which bind() filled.
-        dialog.dismiss()
+        dismiss()
         // Dispatch is on the item's type, not its position: when third-party items are left out,
         // copy sits at position 0, so positions shift while types stay 0 to 3.
         val type = adapter.datas[position].type
         when (type) {
             0 -> {
                 ShareUtils.shareToWx(
-                    dialog.context,
-                    dialog.config.content,
+                    context,
+                    config.content,
                     "",
-                    dialog.config.url,
+                    config.url,
                     BitmapFactory.decodeResource(
                         DisplayUtils.getResources(),
                         R.mipmap.icon_app,
@@ -104,10 +102,10 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
             // Same call as type 0 except for the last argument.
             1 -> {
                 ShareUtils.shareToWx(
-                    dialog.context,
-                    dialog.config.content,
+                    context,
+                    config.content,
                     "",
-                    dialog.config.url,
+                    config.url,
                     BitmapFactory.decodeResource(
                         DisplayUtils.getResources(),
                         R.mipmap.icon_app,
@@ -121,17 +119,17 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
             2 -> {
                 //复制分享内容
                 val cmb =
-                    dialog.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                cmb.setPrimaryClip(ClipData.newPlainText("share", dialog.config.content))
-                Toast.makeText(dialog.context, "复制成功", Toast.LENGTH_SHORT).show()
+                    context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+                cmb.setPrimaryClip(ClipData.newPlainText("share", config.content))
+                Toast.makeText(context, "复制成功", Toast.LENGTH_SHORT).show()
                 //分享到其他
                 val textIntent = Intent(Intent.ACTION_SEND)
                 textIntent.type = "text/plain"
-                textIntent.putExtra(Intent.EXTRA_TEXT, dialog.config.content)
-                dialog.context.startActivity(
+                textIntent.putExtra(Intent.EXTRA_TEXT, config.content)
+                context.startActivity(
                     Intent.createChooser(
                         textIntent,
-                        dialog.config.content
+                        config.content
                     )
                 )
             }
@@ -139,7 +137,7 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
             // toast and nothing is written.
             3 -> {
                 //保存二维码到相册
-                val resolver = dialog.context.contentResolver
+                val resolver = context.contentResolver
                 val imgCollection = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 val imgInfo = ContentValues().apply {
                     // The millisecond timestamp gives each saved image its own display name.
@@ -150,13 +148,13 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
                 resolver?.run {
                     val imgUri = insert(imgCollection, imgInfo)
                     imgUri?.run {
-                        val out = dialog.context.contentResolver?.openOutputStream(imgUri)
+                        val out = this@ShareDialog.context.contentResolver?.openOutputStream(imgUri)
                         out?.run {
                             // The stream is closed only after compress returns, and the success
                             // toast follows the close.
                             BitmapUtils.getBitmap(binding.ivCode).compress(Bitmap.CompressFormat.PNG, 100, out)
                             out.close()
-                            Toast.makeText(dialog.context, "保存成功", Toast.LENGTH_SHORT).show()
+                            Toast.makeText(this@ShareDialog.context, "保存成功", Toast.LENGTH_SHORT).show()
                         }
                     }
                 }
@@ -168,7 +166,7 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
 
     override fun initView() {
         binding = DialogCommonShareLayoutBinding.bind(itemView)
-        binding.btnCancel.setOnClickListener { onCancelClick(this, it) }
+        binding.btnCancel.setOnClickListener { onCancelClick(it) }
         binding.recycler.apply {
             // Share items scroll sideways in a single row.
             layoutManager = LinearLayoutManager(this@ShareDialog.context, RecyclerView.HORIZONTAL, false)
@@ -185,11 +183,7 @@ class ShareDialog(context: Context, private val config: ShareConfig) :
         binding.recycler.apply {
             val adapter = ShareAdapter(buildShareItems(config.shareThirdParty))
             adapter.setOnClickCallback { view, position ->
-                onShareItemClick(
-                    this@ShareDialog,
-                    adapter,
-                    binding, view, position
-                )
+                onShareItemClick(adapter, view, position)
             }
             this.adapter = adapter
         }
