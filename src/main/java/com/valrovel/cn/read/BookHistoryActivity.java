@@ -72,7 +72,7 @@ public class BookHistoryActivity extends BaseTitleActivity {
     private void setEditing(boolean edit) {
         editing = edit;
         adapter.getSelectBookId().clear();
-        adapter.setmIsInManagerMode(edit);
+        adapter.setInManagerMode(edit);
         tvRight.setText(edit ? "完成" : "编辑");
     }
 

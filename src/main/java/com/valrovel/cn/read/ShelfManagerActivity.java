@@ -118,8 +118,8 @@ public class ShelfManagerActivity extends BaseTitleActivity implements View.OnCl
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
         }
         adapter = new BookShelfAdapter(bookList, this);
-        adapter.setmIsLinearLayout(isLinearLayout);
-        adapter.setmIsInManagerMode(true);
+        adapter.setLinearLayout(isLinearLayout);
+        adapter.setInManagerMode(true);
         if (preselectedBookId != -1) {
             // Selection ids are strings, so the int is turned into text the same way allBookIds is
             // built below; the two formats must stay identical for the size checks to agree.

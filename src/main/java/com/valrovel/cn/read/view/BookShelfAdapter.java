@@ -47,11 +47,11 @@ public class BookShelfAdapter extends RecyclerView.Adapter<BookShelfAdapter.View
         mContext = context;
     }
 
-    public void setmIsLinearLayout(boolean isLinearLayout) {
+    public void setLinearLayout(boolean isLinearLayout) {
         mIsLinearLayout = isLinearLayout;
     }
 
-    public void setmIsInManagerMode(boolean isInManagerMode) {
+    public void setInManagerMode(boolean isInManagerMode) {
         mIsInManagerMode = isInManagerMode;
         notifyDataSetChanged();
     }

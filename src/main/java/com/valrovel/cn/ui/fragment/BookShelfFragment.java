@@ -267,7 +267,7 @@ public class BookShelfFragment extends BaseFragment {
         bookRecycler.setLayoutManager(manager);
 
         shelfAdapter = new BookShelfAdapter(bookBeans, getContext());
-        shelfAdapter.setmIsLinearLayout(isLinearLayout);
+        shelfAdapter.setLinearLayout(isLinearLayout);
 
         bookRecycler.setAdapter(shelfAdapter);
         shelfAdapter.setSelectListener(selectListener);
@@ -383,7 +383,7 @@ public class BookShelfFragment extends BaseFragment {
                 // isLinearLayout. The select listener must be attached again.
                 shelfAdapter = new BookShelfAdapter(bookBeans, getContext());
                 shelfAdapter.setSelectListener(selectListener);
-                shelfAdapter.setmIsLinearLayout(isLinearLayout);
+                shelfAdapter.setLinearLayout(isLinearLayout);
                 bookRecycler.setAdapter(shelfAdapter);
                 shelfAdapter.notifyDataSetChanged();
             }
