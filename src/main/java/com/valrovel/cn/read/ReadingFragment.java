@@ -2366,7 +2366,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
 
         contentPopup.setOnContentClicked(new ContentPopup.OnContentSelectedListener() {
             @Override
-            public void OnContentClicked(int captureIndex) {
+            public void onContentClicked(int captureIndex) {
                 isJumpingToChapter = true;
                 loadChapterAt(captureIndex, false);
                 pageSeekBar.setProgress(captureIndex);
@@ -2374,7 +2374,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
             }
 
             @Override
-            public void OnLabelClicked(Label label) {
+            public void onLabelClicked(Label label) {
                 //用户点击标签后跳转到阅读界面
                 ReadInfo readInfo = ((ReadInfo) SaveHelper.deserObject(label.getReadInfoStr()));
                 boolean isNext = label.isPrePageOver();
@@ -2416,7 +2416,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
         });
         labelPopup.setOnLabelClicked(new LabelPopup.OnLabelSelectedListener() {
             @Override
-            public void OnLabelClicked(Label label) {
+            public void onLabelClicked(Label label) {
                 //用户点击标签后跳转到阅读界面
                 ReadInfo readInfo = ((ReadInfo) SaveHelper.deserObject(label.getReadInfoStr()));
                 boolean isNext = label.isPrePageOver();

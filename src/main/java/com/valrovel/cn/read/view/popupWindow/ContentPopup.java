@@ -195,7 +195,7 @@ public class ContentPopup extends BasePopupWindow {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.OnContentClicked(position);
+                listener.onContentClicked(position);
             }
         }
     }
@@ -263,7 +263,7 @@ public class ContentPopup extends BasePopupWindow {
         @Override
         public void onClick(View v) {
             if (listener != null) {
-                listener.OnLabelClicked(label);
+                listener.onLabelClicked(label);
             }
         }
     }
@@ -308,13 +308,13 @@ public class ContentPopup extends BasePopupWindow {
          *
          * @param position 点击位置
          */
-        void OnContentClicked(int position);
+        void onContentClicked(int position);
 
         /**
          * 点击某个书签
          *
          * @param label 对应的书签item
          */
-        void OnLabelClicked(Label label);
+        void onLabelClicked(Label label);
     }
 }

@@ -52,7 +52,7 @@ public class LabelPopup extends BasePopupWindow {
                 ((TextView) holder.itemView.findViewById(R.id.label_popup_time)).setText(label.getTime());
                 holder.itemView.setOnClickListener(v -> {
                     if (listener != null) {
-                        listener.OnLabelClicked(label);
+                        listener.onLabelClicked(label);
                     }
                     dismiss();
                 });
@@ -91,6 +91,6 @@ public class LabelPopup extends BasePopupWindow {
     }
 
     public interface OnLabelSelectedListener {
-        void OnLabelClicked(Label label);
+        void onLabelClicked(Label label);
     }
 }
