@@ -170,7 +170,7 @@ public class DownLoadUtils {
                 }
 
                 @Override
-                public void onStart(String message) {
+                public void onStart(String url) {
                     fontListener.onStart();
                 }
 
