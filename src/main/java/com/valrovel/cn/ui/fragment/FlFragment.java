@@ -325,8 +325,8 @@ public class FlFragment extends BaseFragment {
             // Items from later pages never go to the top slots.
             listAdapter.addData(dataBean.getData().getList());
         }
-        // A short page marks the end. With pageSize 10, a page of 7 items passes false to f0 and
-        // hides the bottom text, while a full page of 10 passes true. A null list ends it too.
+        // A short page marks the end. With pageSize 10, a page of 7 items turns load-more off and
+        // hides the bottom text, while a full page of 10 turns it on. A null list ends it too.
         if (dataBean.getData().getList() == null || dataBean.getData().getList().size() < pageSize) {
             srf.setEnableLoadMore(false);
             tvBottom.setVisibility(View.GONE);
