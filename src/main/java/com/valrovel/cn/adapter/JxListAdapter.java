@@ -84,7 +84,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             holder.setText(R.id.tv_category, bean.getArticleList().get(0).getCategoryName());
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         // Scrolling is disabled in both directions so the grid lays out all its rows and gestures
         // go to the outer list.
         GridLayoutManager manager = new GridLayoutManager(mContext, 3) {
@@ -135,7 +135,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             holder.getView(R.id.tv_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_intro, bean.getSubTitle());
         }
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
@@ -164,7 +164,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             holder.getView(R.id.tv_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_intro, bean.getSubTitle());
         }
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mContext) {
             @Override
             public boolean canScrollVertically() {
@@ -204,7 +204,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
         }
 
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 3) {
             @Override
             public boolean canScrollVertically() {
@@ -251,7 +251,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             }
         }
 
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 3) {
             @Override
             public boolean canScrollVertically() {
@@ -275,7 +275,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             }
         });
 
-        RecyclerView recyclerView1 = (RecyclerView) holder.getView(R.id.rv1);
+        RecyclerView recyclerView1 = holder.getView(R.id.rv1);
 
         LinearLayoutManager manager1 = new LinearLayoutManager(mContext) {
             @Override
@@ -308,7 +308,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             holder.getView(R.id.tv_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_intro, bean.getSubTitle());
         }
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 4) {
             @Override
             public boolean canScrollVertically() {
@@ -345,7 +345,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             holder.getView(R.id.tv_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_intro, bean.getSubTitle());
         }
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 3) {
             @Override
             public boolean canScrollVertically() {
@@ -379,7 +379,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             holder.getView(R.id.tv_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_intro, bean.getSubTitle());
         }
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         GridLayoutManager manager = new GridLayoutManager(mContext, 4) {
             @Override
             public boolean canScrollVertically() {
@@ -416,7 +416,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
             holder.getView(R.id.tv_intro).setVisibility(View.VISIBLE);
             holder.setText(R.id.tv_intro, bean.getSubTitle());
         }
-        RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.rv);
+        RecyclerView recyclerView = holder.getView(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mContext);
         manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(manager);

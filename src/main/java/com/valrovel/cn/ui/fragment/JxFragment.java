@@ -29,7 +29,6 @@ import com.valrovel.cn.adapter.JxListAdapter;
 import com.valrovel.cn.base.NoDoubleClickListener;
 import com.valrovel.cn.base.fragment.BaseFragment;
 import com.valrovel.cn.bean.AdTabClickEvent;
-import com.valrovel.cn.bean.BookListBean;
 import com.valrovel.cn.bean.JxListBean;
 import com.valrovel.cn.bean.OnTopColorEvent;
 import com.valrovel.cn.bean.PageingListBean;
@@ -425,7 +424,7 @@ public class JxFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 //书籍详情
-                NovelDetailActivity.open(getActivity(), ((BookListBean) bannerAdapter.getItem(position)).getArticleId());
+                NovelDetailActivity.open(getActivity(), bannerAdapter.getItem(position).getArticleId());
             }
         });
         listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {

@@ -29,7 +29,6 @@ import com.valrovel.cn.adapter.JxListAdapter;
 import com.valrovel.cn.base.NoDoubleClickListener;
 import com.valrovel.cn.base.fragment.BaseFragment;
 import com.valrovel.cn.bean.AdTabClickEvent;
-import com.valrovel.cn.bean.BookListBean;
 import com.valrovel.cn.bean.JxListBean;
 import com.valrovel.cn.bean.OnTopColorEvent;
 import com.valrovel.cn.bean.PageingListBean;
@@ -432,7 +431,7 @@ public class MaleFragment extends BaseFragment {
         bannerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-                NovelDetailActivity.open(getActivity(), ((BookListBean) bannerAdapter.getItem(position)).getArticleId());
+                NovelDetailActivity.open(getActivity(), bannerAdapter.getItem(position).getArticleId());
             }
         });
         initListeners();
