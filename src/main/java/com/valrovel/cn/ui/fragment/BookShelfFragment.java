@@ -223,8 +223,7 @@ public class BookShelfFragment extends BaseFragment {
             @Override
             public void onSuccess(BookShelfBean bookShelfBean) {
                 // This snapshot under "BookShelfTask" is what the offline path reads back.
-                String serialize = new Gson().toJson(bookShelfBean);
-                SpUtils.putString("BookShelfTask", serialize);
+                SpUtils.putString("BookShelfTask", new Gson().toJson(bookShelfBean));
                 applyBookShelf(bookShelfBean);
             }
         }).put("pageNum", pageNum).put("pageSize", PAGE_SIZE).exe();

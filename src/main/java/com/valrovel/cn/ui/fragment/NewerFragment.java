@@ -45,7 +45,6 @@ public class NewerFragment extends BaseFragment {
     private void bindData(NewerListBean data){
         NewerListBean.DataBean reallySource = data.getData();
         if (reallySource == null) return;
-        NewerAdapter finalAdapter;
         List<NewerListBean.DataBean.BlockingListBean>blockingList = reallySource.blockList;
         // Stays empty when an "HP" block has no paging list or that list is empty.
         List<BookListBean>source = Collections.emptyList();
@@ -67,24 +66,24 @@ public class NewerFragment extends BaseFragment {
         }
         // When the response has no block, blockId and blockTitle keep the values from the previous
         // load.
-        adapter = finalAdapter = new NewerAdapter(source,blockId, binding.recycler);
+        adapter = new NewerAdapter(source,blockId, binding.recycler);
         List<NewerListBean.DataBean.BannerListBean> bannerList = reallySource.getBannerList();
         if (bannerList != null) {
             // Kept in a field so getColor can read the banner's top color.
-            NewerBannerHeader bannerHeader = this.bannerHeader = new NewerBannerHeader(bannerList);
-            finalAdapter.addHeader(bannerHeader.onCreateView(binding.recycler));
+            bannerHeader = new NewerBannerHeader(bannerList);
+            adapter.addHeader(bannerHeader.onCreateView(binding.recycler));
         }
         List<NewerListBean.DataBean.RankingListBean> rankingList = reallySource.getRankingList();
         if (rankingList != null) {
             NewerRankingHeader rechargeRankingLayout = new NewerRankingHeader(rankingList, getChildFragmentManager());
-            finalAdapter.addHeader(rechargeRankingLayout.onCreateView(binding.recycler));
+            adapter.addHeader(rechargeRankingLayout.onCreateView(binding.recycler));
         }
         // The title header is skipped when the title is null or empty.
         if (!TextUtils.isEmpty(this.blockTitle)) {
             NewerBlockHeader newerBlockHeader = new NewerBlockHeader(blockTitle);
-            finalAdapter.addHeader(newerBlockHeader.onCreateView(binding.recycler));
+            adapter.addHeader(newerBlockHeader.onCreateView(binding.recycler));
         }
-        binding.recycler.setAdapter(finalAdapter);
+        binding.recycler.setAdapter(adapter);
     }
 
     private void loadData() {
