@@ -241,13 +241,13 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
         // The first three articles fill one grid row and the rest go to the vertical list. For
         // example, 8 articles give 3 cells and 5 list rows. With fewer than 4 articles, the list
         // is empty.
-        List<BookListBean> articleList = new ArrayList<>();
-        List<BookListBean> articleList2 = new ArrayList<>();
+        List<BookListBean> gridArticles = new ArrayList<>();
+        List<BookListBean> listArticles = new ArrayList<>();
         for (int i = 0; i < bean.getArticleList().size(); i++) {
             if (i < 3) {
-                articleList.add(bean.getArticleList().get(i));
+                gridArticles.add(bean.getArticleList().get(i));
             } else {
-                articleList2.add(bean.getArticleList().get(i));
+                listArticles.add(bean.getArticleList().get(i));
             }
         }
 
@@ -267,7 +267,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
         recyclerView.setLayoutManager(manager);
         V3Adapter v3Adapter = new V3Adapter();
         recyclerView.setAdapter(v3Adapter);
-        v3Adapter.setNewData(articleList);
+        v3Adapter.setNewData(gridArticles);
         v3Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -287,7 +287,7 @@ public class JxListAdapter extends BaseMultiItemQuickAdapter<JxListBean.DataBean
         recyclerView1.setLayoutManager(manager1);
         HAdapter adapter1 = new HAdapter();
         recyclerView1.setAdapter(adapter1);
-        adapter1.setNewData(articleList2);
+        adapter1.setNewData(listArticles);
         adapter1.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {

@@ -365,13 +365,13 @@ public class BookShelfFragment extends BaseFragment {
             protected void onNoDoubleClick(View v) {
                 if (isLinearLayout) {
                     // Three-column grid with vertical scrolling turned off in its layout manager.
-                    GridLayoutManager gridingManager = new GridLayoutManager(getContext(), 3) {
+                    GridLayoutManager gridManager = new GridLayoutManager(getContext(), 3) {
                         @Override
                         public boolean canScrollVertically() {
                             return false;
                         }
                     };
-                    bookRecycler.setLayoutManager(gridingManager);
+                    bookRecycler.setLayoutManager(gridManager);
                     isLinearLayout = false;
                 } else {
                     ScrollLinearLayoutManager linearLayoutManager = new ScrollLinearLayoutManager(getContext(), RecyclerView.VERTICAL, false);

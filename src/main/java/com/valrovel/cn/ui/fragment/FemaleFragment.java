@@ -327,20 +327,20 @@ public class FemaleFragment extends BaseFragment {
     private void bindListeners() {
         listAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 if (view.getId() == R.id.ll_change) {
                     // The async reply updates the row of this tap. It re-reads the item at that
                     // position and does nothing if it is gone.
-                    selectedPosition = i;
-                    JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(i);
+                    selectedPosition = position;
+                    JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(position);
                     if (listBean != null) {
                         new BlockRefreshTask(new ResultCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean bean) {
-                                JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(i);
+                                JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(position);
                                 if (listBean != null) {
                                     listBean.setArticleList(bean.getData());
-                                    listAdapter.notifyItemChanged(i);
+                                    listAdapter.notifyItemChanged(position);
                                 }
                             }
                         }).exe(listBean.getId());
@@ -427,9 +427,9 @@ public class FemaleFragment extends BaseFragment {
         rvBanner.setAdapter(bannerAdapter);
         bannerAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 // Opens the detail page for the tapped banner's article.
-                NovelDetailActivity.open(getActivity(), bannerAdapter.getItem(i).getArticleId());
+                NovelDetailActivity.open(getActivity(), bannerAdapter.getItem(position).getArticleId());
             }
         });
         presenter.getFemaleList(JxListBean.class,87001);

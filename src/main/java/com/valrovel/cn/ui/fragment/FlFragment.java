@@ -342,11 +342,11 @@ public class FlFragment extends BaseFragment {
     private void loadArticleList(boolean isShowLoading) {
         // Offline: a first page falls back to the last cached response
         if (!NetworkUtils.isNetworkAvailable(requireContext()) && pageNum == 1) {
-            String s = SpUtils.getString("QueryByCategoryTask", "");
+            String cache = SpUtils.getString("QueryByCategoryTask", "");
             // Gson yields null for an empty string, so when nothing is cached the request still
             // goes out, even offline. The cache holds only the latest response, whatever filters
             // or page produced it.
-            FlListBean dataBean = new Gson().fromJson(s, FlListBean.class);
+            FlListBean dataBean = new Gson().fromJson(cache, FlListBean.class);
             if (dataBean != null){
                 showArticleList(dataBean);
                 return;
@@ -374,8 +374,8 @@ public class FlFragment extends BaseFragment {
     private void loadConfig() {
         // Offline: fall back to the last cached response
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-            String s = SpUtils.getString("ConfigTask", "");
-            ConfigBean dataBean = new Gson().fromJson(s, ConfigBean.class);
+            String cache = SpUtils.getString("ConfigTask", "");
+            ConfigBean dataBean = new Gson().fromJson(cache, ConfigBean.class);
             if (dataBean != null){
                 applyConfig(dataBean);
                 return;

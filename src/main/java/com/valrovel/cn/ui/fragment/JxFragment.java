@@ -206,8 +206,8 @@ public class JxFragment extends BaseFragment {
 
             // linkType 1 posts linkUrl as the AdTabClickEvent type, 2 opens linkUrl in H5Activity,
             // and 3 opens it in the app that views it. Other values clear the tile's listener.
-            int linkType = jxListBean.getData().getFixedList().get(0).getLinkType();
-            switch (linkType) {
+            int firstLinkType = jxListBean.getData().getFixedList().get(0).getLinkType();
+            switch (firstLinkType) {
                 case 1://内部
                     flFl.setOnClickListener(new NoDoubleClickListener() {
                         @Override
@@ -246,8 +246,8 @@ public class JxFragment extends BaseFragment {
                     break;
             }
 
-            int linkType1 = jxListBean.getData().getFixedList().get(1).getLinkType();
-            switch (linkType1) {
+            int secondLinkType = jxListBean.getData().getFixedList().get(1).getLinkType();
+            switch (secondLinkType) {
                 case 1://内部
                     flPhb.setOnClickListener(new NoDoubleClickListener() {
                         @Override
@@ -386,8 +386,8 @@ public class JxFragment extends BaseFragment {
         rv.setAdapter(listAdapter);
 
 
-        LooperLayoutManager linearLayoutManager2 = new LooperLayoutManager();
-        rvBanner.setLayoutManager(linearLayoutManager2);
+        LooperLayoutManager bannerLayoutManager = new LooperLayoutManager();
+        rvBanner.setLayoutManager(bannerLayoutManager);
         // Settles the banner on a single item after each fling.
         PagerSnapHelper pagerSnapHelper = new PagerSnapHelper();
         pagerSnapHelper.attachToRecyclerView(rvBanner);

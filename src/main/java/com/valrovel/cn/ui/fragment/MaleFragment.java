@@ -111,14 +111,14 @@ public class MaleFragment extends BaseFragment {
     /**
      * Rebuilds the page from one channel response; used for both network and cached data.
      */
-    private void updateData(JxListBean list) {
-        if (list.getData().getBlockList().size() != 0) {
+    private void updateData(JxListBean bean) {
+        if (bean.getData().getBlockList().size() != 0) {
             // Only a last block of type "HP" whose first page is full passes true: with pageSize
             // 10, a list of 10 passes true, and 7 passes false.
-            if (TextUtils.equals(list.getData().getBlockList().get(list.getData().getBlockList().size() - 1).getRecomType(),
+            if (TextUtils.equals(bean.getData().getBlockList().get(bean.getData().getBlockList().size() - 1).getRecomType(),
                     "HP") &&
-                    list.getData().getBlockList().get(list.getData().getBlockList().size() - 1).getPagingList().getList().size() ==
-                            list.getData().getBlockList().get(list.getData().getBlockList().size() - 1).getPagingList().getPageSize()) {
+                    bean.getData().getBlockList().get(bean.getData().getBlockList().size() - 1).getPagingList().getList().size() ==
+                            bean.getData().getBlockList().get(bean.getData().getBlockList().size() - 1).getPagingList().getPageSize()) {
                 srf.setEnableLoadMore(true);
             } else {
                 srf.setEnableLoadMore(false);
@@ -126,13 +126,13 @@ public class MaleFragment extends BaseFragment {
         } else {
             srf.setEnableLoadMore(false);
         }
-        adapter.setNewData(list.getData().getBlockList());
-        List<JxListBean.DataBean.BannerListBean> listBean = list.getData().getBannerList();
+        adapter.setNewData(bean.getData().getBlockList());
+        List<JxListBean.DataBean.BannerListBean> bannerList = bean.getData().getBannerList();
         // Reset on every update so a previous banner color is not kept when the new banner list is
         // empty.
         color = DEFAULT_COLOR;
-        if (listBean != null && !listBean.isEmpty()) {
-            color = listBean.get(0).getColor();
+        if (bannerList != null && !bannerList.isEmpty()) {
+            color = bannerList.get(0).getColor();
             // Checks the banner color here so the later parseColor call cannot throw; any failure,
             // including a null color, falls back to the default.
             try {
@@ -150,21 +150,21 @@ public class MaleFragment extends BaseFragment {
 
         fl.setBackgroundColor(Color.parseColor(color));
 
-        if (listBean != null && !listBean.isEmpty()) {
+        if (bannerList != null && !bannerList.isEmpty()) {
             fl.setVisibility(View.VISIBLE);
             // Only the first banner entry decides the header style; any other type hides both
             // banner and cover but keeps the colored frame.
-            if (listBean.get(0).getType().equals("swiper")) {
+            if (bannerList.get(0).getType().equals("swiper")) {
                 rvBanner.setVisibility(View.VISIBLE);
                 ivTop.setVisibility(View.GONE);
-                bannerAdapter.setNewData(listBean.get(0).getArticleList());
+                bannerAdapter.setNewData(bannerList.get(0).getArticleList());
                 // A 10px nudge fires the scroll listener, which applies the center-distance
                 // scaling; before any scroll the children keep scale 1.
                 rvBanner.smoothScrollBy(10, 0);
-            } else if (listBean.get(0).getType().equals("cover")) {
+            } else if (bannerList.get(0).getType().equals("cover")) {
                 rvBanner.setVisibility(View.GONE);
                 ivTop.setVisibility(View.VISIBLE);
-                Glide.with(getContext()).load(listBean.get(0).getCover()).into(ivTop);
+                Glide.with(getContext()).load(bannerList.get(0).getCover()).into(ivTop);
             } else {
                 rvBanner.setVisibility(View.GONE);
                 ivTop.setVisibility(View.GONE);
@@ -175,19 +175,19 @@ public class MaleFragment extends BaseFragment {
         }
         // Entry 0 fills the left tile (flFl) and entry 1 fills the right tile (flPhb); with fewer
         // than two entries the tiles are hidden.
-        if (list.getData().getFixedList() != null && list.getData().getFixedList().size() > 1) {
+        if (bean.getData().getFixedList() != null && bean.getData().getFixedList().size() > 1) {
             llNav.setVisibility(View.VISIBLE);
-            Glide.with(getContext()).load(list.getData().getFixedList().get(0).getCover()).into(iv1);
-            Glide.with(getContext()).load(list.getData().getFixedList().get(1).getCover()).into(iv2);
-            tvTitle1.setText(list.getData().getFixedList().get(0).getTitle());
-            tvIntro1.setText(list.getData().getFixedList().get(0).getIntro());
-            tvTitle2.setText(list.getData().getFixedList().get(1).getTitle());
-            tvIntro2.setText(list.getData().getFixedList().get(1).getIntro());
+            Glide.with(getContext()).load(bean.getData().getFixedList().get(0).getCover()).into(iv1);
+            Glide.with(getContext()).load(bean.getData().getFixedList().get(1).getCover()).into(iv2);
+            tvTitle1.setText(bean.getData().getFixedList().get(0).getTitle());
+            tvIntro1.setText(bean.getData().getFixedList().get(0).getIntro());
+            tvTitle2.setText(bean.getData().getFixedList().get(1).getTitle());
+            tvIntro2.setText(bean.getData().getFixedList().get(1).getIntro());
 
             // 1 posts the link as an AdTabClickEvent, and 2 opens it in H5Activity on click. Other
             // values clear the tile's listener.
-            final int linkType = list.getData().getFixedList().get(0).getLinkType();
-            switch (linkType) {
+            final int firstLinkType = bean.getData().getFixedList().get(0).getLinkType();
+            switch (firstLinkType) {
                 case 1:
                     flFl.setOnClickListener(new NoDoubleClickListener() {
                         @Override
@@ -195,7 +195,7 @@ public class MaleFragment extends BaseFragment {
                             AdTabClickEvent adTabClickEvent = new AdTabClickEvent();
                             // Reads the link at click time from the response this listener was
                             // built with.
-                            adTabClickEvent.setType(list.getData().getFixedList().get(0).getLinkUrl());
+                            adTabClickEvent.setType(bean.getData().getFixedList().get(0).getLinkUrl());
                             EventBus.getDefault().post(adTabClickEvent);
                         }
                     });
@@ -204,7 +204,7 @@ public class MaleFragment extends BaseFragment {
                     flFl.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            H5Activity.open(getActivity(), list.getData().getFixedList().get(0).getLinkUrl());
+                            H5Activity.open(getActivity(), bean.getData().getFixedList().get(0).getLinkUrl());
                         }
                     });
                     break;
@@ -212,7 +212,7 @@ public class MaleFragment extends BaseFragment {
                     flFl.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                    Uri uri = Uri.parse(list.getData().getFixedList().get(0).getLinkUrl());
+                    Uri uri = Uri.parse(bean.getData().getFixedList().get(0).getLinkUrl());
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         }
                     });
@@ -221,14 +221,14 @@ public class MaleFragment extends BaseFragment {
                     flFl.setOnClickListener(null);
                     break;
             }
-            final int linkType1 = list.getData().getFixedList().get(1).getLinkType();
-            switch (linkType1) {
+            final int secondLinkType = bean.getData().getFixedList().get(1).getLinkType();
+            switch (secondLinkType) {
                 case 1:
                     flPhb.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
                             AdTabClickEvent adTabClickEvent = new AdTabClickEvent();
-                            adTabClickEvent.setType(list.getData().getFixedList().get(1).getLinkUrl());
+                            adTabClickEvent.setType(bean.getData().getFixedList().get(1).getLinkUrl());
                             EventBus.getDefault().post(adTabClickEvent);
                         }
                     });
@@ -237,7 +237,7 @@ public class MaleFragment extends BaseFragment {
                     flPhb.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                            H5Activity.open(getActivity(), list.getData().getFixedList().get(1).getLinkUrl());
+                            H5Activity.open(getActivity(), bean.getData().getFixedList().get(1).getLinkUrl());
                         }
                     });
                     break;
@@ -245,7 +245,7 @@ public class MaleFragment extends BaseFragment {
                     flPhb.setOnClickListener(new NoDoubleClickListener() {
                         @Override
                         protected void onNoDoubleClick(View v) {
-                    Uri uri = Uri.parse(list.getData().getFixedList().get(1).getLinkUrl());
+                    Uri uri = Uri.parse(bean.getData().getFixedList().get(1).getLinkUrl());
                     startActivity(new Intent(Intent.ACTION_VIEW, uri));
                         }
                     });
@@ -405,14 +405,14 @@ public class MaleFragment extends BaseFragment {
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 int childCount = rvBanner.getChildCount();
-                int[] locat = new int[2];
+                int[] location = new int[2];
                 //根据离中心的距离缩放每个子view
                 for (int i = 0; i < childCount; i++) {
                     View v = rvBanner.getChildAt(i);
-                    v.getLocationOnScreen(locat);
+                    v.getLocationOnScreen(location);
                     int parentCenterX = rvBanner.getLeft() + rvBanner.getWidth() / 2;
                     //获取每个view的中心点的x坐标
-                    int vCenterX = locat[0] + v.getWidth() / 2;
+                    int vCenterX = location[0] + v.getWidth() / 2;
 
                     //中心点x与parentviewX的距离，越小的就是最接近中心的就是focus的
                     int offset = Math.abs(vCenterX - parentCenterX);

@@ -43,9 +43,9 @@ public class NewerFragment extends BaseFragment {
      * headers in that order before attaching the adapter.
      */
     private void bindData(NewerListBean data){
-        NewerListBean.DataBean reallySource = data.getData();
-        if (reallySource == null) return;
-        List<NewerListBean.DataBean.BlockingListBean>blockingList = reallySource.blockList;
+        NewerListBean.DataBean dataBean = data.getData();
+        if (dataBean == null) return;
+        List<NewerListBean.DataBean.BlockingListBean>blockingList = dataBean.blockList;
         // Stays empty when an "HP" block has no paging list or that list is empty.
         List<BookListBean>source = Collections.emptyList();
         if (blockingList != null && !blockingList.isEmpty()) {
@@ -67,16 +67,16 @@ public class NewerFragment extends BaseFragment {
         // When the response has no block, blockId and blockTitle keep the values from the previous
         // load.
         adapter = new NewerAdapter(source,blockId, binding.recycler);
-        List<NewerListBean.DataBean.BannerListBean> bannerList = reallySource.getBannerList();
+        List<NewerListBean.DataBean.BannerListBean> bannerList = dataBean.getBannerList();
         if (bannerList != null) {
             // Kept in a field so getColor can read the banner's top color.
             bannerHeader = new NewerBannerHeader(bannerList);
             adapter.addHeader(bannerHeader.onCreateView(binding.recycler));
         }
-        List<NewerListBean.DataBean.RankingListBean> rankingList = reallySource.getRankingList();
+        List<NewerListBean.DataBean.RankingListBean> rankingList = dataBean.getRankingList();
         if (rankingList != null) {
-            NewerRankingHeader rechargeRankingLayout = new NewerRankingHeader(rankingList, getChildFragmentManager());
-            adapter.addHeader(rechargeRankingLayout.onCreateView(binding.recycler));
+            NewerRankingHeader rankingHeader = new NewerRankingHeader(rankingList, getChildFragmentManager());
+            adapter.addHeader(rankingHeader.onCreateView(binding.recycler));
         }
         // The title header is skipped when the title is null or empty.
         if (!TextUtils.isEmpty(this.blockTitle)) {
