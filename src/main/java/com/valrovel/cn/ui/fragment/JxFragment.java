@@ -298,9 +298,9 @@ public class JxFragment extends BaseFragment {
     private void loadData() {
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
             //没有网络 先读缓存
-            String block = SpUtils.getString("JxListTask", "");
+            String cache = SpUtils.getString("JxListTask", "");
             Gson gson = new Gson();
-            JxListBean jxListBean = gson.fromJson(block, JxListBean.class);
+            JxListBean jxListBean = gson.fromJson(cache, JxListBean.class);
             if (null != jxListBean) {
                 showData(jxListBean);
                 return;
