@@ -21,15 +21,15 @@ public class DisplayUtils {
         return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dip, AppContext.getContext().getResources().getDisplayMetrics());
     }
 
-    public static int getColor2(int resId) {
+    public static int getColor(int resId) {
         return getResources().getColor(resId);
     }
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return getResources().getString(resId);
     }
 
-    public static String[] getStringArray2(int resId) {
+    public static String[] getStringArray(int resId) {
         return getResources().getStringArray(resId);
     }
 
@@ -94,7 +94,7 @@ public class DisplayUtils {
     /**
      * Scales screen pixels down to 750-wide design units. On a 1080-wide screen, 108 becomes 75.
      */
-    public static float designPxToScreen(float px) {
+    public static float screenPxToDesignPx(float px) {
         //按750宽的设计稿与屏幕宽度的比例换算长度
         float uiWidth = 750;
         float screenWidth = getScreenSize()[0];
@@ -144,8 +144,8 @@ public class DisplayUtils {
     }
 
     //750宽设计稿上的尺寸按屏幕宽度换算为屏幕像素
-    public static float screenToDesignDp(float px) {
-        // This is the inverse of designPxToScreen. On a 1080-wide screen, 75 gives 108.
+    public static float designPxToScreenPx(float px) {
+        // This is the inverse of screenPxToDesignPx. On a 1080-wide screen, 75 gives 108.
         float uiWidth = 750;
         float screenWidth = getScreenSize()[0];
         float usePxLen = screenWidth / uiWidth * px;//根据比例缩放长度

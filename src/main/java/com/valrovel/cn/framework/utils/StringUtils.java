@@ -5,6 +5,6 @@ import com.valrovel.baseutils.DisplayUtils;
 public class StringUtils {
 
     public static String getString(int resId) {
-        return DisplayUtils.getString2(resId);
+        return DisplayUtils.getString(resId);
     }
 }
