@@ -110,8 +110,8 @@ public class DisplayUtils {
     /**
      * 将#FF00FF00字符串转换为拥有透明色的颜色值
      */
-    public static int parseColor(String defaultColor) {
-        return parseColorOrDefault(defaultColor, "#FF000000");
+    public static int parseColor(String color) {
+        return parseColorOrDefault(color, "#FF000000");
     }
 
     /**
@@ -119,16 +119,16 @@ public class DisplayUtils {
      * alpha prefix, and eight are read as alpha plus RGB. Any other length without "#" yields
      * #FFFF0000. Color.parseColor throws on malformed text.
      */
-    public static int parseColorOrDefault(String defaultColor, String defaultColorStr) {
-        if (TextUtils.isEmpty(defaultColor) || "null".equals(defaultColor)) {
-            defaultColor = defaultColorStr;
+    public static int parseColorOrDefault(String color, String defaultColor) {
+        if (TextUtils.isEmpty(color) || "null".equals(color)) {
+            color = defaultColor;
         }
-        if (defaultColor.startsWith("#")) {
-            return Color.parseColor(defaultColor);
-        } else if (defaultColor.length() == 6) {
-            return Color.parseColor("#FF" + defaultColor);
-        } else if (defaultColor.length() == 8) {
-            return Color.parseColor("#" + defaultColor);
+        if (color.startsWith("#")) {
+            return Color.parseColor(color);
+        } else if (color.length() == 6) {
+            return Color.parseColor("#FF" + color);
+        } else if (color.length() == 8) {
+            return Color.parseColor("#" + color);
         }
         return Color.parseColor("#FFFF0000");
 
@@ -139,8 +139,8 @@ public class DisplayUtils {
      * NumberFormatException.
      */
     public static float parseDesignPxToScreen(String chapterFontSize) {
-        float testPx = Float.parseFloat(chapterFontSize.toLowerCase().replaceAll("px", ""));
-        return testPx * getScreenSize()[0] / 750.0F;
+        float designPx = Float.parseFloat(chapterFontSize.toLowerCase().replaceAll("px", ""));
+        return designPx * getScreenSize()[0] / 750.0F;
     }
 
     //750宽设计稿上的尺寸按屏幕宽度换算为屏幕像素

@@ -155,8 +155,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
         DisplayUtils.logThrowable(throwable);
         try {
             onRequestDataFaild(requestCode, throwable);
-        } catch (Exception localException) {
-            DisplayUtils.logThrowable(localException);
+        } catch (Exception e) {
+            DisplayUtils.logThrowable(e);
         } finally {
             // onComplete still runs when the failure handler throws, so per-request cleanup always
             // happens for a live view.
@@ -177,8 +177,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
             if (!response.code.equals(AppConstants.zeroValue) && !TextUtils.isEmpty(response.message)
                     && !response.message.contains("Unauthorized"))
                 ToastUtils2.showToast(response.message);
-        } catch (Exception localException) {
-            DisplayUtils.logThrowable(localException);
+        } catch (Exception e) {
+            DisplayUtils.logThrowable(e);
         } finally {
             onComplete(requestCode);
         }

@@ -26,7 +26,7 @@ class HostInterceptor : Interceptor {
         val request = chain.request()
         log("-> ${request.url}")
 
-        val url = request.url.host
+        val requestHost = request.url.host
         // 跳过不需要回退的地址
         if (NetworkClient.isBaseUrl(request.url.toString())) {
             log("-> not in servers list, ignore")
@@ -38,12 +38,12 @@ class HostInterceptor : Interceptor {
             // Exceptions are swallowed so that a failed connection still falls through to the
             // backup hosts.
             response = chain.proceed(request)
-        } catch (e1: Exception) {
-            log("-> exception ${e1.message}")
+        } catch (e: Exception) {
+            log("-> exception ${e.message}")
         }
 
         if (response == null || !response.isSuccessful) {
-            log("-> $url fail, query from backup list")
+            log("-> $requestHost fail, query from backup list")
             // Copied so that removing entries does not alter the list BackupHosts returned.
             val backupHosts = ArrayList(BackupHosts.getHosts())
 
@@ -52,8 +52,8 @@ class HostInterceptor : Interceptor {
                 val next = iterator.next()
                 // Substring match: every backup entry containing the failing host is dropped, so
                 // that host is not retried.
-                if (next.contains(url)) {
-                    log("-> remove $url from backup list")
+                if (next.contains(requestHost)) {
+                    log("-> remove $requestHost from backup list")
                     iterator.remove()
                 }
             }
@@ -71,8 +71,8 @@ class HostInterceptor : Interceptor {
 
                 try {
                     response = chain.proceed(request.newBuilder().url(url).build())
-                } catch (e1: Exception) {
-                    log("-> new url exception ${e1.message}")
+                } catch (e: Exception) {
+                    log("-> new url exception ${e.message}")
                     response = null
                 }
 
@@ -91,7 +91,7 @@ class HostInterceptor : Interceptor {
                 }
             }
         } else {
-            log("-> $url request success")
+            log("-> $requestHost request success")
         }
 
         // If every backup threw, the original request is sent once more and may throw. If the last
