@@ -24,7 +24,7 @@ public class StatusBarHelper implements StatusBarController {
     @Override
     public void init(Activity activity) {
         // Transparent status bar, content laid out behind it; the flags already set are kept.
-        if (isActivityAlive(activity) && Build.VERSION.SDK_INT >= 21) {
+        if (isActivityAlive(activity) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -68,7 +68,7 @@ public class StatusBarHelper implements StatusBarController {
         if (activity == null) return false;
         // Activity.isDestroyed exists only from API 17, so older devices treat any non-null
         // activity as alive.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return !activity.isDestroyed();
         } else {
             return true;

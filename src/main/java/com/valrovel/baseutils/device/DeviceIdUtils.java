@@ -1,7 +1,6 @@
 package com.valrovel.baseutils.device;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.wifi.WifiInfo;
@@ -11,6 +10,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.ContextCompat;
 
+import com.valrovel.baseutils.AppConstants;
 import com.valrovel.baseutils.NovelIdStorage;
 import com.valrovel.baseutils.SpUtils;
 
@@ -23,8 +23,8 @@ public class DeviceIdUtils {
      * once to return it.
      */
     public static String getDeviceId(Context context) {
-        if (!TextUtils.isEmpty(SpUtils.getString("UUID", ""))) {
-            return SpUtils.getString("UUID", "");
+        if (!TextUtils.isEmpty(SpUtils.getString(AppConstants.uuidKey, ""))) {
+            return SpUtils.getString(AppConstants.uuidKey, "");
         } else if (!TextUtils.isEmpty(getWifiMacAddress(context))) {
             return getWifiMacAddress(context);
         } else if(!TextUtils.isEmpty(NovelIdStorage.valroVelIdFile())) {
@@ -49,7 +49,7 @@ public class DeviceIdUtils {
         StringBuilder ids = new StringBuilder();
         ids.append("android");
         try {
-            @SuppressLint("WrongConstant") TelephonyManager tmManager = (TelephonyManager) context.getSystemService("phone");
+            TelephonyManager tmManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return "";
@@ -94,7 +94,7 @@ public class DeviceIdUtils {
      * it to the file. File errors are only printed.
      */
     private static void saveDeviceId(String uuid) {
-        SpUtils.putString("UUID", uuid);
+        SpUtils.putString(AppConstants.uuidKey, uuid);
         try {
             NovelIdStorage.appendNovelIdFile(uuid);
         } catch (IOException e) {

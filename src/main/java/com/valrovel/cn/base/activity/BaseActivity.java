@@ -163,7 +163,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
     public ViewState getViewState() {
         if (viewState == null) {
             // Created lazily in state 0, the same state showSuccessful uses.
-            addViewState(0);
+            addViewState(ViewState.STATE_SUCCESSFUL);
         }
         return viewState;
     }
@@ -251,7 +251,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
             Window window = getWindow();
             if (window != null) {
                 window.setFormat(PixelFormat.TRANSPARENT);
-                if (getTransparentState() && Build.VERSION.SDK_INT >= 21) {
+                if (getTransparentState() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     // draw the layout behind a transparent status bar
                     window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                     window.setStatusBarColor(Color.TRANSPARENT);
@@ -259,7 +259,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
             }
             // Applied on top of the transparent setup above, so every activity with
             // configStatusBar gets a white status bar.
-            StatusBarUtils.setStatusBarColor(this, Color.parseColor("#ffffff"));
+            StatusBarUtils.setStatusBarColor(this, Color.WHITE);
         }
         PushAgent.getInstance(this).onAppStart();
         setContentView(getLayoutId());
@@ -391,7 +391,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
             viewState.showLoading();
         } else {
             // With no state view yet, one is created directly in state 1.
-            addViewState(1);
+            addViewState(ViewState.STATE_LOADING);
         }
     }
 
@@ -400,7 +400,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
             viewState.showSuccessful();
 
         } else {
-            addViewState(0);
+            addViewState(ViewState.STATE_SUCCESSFUL);
         }
     }
 

@@ -111,7 +111,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
         // Builds the view state lazily with state 0, the same state showSuccessful creates when
         // none exists yet.
         if (viewState == null) {
-            addViewState(0);
+            addViewState(ViewState.STATE_SUCCESSFUL);
         }
         return viewState;
     }
@@ -126,7 +126,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
         } else {
             // Without an existing view state, one is built directly in state 1, the state this
             // method uses for loading.
-            addViewState(1);
+            addViewState(ViewState.STATE_LOADING);
         }
     }
 
@@ -137,7 +137,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
         if (viewState != null) {
             viewState.showSuccessful();
         } else {
-            addViewState(0);
+            addViewState(ViewState.STATE_SUCCESSFUL);
         }
     }
 
