@@ -98,8 +98,7 @@ public class DisplayUtils {
         //按750宽的设计稿与屏幕宽度的比例换算长度
         float uiWidth = 750;
         float screenWidth = getScreenSize()[0];
-        float usePxLen = px * (uiWidth / screenWidth);//根据比例缩放长度
-        return usePxLen;
+        return px * (uiWidth / screenWidth);//根据比例缩放长度
     }
 
 
@@ -148,8 +147,7 @@ public class DisplayUtils {
         // This is the inverse of screenPxToDesignPx. On a 1080-wide screen, 75 gives 108.
         float uiWidth = 750;
         float screenWidth = getScreenSize()[0];
-        float usePxLen = screenWidth / uiWidth * px;//根据比例缩放长度
-        return usePxLen;
+        return screenWidth / uiWidth * px;//根据比例缩放长度
     }
 
 }

@@ -239,9 +239,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                ArrayList<WeakReference<Call>> calls = mCalls;
-                if (calls != null) {
-                    for (WeakReference<Call> wrCall : calls) {
+                if (mCalls != null) {
+                    for (WeakReference<Call> wrCall : mCalls) {
                         Call call = wrCall.get();
                         if (call != null && !call.isCanceled()) {
                             call.cancel();
@@ -249,9 +248,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
                     }
                     mCalls.clear();
                 }
-                ArrayList<WeakReference<Runnable>> runnable = mRunnable;
-                if (runnable != null) {
-                    for (WeakReference<Runnable> wrRunnable : runnable) {
+                if (mRunnable != null) {
+                    for (WeakReference<Runnable> wrRunnable : mRunnable) {
                         Runnable run = wrRunnable.get();
                         if (run != null) {
                             // Drops runnables still pending on the shared AppContext handler, so

@@ -34,9 +34,7 @@ public class RequestInterceptor implements Interceptor {
             builder.header("x-token", SpUtils.getString(AppConstants.visitorTokenKey, ""));
         }
 
-        // 获得新的请求
-        Request newRequest = builder.build();
-        // 继续执行后续操作
-        return chain.proceed(newRequest);
+        // 获得新的请求，继续执行后续操作
+        return chain.proceed(builder.build());
     }
 }
