@@ -11,8 +11,8 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * The app's one preference store (SPUtils is the same class under a second name). Objects are
- * kept as Java-serialised Base64 text, so they must be Serializable.
+ * The app's one preference store. Objects are kept as Java-serialised Base64 text, so they must be
+ * Serializable.
  */
 public class SpUtils {
 

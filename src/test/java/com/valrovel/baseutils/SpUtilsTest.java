@@ -29,8 +29,7 @@ public class SpUtilsTest {
         ArrayList<String> list = new ArrayList<>(Arrays.asList("a", "b"));
         SpUtils.putObject(list, "o");
 
-        // SPUtils is the same store
-        assertEquals("a,b", SPUtils.getString("s", ""));
+        assertEquals("a,b", SpUtils.getString("s", ""));
         assertTrue(SpUtils.getBoolean("b", false));
         assertEquals(7, SpUtils.getInt("i", 0));
         assertEquals(1L << 40, SpUtils.getLong("l", 0));

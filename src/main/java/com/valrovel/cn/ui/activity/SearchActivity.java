@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.valrovel.baseutils.PrefKeys;
-import com.valrovel.baseutils.SPUtils;
+import com.valrovel.baseutils.AppConstants;
+import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.R;
 import com.valrovel.cn.adapter.SearchAdapter;
 import com.valrovel.cn.adapter.SearchHintAdapter;
@@ -177,25 +177,25 @@ public class SearchActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The history header is refreshed only when some history is stored.
-        if (!TextUtils.isEmpty(SPUtils.getString(PrefKeys.SEARCH_HISTORY, ""))) {
+        if (!TextUtils.isEmpty(SpUtils.getString(AppConstants.searchKeywordListKey, ""))) {
             historyHeader.update();
         }
     }
 
     /**
-     * History is a single comma-separated string under SEARCH_HISTORY; saving "a" and then "b"
+     * History is a single comma-separated string under searchKeywordListKey; saving "a" and then "b"
      * stores "a,b". When the stored list already holds the keyword, nothing is written, and
      * the method returns before the header refresh and setSearchKeyword.
      */
     private void saveSearchHistory(String keyword) {
-        if (TextUtils.isEmpty(SPUtils.getString(PrefKeys.SEARCH_HISTORY, ""))) {
-            SPUtils.putString(PrefKeys.SEARCH_HISTORY, keyword);
+        if (TextUtils.isEmpty(SpUtils.getString(AppConstants.searchKeywordListKey, ""))) {
+            SpUtils.putString(AppConstants.searchKeywordListKey, keyword);
         } else {
-            String history = SPUtils.getString(PrefKeys.SEARCH_HISTORY, "");
+            String history = SpUtils.getString(AppConstants.searchKeywordListKey, "");
             boolean saved = Arrays.asList(history.split(",")).contains(keyword);
             if (!saved) {
                 history += "," + keyword;
-                SPUtils.putString(PrefKeys.SEARCH_HISTORY, history);
+                SpUtils.putString(AppConstants.searchKeywordListKey, history);
             } else {
                 return;
             }

@@ -1,7 +1,0 @@
-package com.valrovel.baseutils;
-
-/**
- * Second name of {@link SpUtils}: same methods, same preference store.
- */
-public class SPUtils extends SpUtils {
-}
