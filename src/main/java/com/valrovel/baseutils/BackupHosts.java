@@ -24,8 +24,4 @@ public class BackupHosts {
         }
         return list;
     }
-
-    public static List<String> getHosts() {
-        return getHostList();
-    }
 }

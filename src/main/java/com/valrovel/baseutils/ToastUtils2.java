@@ -7,8 +7,4 @@ public class ToastUtils2 {
     public static void show(String msg) {
         Toast.makeText(AppContext.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
-
-    public static void showToast(String msg) {
-        show(msg);
-    }
 }

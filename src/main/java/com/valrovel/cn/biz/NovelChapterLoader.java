@@ -2,7 +2,7 @@ package com.valrovel.cn.biz;
 
 import com.valrovel.cn.framework.widget.page.PageLoader;
 import com.valrovel.cn.read.util.DownLoadUtils;
-import com.welveria.network.util.ThreadUtils;
+import com.welveria.network.util.ThreadUtil;
 
 import java.io.File;
 
@@ -26,7 +26,7 @@ public class NovelChapterLoader {
             public void onFinish(File file, String filePath) {
                 // The page loader is touched on the main thread. setBookFile runs before
                 // onComplete so the callback sees the new file.
-                ThreadUtils.runOnMainThread(() -> {
+                ThreadUtil.post(() -> {
                     pageLoader.setBookFile(file);
                     callback.onComplete();
                 });

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.valrovel.baseutils.ApiUrls;
 import com.valrovel.baseutils.AppContext;
 import com.valrovel.baseutils.DisplayUtils;
-import com.valrovel.baseutils.device.DeviceUtils;
+import com.valrovel.baseutils.device.DeviceIdUtils;
 import com.valrovel.cn.bean.ReadTimeRequestBean;
 import com.valrovel.cn.util.PublicHttpParams;
 import com.valrovel.myokhttp.HttpRequest;
@@ -328,7 +328,7 @@ public class MyPresenter extends BasePresenter {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("deviceToken", deviceToken)
-                .addParam("device", DeviceUtils.getDeviceId(AppContext.getContext()))
+                .addParam("device", DeviceIdUtils.getDeviceId(AppContext.getContext()))
                 .addParam("platformVersion", Build.VERSION.RELEASE)
                 .addParam("appVersion", AppContext.getVersionName())
                 .addParam("screenWidth", DisplayUtils.getScreenWidth())

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import android.util.SparseArray
 import com.valrovel.baseutils.SpUtils
-import com.valrovel.baseutils.device.DeviceUtils
+import com.valrovel.baseutils.device.DeviceIdUtils
 import com.valrovel.statistics.Reporter
 import com.valrovel.statistics.biz.Keys
 import com.valrovel.statistics.callback.Engine
@@ -48,7 +48,7 @@ internal class ReporterEngine private constructor(private var ctx: Context) : En
     }
 
     override fun execInit() {
-        val device = DeviceUtils.getDeviceId(ctx)
+        val device = DeviceIdUtils.getDeviceId(ctx)
         val channelCode = Reporter.channel
         val extra = Reporter.openInstallAppData
         Log.e("TAG", "-> init params deviceId: $device")

@@ -176,7 +176,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
             // is non-empty and the message does not contain "Unauthorized".
             if (!response.code.equals(AppConstants.zeroValue) && !TextUtils.isEmpty(response.message)
                     && !response.message.contains("Unauthorized"))
-                ToastUtils2.showToast(response.message);
+                ToastUtils2.show(response.message);
         } catch (Exception e) {
             DisplayUtils.logThrowable(e);
         } finally {

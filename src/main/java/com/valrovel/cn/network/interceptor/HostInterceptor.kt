@@ -45,7 +45,7 @@ class HostInterceptor : Interceptor {
         if (response == null || !response.isSuccessful) {
             log("-> $requestHost fail, query from backup list")
             // Copied so that removing entries does not alter the list BackupHosts returned.
-            val backupHosts = ArrayList(BackupHosts.getHosts())
+            val backupHosts = ArrayList(BackupHosts.getHostList())
 
             val iterator = backupHosts.iterator()
             while (iterator.hasNext()) {

@@ -7,7 +7,7 @@ import com.valrovel.baseutils.FileUtils2;
 import com.valrovel.cn.biz.BizUtils;
 import com.valrovel.myokhttp.DownloadCallback;
 import com.valrovel.myokhttp.OkHttpEngine;
-import com.valrovel.myokhttp.utils.NetworkUtils;
+import com.valrovel.myokhttp.util.NetworkUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -294,7 +294,7 @@ public class FemaleFragment extends BaseFragment {
      * cached, it still tries the network.
      */
     private void loadChannel() {
-        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (!NetworkUtils.isNetworkConnected(requireContext())) {
             String cache = SpUtils.getString("FemaleChannelTask", "");
             JxListBean bean = new Gson().fromJson(cache, JxListBean.class);
             if (bean != null) {

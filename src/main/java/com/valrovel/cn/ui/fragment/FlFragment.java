@@ -341,7 +341,7 @@ public class FlFragment extends BaseFragment {
      */
     private void loadArticleList(boolean isShowLoading) {
         // Offline: a first page falls back to the last cached response
-        if (!NetworkUtils.isNetworkAvailable(requireContext()) && pageNum == 1) {
+        if (!NetworkUtils.isNetworkConnected(requireContext()) && pageNum == 1) {
             String cache = SpUtils.getString("QueryByCategoryTask", "");
             // Gson yields null for an empty string, so when nothing is cached the request still
             // goes out, even offline. The cache holds only the latest response, whatever filters
@@ -373,7 +373,7 @@ public class FlFragment extends BaseFragment {
      */
     private void loadConfig() {
         // Offline: fall back to the last cached response
-        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (!NetworkUtils.isNetworkConnected(requireContext())) {
             String cache = SpUtils.getString("ConfigTask", "");
             ConfigBean dataBean = new Gson().fromJson(cache, ConfigBean.class);
             if (dataBean != null){

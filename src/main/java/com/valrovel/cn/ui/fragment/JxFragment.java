@@ -296,7 +296,7 @@ public class JxFragment extends BaseFragment {
      * bean is parsed from the cache, it falls through to the network request.
      */
     private void loadData() {
-        if (!NetworkUtils.isNetworkAvailable(requireContext())) {
+        if (!NetworkUtils.isNetworkConnected(requireContext())) {
             //没有网络 先读缓存
             String cache = SpUtils.getString("JxListTask", "");
             Gson gson = new Gson();
