@@ -35,7 +35,7 @@ import com.valrovel.baseutils.ThreadManager;
 import com.valrovel.baseutils.ToastUtils2;
 import com.valrovel.cn.R;
 import com.valrovel.cn.base.widget.EmptyErrorView;
-import com.valrovel.cn.base.widget.LoadIngView;
+import com.valrovel.cn.base.widget.LoadingView;
 import com.valrovel.cn.base.widget.ViewState;
 import com.valrovel.cn.biz.ViewsReportStorage;
 import com.valrovel.myokhttp.HttpResponse;
@@ -103,7 +103,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
     public ViewState addViewState(int state) {
         viewState = new ViewState(this)
                 .addItemView(new EmptyErrorView())
-                .addLoadingItemView(new LoadIngView())
+                .addLoadingItemView(new LoadingView())
                 .setOnStateChangeListener(new ViewState.OnStateChangeListener() {
                     @Override
                     public void onReload(View rootView) {

@@ -24,7 +24,7 @@ import com.valrovel.baseutils.ThreadManager;
 import com.valrovel.baseutils.DisplayUtils;
 import com.valrovel.cn.base.activity.BaseActivity;
 import com.valrovel.cn.base.widget.EmptyErrorView;
-import com.valrovel.cn.base.widget.LoadIngView;
+import com.valrovel.cn.base.widget.LoadingView;
 import com.valrovel.cn.base.widget.ViewState;
 import com.valrovel.myokhttp.HttpResponse;
 import com.valrovel.myokhttp.callback.CallbackHelper;
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
         // refetch must override resetData.
         viewState = new ViewState(getActivity())
                 .addItemView(new EmptyErrorView())
-                .addLoadingItemView(new LoadIngView())
+                .addLoadingItemView(new LoadingView())
                 .setOnStateChangeListener(new ViewState.OnStateChangeListener() {
                     @Override
                     public void onReload(View v) {
@@ -305,7 +305,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
     public ViewState addViewState(ViewState viewState, int state) {
         this.viewState = viewState
                 .addItemView(new EmptyErrorView())
-                .addLoadingItemView(new LoadIngView())
+                .addLoadingItemView(new LoadingView())
                 .setOnStateChangeListener(v -> {
                     this.viewState.showLoading();
                     resetData();

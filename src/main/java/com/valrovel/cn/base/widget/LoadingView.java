@@ -8,7 +8,7 @@ import com.valrovel.cn.R;
 /**
  * Loading placeholder that plays R.mipmap.loading through Glide into iv_loading.
  */
-public class LoadIngView extends BaseItemView {
+public class LoadingView extends BaseItemView {
 
     @Override
     public void initView() {
