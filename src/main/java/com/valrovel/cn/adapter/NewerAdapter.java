@@ -13,7 +13,7 @@ import com.valrovel.cn.network.task.PagingListTask;
 import com.welveria.adapter.RecyclerAdapter;
 import com.welveria.adapter.callback.OnLoadMoreCallback;
 import com.welveria.adapter.footer.LoadMoreFooter;
-import com.welveria.network.callback.ResponseCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class NewerAdapter extends RecyclerAdapter<BookListBean> {
     }
 
     private void loadNextPage() {
-        new PagingListTask(new ResponseCallback<PageingListBean>() {
+        new PagingListTask(new LoadingCallback<PageingListBean>() {
             @Override
             public void onSuccess(PageingListBean data) {
                 if (data.getData() == null) {

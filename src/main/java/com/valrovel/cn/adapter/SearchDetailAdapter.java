@@ -13,7 +13,7 @@ import com.valrovel.cn.network.task.SearchTask;
 import com.welveria.adapter.RecyclerAdapter;
 import com.welveria.adapter.base.RecyclerViewHolder;
 import com.welveria.adapter.footer.LoadMoreFooter;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class SearchDetailAdapter extends RecyclerAdapter<SearchDetailBean.DataBe
     }
 
     private void loadNextPage() {
-        new SearchTask(new RequestCallback<SearchDetailBean>() {
+        new SearchTask(new LoadingCallback<SearchDetailBean>() {
             @Override
             public void onSuccess(SearchDetailBean response) {
                 if (response.getData() == null) {

@@ -9,7 +9,7 @@ import com.valrovel.cn.read.NovelDetailActivity;
 import com.valrovel.cn.read.ReadingActivity;
 import com.valrovel.cn.ui.activity.SearchActivity;
 import com.valrovel.cn.ui.activity.SearchDetailActivity;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.Arrays;
 import java.util.List;
@@ -106,7 +106,7 @@ public final class ViewsReportStorage {
         }
 
         final int sent = views;
-        new ViewsReportTask(new RequestCallback<String>() {
+        new ViewsReportTask(new LoadingCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Log.e("TAG", "-> onSuccess " + data);

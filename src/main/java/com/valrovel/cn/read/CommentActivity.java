@@ -40,7 +40,7 @@ import com.valrovel.cn.read.model.NovelBean;
 import com.valrovel.cn.read.util.ReadUtils;
 import com.valrovel.cn.read.view.ScrollLinearLayoutManager;
 import com.valrovel.myokhttp.HttpResponse;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -141,7 +141,7 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
      * appends a later page.
      */
     private void loadComments() {
-        new CommentListTask(new RequestCallback<CommentBean>() {
+        new CommentListTask(new LoadingCallback<CommentBean>() {
             @Override
             public void onSuccess(CommentBean commentBean) {
                 // If getData() is null, the list and the loading state are left untouched.
@@ -369,7 +369,7 @@ public class CommentActivity extends BaseTitleActivity implements View.OnClickLi
                 if (!isReply) {
                     // A new comment is posted against the chapter id, but loadComments reloads by
                     // book id.
-                    new CommentTask(new RequestCallback<Comment>() {
+                    new CommentTask(new LoadingCallback<Comment>() {
                         @Override
                         public void onSuccess(Comment data) {
                             ToastUtils.s(CommentActivity.this, "评论成功");

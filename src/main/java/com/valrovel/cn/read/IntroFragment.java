@@ -24,7 +24,7 @@ import com.valrovel.cn.read.model.NovelBean;
 import com.valrovel.cn.read.util.DownLoadUtils;
 import com.valrovel.cn.read.util.ReadUtils;
 import com.valrovel.cn.util.StringUtil;
-import com.welveria.network.callback.NetCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -108,7 +108,7 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
                     clickedPosition = position;
                     JxListBean.DataBean.BlockListBean block = jxAdapter.getItem(position);
                     if (null != block) {
-                        new BlockRefreshTask(new NetCallback<RefreshBlockBean>() {
+                        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean response) {
                                 JxListBean.DataBean.BlockListBean block = jxAdapter.getItem(position);
@@ -154,7 +154,7 @@ public class IntroFragment extends BaseFragment implements ViewTreeObserver.OnPr
 
             new DownLoadUtils(new QuickReadListener(this, quickReadTv)).downloadChapter(detail.getChapterContentUrl(), bookId, chapterIds.get(0));
         }
-        new BlockDetailTask(new NetCallback<JxListBean>() {
+        new BlockDetailTask(new LoadingCallback<JxListBean>() {
             @Override
             public void onSuccess(JxListBean response) {
                 jxAdapter.setNewData(response.getData().getBlockList());

@@ -64,7 +64,7 @@ import com.valrovel.cn.widget.TimerConfigDialog;
 import com.valrovel.myokhttp.HttpResponse;
 import com.valrovel.statistics.Reporter;
 import com.valrovel.statistics.entity.ReportData;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -151,7 +151,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
         }
         String nextChapterId = String.valueOf(chapterIds.get(index));
         // The response is only logged. Sending this request is the whole effect.
-        new ChapterAudioTask<>(new RequestCallback<BookAudioBean>() {
+        new ChapterAudioTask<>(new LoadingCallback<BookAudioBean>() {
             @Override
             public void onSuccess(BookAudioBean t) {
                 Log.d(TAG, "prepareNextChapterAudio onSuccess");

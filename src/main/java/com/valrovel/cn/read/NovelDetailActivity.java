@@ -53,7 +53,7 @@ import com.valrovel.cn.widget.AdTipsDialog;
 import com.valrovel.cn.widget.DownloadChapterDialog;
 import com.valrovel.cn.widget.RatingDialog;
 import com.valrovel.myokhttp.HttpResponse;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.io.File;
 import java.util.List;
@@ -184,7 +184,7 @@ public class NovelDetailActivity extends BaseActivity {
         super.initData();
         EventBus.getDefault().register(this);
         report(100021);
-        new NovelDetailTask(new RequestCallback<NovelBean>() {
+        new NovelDetailTask(new LoadingCallback<NovelBean>() {
             @Override
             public void onSuccess(final NovelBean response) {
                 novelBean = response;
@@ -629,7 +629,7 @@ public class NovelDetailActivity extends BaseActivity {
                             public void onBtnClick() {
                                 report(100024);
                                 showRewardVideoAd(bean.getData().getList().get(0));
-                                new ChapterAudioTask(new RequestCallback<BookAudioBean>() {
+                                new ChapterAudioTask(new LoadingCallback<BookAudioBean>() {
                                     @Override
                                     public void onSuccess(final BookAudioBean bookAudioBean) {
 

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.valrovel.cn.bean.ArticleRatingResp;
 import com.valrovel.cn.network.task.ArticleRatingTask;
 import com.valrovel.cn.widget.RatingDialog;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 class RatingDialogListener implements RatingDialog.Callback {
     final NovelDetailActivity activity;
@@ -21,7 +21,7 @@ class RatingDialogListener implements RatingDialog.Callback {
      */
     @Override
     public void onConfirm(int score) {
-        new ArticleRatingTask(new RequestCallback<ArticleRatingResp>() {
+        new ArticleRatingTask(new LoadingCallback<ArticleRatingResp>() {
             @Override
             public void onSuccess(ArticleRatingResp data) {
                 String tips = "评分成功";

@@ -123,7 +123,7 @@ import com.valrovel.cn.widget.DownloadChapterDialog;
 import com.valrovel.cn.widget.ReadMorePop;
 import com.valrovel.cn.widget.ReadingMotivationDialog;
 import com.valrovel.myokhttp.HttpResponse;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -2534,7 +2534,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
                 }
 
                 if (bookDetail.getEnableComment() == 1) {
-                    new CommentTask(new RequestCallback<Comment>() {
+                    new CommentTask(new LoadingCallback<Comment>() {
                         @Override
                         public void onSuccess(Comment comment) {
                             ToastUtils.s(getContext(), "");

@@ -9,7 +9,7 @@ import com.valrovel.cn.R
 import com.valrovel.cn.base.BaseDialog
 import com.valrovel.cn.network.task.CommentTask
 import com.valrovel.cn.read.model.Comment
-import com.welveria.network.callback.NetworkCallback
+import com.welveria.network.callback.LoadingCallback
 
 class CommentDialog(ctx: Context, private val chapterId: Int) :
     BaseDialog(ctx, R.style.DialogTheme) {
@@ -29,7 +29,7 @@ class CommentDialog(ctx: Context, private val chapterId: Int) :
     }
 
     private fun submit(comment: String) {
-        CommentTask(object : NetworkCallback<Comment>() {
+        CommentTask(object : LoadingCallback<Comment>() {
             // On failure the dialog stays open with the typed text, so the user can retry.
             override fun onError(code: Int, message: String) {
                 super.onError(code, message)

@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 
 /**
  * Callback of a task. T is read from the generic superclass of the (anonymous) subclass, e.g.
- * {@code new RequestCallback<JxListBean>(){...}} parses the answer into a JxListBean; T = String
+ * {@code new LoadingCallback<JxListBean>(){...}} parses the answer into a JxListBean; T = String
  * hands over the raw body. onSuccess gets the whole answer, whatever its code; onError is for
  * transport, HTTP and parse failures. Every method runs on the main thread, onComplete last.
  */

@@ -26,7 +26,7 @@ import com.valrovel.cn.network.task.ConfigTask;
 import com.valrovel.cn.presenter.MyPresenter;
 import com.valrovel.cn.read.util.DownLoadUtils;
 import com.valrovel.cn.widget.UpdateProgressDialog;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -160,7 +160,7 @@ public class FontActivity extends BaseTitleActivity {
     @Override
     public void initData() {
         //请求接口
-        new ConfigTask(new RequestCallback<ConfigBean>() {
+        new ConfigTask(new LoadingCallback<ConfigBean>() {
             @Override
             public void onSuccess(ConfigBean configBean) {
                 config = configBean;

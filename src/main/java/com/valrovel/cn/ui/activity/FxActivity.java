@@ -24,7 +24,7 @@ import com.valrovel.myokhttp.HttpResponse;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.welveria.network.callback.SimpleCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 /**
  * Lists blocks for the channel chosen by the "type" extra. Each block can swap its articles
@@ -91,7 +91,7 @@ public class FxActivity extends BaseTitleActivity {
                     JxListBean.DataBean.BlockListBean blockListBean = FxActivity.this.adapter.getItem(position);
                     if (blockListBean != null) {
 
-                        new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
+                        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean data) {
                                 // The block is looked up again by the position whose button was

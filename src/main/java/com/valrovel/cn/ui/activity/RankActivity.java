@@ -24,7 +24,7 @@ import com.valrovel.cn.network.task.ChannelTopTask;
 import com.valrovel.cn.network.task.FemaleChannelTopTask;
 import com.valrovel.cn.network.task.MaleChannelTopTask;
 import com.valrovel.cn.network.task.RankTask;
-import com.welveria.network.callback.SimpleCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,7 +82,7 @@ public class RankActivity extends BaseTitleActivity {
      * show none.
      */
     private void loadAllRank() {
-        new AllRankTask(new SimpleCallback<RankListBean>() {
+        new AllRankTask(new LoadingCallback<RankListBean>() {
             @Override
             public void onSuccess(RankListBean data) {
                 showRankList(data);
@@ -91,7 +91,7 @@ public class RankActivity extends BaseTitleActivity {
     }
 
     private void loadChannelTop() {
-        new ChannelTopTask(new SimpleCallback<JxListBean>() {
+        new ChannelTopTask(new LoadingCallback<JxListBean>() {
             @Override
             public void onSuccess(JxListBean data) {
                 showChannelBlocks(data);
@@ -100,7 +100,7 @@ public class RankActivity extends BaseTitleActivity {
     }
 
     private void loadFemaleChannelTop() {
-        new FemaleChannelTopTask(new SimpleCallback<JxListBean>() {
+        new FemaleChannelTopTask(new LoadingCallback<JxListBean>() {
             @Override
             public void onSuccess(JxListBean data) {
                 showChannelBlocks(data);
@@ -117,7 +117,7 @@ public class RankActivity extends BaseTitleActivity {
 
 
     private void loadMaleChannelTop() {
-        new MaleChannelTopTask(new SimpleCallback<JxListBean>() {
+        new MaleChannelTopTask(new LoadingCallback<JxListBean>() {
             @Override
             public void onSuccess(JxListBean data) {
                 showChannelBlocks(data);
@@ -126,7 +126,7 @@ public class RankActivity extends BaseTitleActivity {
     }
 
     private void loadRank(String type) {
-        new RankTask(new SimpleCallback<RankListBean>() {
+        new RankTask(new LoadingCallback<RankListBean>() {
             @Override
             public void onSuccess(RankListBean data) {
                 showRankList(data);
@@ -164,7 +164,7 @@ public class RankActivity extends BaseTitleActivity {
                     clickedPosition = position;
                     JxListBean.DataBean.BlockListBean blockListBean = channelAdapter.getItem(position);
                     if (blockListBean != null) {
-                        new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
+                        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean data) {
                                 JxListBean.DataBean.BlockListBean item = channelAdapter.getItem(position);

@@ -35,7 +35,7 @@ import com.valrovel.cn.read.NovelDetailActivity;
 import com.valrovel.cn.ui.header.SearchHistoryHeader;
 import com.valrovel.cn.ui.header.SearchHotBlockHeader;
 import com.valrovel.cn.util.AbsTextWatcher;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -112,7 +112,7 @@ public class SearchActivity extends BaseActivity {
         if (suggestionCall != null && !suggestionCall.isCanceled()) {
             suggestionCall.cancel();
         }
-        suggestionCall = new SearchSuggestionTask(new RequestCallback<SearchSuggestionResponse>() {
+        suggestionCall = new SearchSuggestionTask(new LoadingCallback<SearchSuggestionResponse>() {
             @Override
             public void onSuccess(SearchSuggestionResponse response) {
                 // When data is null the current hints stay as they are. The captured keyword is
@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity {
      * block list adds nothing.
      */
     private void requestRecommendBlocks() {
-        new SearchRecommendTask(new RequestCallback<JxListBean>() {
+        new SearchRecommendTask(new LoadingCallback<JxListBean>() {
             @SuppressLint("NotifyDataSetChanged")
             @Override
             public void onSuccess(JxListBean response) {

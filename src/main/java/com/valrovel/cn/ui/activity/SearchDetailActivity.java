@@ -18,7 +18,7 @@ import com.valrovel.cn.biz.footer.CommonEmptyHolder;
 import com.valrovel.cn.network.loading.NovelLoadingPage;
 import com.valrovel.cn.network.task.SearchTask;
 import com.valrovel.cn.read.NovelDetailActivity;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 /**
  * Shows results for the "keyword" extra that open() sets. Only the first page of 20 is loaded.
@@ -66,7 +66,7 @@ public class SearchDetailActivity extends BaseTitleActivity {
     private void loadSearchResults() {
         // NovelLoadingPage covers the list while the request runs. When data is null the list is
         // left unchanged.
-        new SearchTask(new RequestCallback<SearchDetailBean>() {
+        new SearchTask(new LoadingCallback<SearchDetailBean>() {
             @Override
             public void onSuccess(SearchDetailBean response) {
                 if (response.getData() != null) {

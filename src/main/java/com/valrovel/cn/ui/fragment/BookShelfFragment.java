@@ -48,7 +48,7 @@ import com.valrovel.cn.read.view.ScrollLinearLayoutManager;
 import com.valrovel.cn.ui.activity.settings.MessageActivity;
 import com.valrovel.cn.util.UserManager;
 import com.valrovel.myokhttp.util.NetworkUtils;
-import com.welveria.network.callback.HttpCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -134,7 +134,7 @@ public class BookShelfFragment extends BaseFragment {
     private void loadNovelDetail(int articleId, boolean isOpen) {
         // With isOpen true the reader opens once the chapter index is saved. With false the call
         // only refreshes the cache.
-        new NovelDetailTask(new HttpCallback<NovelBean>() {
+        new NovelDetailTask(new LoadingCallback<NovelBean>() {
             @Override
             public void onSuccess(NovelBean novelBean) {
                 NovelBean.DataBean data = novelBean.getData();
@@ -219,7 +219,7 @@ public class BookShelfFragment extends BaseFragment {
             }
         }
 
-        new BookShelfTask(new HttpCallback<BookShelfBean>() {
+        new BookShelfTask(new LoadingCallback<BookShelfBean>() {
             @Override
             public void onSuccess(BookShelfBean bookShelfBean) {
                 // This snapshot under "BookShelfTask" is what the offline path reads back.
@@ -235,7 +235,7 @@ public class BookShelfFragment extends BaseFragment {
      * keeps its previous data.
      */
     private void loadBlocks() {
-        new BlockShelfTask(new HttpCallback<JxListBean>() {
+        new BlockShelfTask(new LoadingCallback<JxListBean>() {
             @Override
             public void onSuccess(JxListBean jxListBean) {
                 List<JxListBean.DataBean.BlockListBean> dataList = jxListBean.getData().getBlockList();
@@ -291,7 +291,7 @@ public class BookShelfFragment extends BaseFragment {
                     if (blockListBean == null) {
                         return;
                     }
-                    new BlockRefreshTask(new HttpCallback<RefreshBlockBean>() {
+                    new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                         @Override
                         public void onSuccess(RefreshBlockBean refreshBlockBean) {
                             JxListBean.DataBean.BlockListBean bean = headBlockAdapter.getItem(position);
@@ -316,7 +316,7 @@ public class BookShelfFragment extends BaseFragment {
                     if (blockListBean == null) {
                         return;
                     }
-                    new BlockRefreshTask(new HttpCallback<RefreshBlockBean>() {
+                    new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                         @Override
                         public void onSuccess(RefreshBlockBean refreshBlockBean) {
                             JxListBean.DataBean.BlockListBean bean = blockAdapter.getItem(position);
@@ -445,7 +445,7 @@ public class BookShelfFragment extends BaseFragment {
     public void onLoginSuccessEvent(LoginSuccessEvent event) {
         // After login the shelf is merged on the server first, and reloaded only if the merge
         // succeeds.
-        new MergeShelfTask(new HttpCallback<Object>() {
+        new MergeShelfTask(new LoadingCallback<Object>() {
             @Override
             public void onSuccess(Object object) {
                 loadBookShelf();
@@ -456,7 +456,7 @@ public class BookShelfFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        new DailyReadTimeTask(new HttpCallback<ReadTimeBean>() {
+        new DailyReadTimeTask(new LoadingCallback<ReadTimeBean>() {
             @Override
             public void onSuccess(ReadTimeBean readTimeBean) {
                 // Integer division by 60, e.g. 150 shows as 2.

@@ -46,7 +46,7 @@ import com.valrovel.myokhttp.util.NetworkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.welveria.network.callback.ResultCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.List;
 
@@ -265,7 +265,7 @@ public class FemaleFragment extends BaseFragment {
     private void loadMoreBlock(int blockId) {
         // A reload replaces the block list, and a page asked for before it is then dropped.
         final JxListBean.DataBean.BlockListBean block = listAdapter.getItem(listAdapter.getItemCount() - 1);
-        new JxPageListTask(new ResultCallback<PageingListBean>() {
+        new JxPageListTask(new LoadingCallback<PageingListBean>() {
             @Override
             public void onSuccess(PageingListBean bean) {
                 if (listAdapter.getItem(listAdapter.getItemCount() - 1) != block) {
@@ -302,7 +302,7 @@ public class FemaleFragment extends BaseFragment {
                 return;
             }
         }
-        new FemaleChannelTask(new ResultCallback<JxListBean>() {
+        new FemaleChannelTask(new LoadingCallback<JxListBean>() {
             @Override
             public void onSuccess(JxListBean bean) {
                 // The cache is overwritten on every successful load so that an offline start shows
@@ -334,7 +334,7 @@ public class FemaleFragment extends BaseFragment {
                     selectedPosition = position;
                     JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(position);
                     if (listBean != null) {
-                        new BlockRefreshTask(new ResultCallback<RefreshBlockBean>() {
+                        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean bean) {
                                 JxListBean.DataBean.BlockListBean listBean = listAdapter.getItem(position);

@@ -43,7 +43,7 @@ import com.valrovel.myokhttp.util.NetworkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -352,7 +352,7 @@ public class FlFragment extends BaseFragment {
                 return;
             }
         }
-        new QueryByCategoryTask(new RequestCallback<FlListBean>() {
+        new QueryByCategoryTask(new LoadingCallback<FlListBean>() {
             @Override
             public void onSuccess(FlListBean dataBean) {
                 // Every successful response overwrites the cache, including later pages.
@@ -381,7 +381,7 @@ public class FlFragment extends BaseFragment {
                 return;
             }
         }
-        new ConfigTask(new RequestCallback<ConfigBean>() {
+        new ConfigTask(new LoadingCallback<ConfigBean>() {
             @Override
             public void onSuccess(ConfigBean configBean) {
                 // The response is serialized before applyConfig changes it, so the cache never

@@ -45,7 +45,7 @@ import com.valrovel.myokhttp.util.NetworkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.List;
 
@@ -307,7 +307,7 @@ public class JxFragment extends BaseFragment {
             }
         }
 
-        new JxListTask(new RequestCallback<JxListBean>() {
+        new JxListTask(new LoadingCallback<JxListBean>() {
             @Override
             public void onSuccess(JxListBean response) {
                 // The cache is written before the data is shown, so the offline branch always gets
@@ -324,7 +324,7 @@ public class JxFragment extends BaseFragment {
         final JxListBean.DataBean.BlockListBean block = listAdapter.getItem(listAdapter.getItemCount() - 1);
 
         //加载每个模块的分页
-        new JxPageListTask(new RequestCallback<PageingListBean>() {
+        new JxPageListTask(new LoadingCallback<PageingListBean>() {
             @Override
             public void onSuccess(PageingListBean response) {
                 if (listAdapter.getItem(listAdapter.getItemCount() - 1) != block) {
@@ -435,7 +435,7 @@ public class JxFragment extends BaseFragment {
                         clickedPosition = position;
                         JxListBean.DataBean.BlockListBean blockListBean = listAdapter.getItem(position);
                         if (null != blockListBean) {
-                            new BlockRefreshTask(new RequestCallback<RefreshBlockBean>() {
+                            new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                                 @Override
                                 public void onSuccess(RefreshBlockBean refreshBlockBean) {
                                     // getItem returns null for a position no longer in the list,

@@ -45,7 +45,7 @@ import com.valrovel.myokhttp.HttpResponse;
 import com.valrovel.myokhttp.util.NetworkUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.welveria.network.callback.ResultCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.List;
 
@@ -266,7 +266,7 @@ public class MaleFragment extends BaseFragment {
     private void loadPage(int blockId) {
         // A reload replaces the block list, and a page asked for before it is then dropped.
         final JxListBean.DataBean.BlockListBean block = adapter.getItem(adapter.getItemCount() - 1);
-        new JxPageListTask(new ResultCallback<PageingListBean>() {
+        new JxPageListTask(new LoadingCallback<PageingListBean>() {
             @Override
             public void onSuccess(PageingListBean data) {
                 if (adapter.getItem(adapter.getItemCount() - 1) != block) {
@@ -300,7 +300,7 @@ public class MaleFragment extends BaseFragment {
             if (bean != null) {
                 updateData(bean);
             } else {
-                new MaleChannelTask(new ResultCallback<JxListBean>() {
+                new MaleChannelTask(new LoadingCallback<JxListBean>() {
                     @Override
                     public void onSuccess(JxListBean data) {
                         // Each successful fetch overwrites the cache before updating the views.
@@ -310,7 +310,7 @@ public class MaleFragment extends BaseFragment {
                 }).setLoadingPage(new NovelLoadingPage(srf)).exe();
             }
         } else {
-            new MaleChannelTask(new ResultCallback<JxListBean>() {
+            new MaleChannelTask(new LoadingCallback<JxListBean>() {
                 @Override
                 public void onSuccess(JxListBean data) {
 
@@ -331,7 +331,7 @@ public class MaleFragment extends BaseFragment {
                     JxListBean.DataBean.BlockListBean item = adapter.getItem(position);
                     if (item != null) {
                         //请求网络数据
-                        new BlockRefreshTask(new ResultCallback<RefreshBlockBean>() {
+                        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
                             @Override
                             public void onSuccess(RefreshBlockBean data) {
                                 JxListBean.DataBean.BlockListBean item = adapter.getItem(position);

@@ -32,7 +32,7 @@ import com.valrovel.cn.ui.activity.settings.FindingBookActivity;
 import com.valrovel.cn.ui.activity.settings.MessageActivity;
 import com.valrovel.cn.ui.activity.settings.SettingActivity;
 import com.valrovel.cn.util.UserManager;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -157,7 +157,7 @@ public class MineFragment extends BaseFragment {
             showUser(null);
             return;
         }
-        new UserCenterTask(new RequestCallback<UserCenterBean>() {
+        new UserCenterTask(new LoadingCallback<UserCenterBean>() {
             @Override
             public void onSuccess(UserCenterBean bean) {
                 if (bean.getCode() == 0 && bean.getData() != null) {
@@ -189,7 +189,7 @@ public class MineFragment extends BaseFragment {
      * Asks for the stored preference, then offers the two channels with the current one checked.
      */
     private void queryHobby() {
-        new QueryHobbyTask(new RequestCallback<HobbyBean>() {
+        new QueryHobbyTask(new LoadingCallback<HobbyBean>() {
             @Override
             public void onSuccess(HobbyBean bean) {
                 if (bean.getData() != null && isAdded()) {

@@ -23,7 +23,7 @@ import com.valrovel.cn.ui.header.NewerRankingHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
-import com.welveria.network.callback.ResponseCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 import java.util.Collections;
 import java.util.List;
@@ -87,7 +87,7 @@ public class NewerFragment extends BaseFragment {
     }
 
     private void loadData() {
-        new NewerTask(new ResponseCallback<NewerListBean>() {
+        new NewerTask(new LoadingCallback<NewerListBean>() {
             @Override
             public void onSuccess(NewerListBean data) {
                 bindData(data);

@@ -15,7 +15,7 @@ import com.valrovel.cn.base.fragment.BaseFragment;
 import com.valrovel.cn.bean.PromotionConfigBean;
 import com.valrovel.cn.biz.IKeys;
 import com.valrovel.cn.network.task.PromotionConfigTask;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 /**
  * 推广 tab: the promotion the server configures (PromotionConfigTask; the last answer is kept under
@@ -43,7 +43,7 @@ public class PromotionFragment extends BaseFragment {
 
     @Override
     public void initData() {
-        new PromotionConfigTask(new RequestCallback<PromotionConfigBean>() {
+        new PromotionConfigTask(new LoadingCallback<PromotionConfigBean>() {
             @Override
             public void onSuccess(PromotionConfigBean bean) {
                 if (bean.getCode() == 0 && bean.getData() != null) {

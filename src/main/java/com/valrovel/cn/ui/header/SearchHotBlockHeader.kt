@@ -17,7 +17,7 @@ import com.valrovel.cn.read.NovelDetailActivity
 import com.welveria.adapter.RecyclerAdapter
 import com.welveria.adapter.base.RecyclerItem
 import com.welveria.adapter.base.RecyclerViewHolder
-import com.welveria.network.callback.HttpCallback
+import com.welveria.network.callback.LoadingCallback
 
 /**
  * List header for one block: title, an intro line shown only when the subtitle is non-empty, a
@@ -82,7 +82,7 @@ class SearchHotBlockHeader(private val bean: JxListBean.DataBean.BlockListBean) 
     private fun requestBlock() {
         // The shown list changes only in onSuccess, with the whole returned list. The adapter is
         // set in onViewCreated, before the button can be clicked.
-        JxBlockTask(object : HttpCallback<RefreshBlockBean>() {
+        JxBlockTask(object : LoadingCallback<RefreshBlockBean>() {
             override fun onSuccess(data: RefreshBlockBean) {
                 adapter.setData(data.data)
             }

@@ -15,7 +15,6 @@ import com.valrovel.cn.bean.RefreshBlockBean;
 import com.valrovel.cn.network.task.BlockRefreshTask;
 import com.welveria.network.NetworkClient;
 import com.welveria.network.callback.LoadingCallback;
-import com.welveria.network.callback.SimpleCallback;
 import com.welveria.network.config.builder.NetworkConfigBuilder;
 import com.welveria.network.task.PostJsonTask;
 
@@ -80,7 +79,7 @@ public class HostInterceptorTest {
     public void failingHostFallsBackToBackupAndKeepsItsPort() throws Exception {
         backup.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":[{\"articleId\":3}]}"));
         AtomicReference<RefreshBlockBean> result = new AtomicReference<>();
-        new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
+        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
             @Override
             public void onSuccess(RefreshBlockBean data) {
                 result.set(data);

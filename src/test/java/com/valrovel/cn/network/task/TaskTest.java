@@ -18,8 +18,7 @@ import com.valrovel.cn.bean.RefreshBlockBean;
 import com.valrovel.cn.network.interceptor.HostInterceptor;
 import com.valrovel.cn.network.interceptor.RequestInterceptor;
 import com.welveria.network.NetworkClient;
-import com.welveria.network.callback.RequestCallback;
-import com.welveria.network.callback.SimpleCallback;
+import com.welveria.network.callback.LoadingCallback;
 import com.welveria.network.config.builder.NetworkConfigBuilder;
 import com.welveria.network.loading.LoadingPageView;
 
@@ -73,7 +72,7 @@ public class TaskTest {
     public void getTaskSendsQueryAndParsesBean() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"ok\",\"data\":[{\"articleId\":11,\"articleName\":\"Book\"}]}"));
         AtomicReference<RefreshBlockBean> result = new AtomicReference<>();
-        new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
+        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
             @Override
             public void onSuccess(RefreshBlockBean data) {
                 result.set(data);
@@ -92,7 +91,7 @@ public class TaskTest {
     public void postJsonTaskSendsBodyAndHandsOverNonZeroCode() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":3,\"message\":\"rated already\"}"));
         AtomicReference<ArticleRatingResp> result = new AtomicReference<>();
-        new ArticleRatingTask(new RequestCallback<ArticleRatingResp>() {
+        new ArticleRatingTask(new LoadingCallback<ArticleRatingResp>() {
             @Override
             public void onSuccess(ArticleRatingResp data) {
                 result.set(data);
@@ -113,7 +112,7 @@ public class TaskTest {
         // the only host answers 500 (no backup host answers either)
         server.enqueue(new MockResponse().setResponseCode(500));
         AtomicReference<Integer> code = new AtomicReference<>();
-        new BlockRefreshTask(new SimpleCallback<RefreshBlockBean>() {
+        new BlockRefreshTask(new LoadingCallback<RefreshBlockBean>() {
             @Override
             public void onSuccess(RefreshBlockBean data) {
                 code.set(0);

@@ -105,7 +105,7 @@ import com.valrovel.cn.widget.ConfirmDialog;
 import com.valrovel.cn.widget.DownloadChapterDialog;
 import com.valrovel.cn.widget.ReadMorePop;
 import com.valrovel.cn.widget.ReadingMotivationDialog;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 import com.welveria.statusbar.StatusBarHelper;
 
 import java.util.ArrayList;
@@ -395,7 +395,7 @@ public class ReadActivity extends BaseActivity {
     private void loadBottomAd() {
         // Only the first ad in the list is loaded. The container is hidden when the response has
         // no data or an empty list.
-        new AdTask(new RequestCallback<ADBean>() {
+        new AdTask(new LoadingCallback<ADBean>() {
             @Override
             public void onSuccess(ADBean response) {
                 ADBean.DataBean data = response.getData();
@@ -421,7 +421,7 @@ public class ReadActivity extends BaseActivity {
     private void loadCommentCount() {
         // Only whether any comment comes back matters. This only ever shows the list button and
         // never hides it.
-        new CommentListTask(new RequestCallback<CommentBean>() {
+        new CommentListTask(new LoadingCallback<CommentBean>() {
             @Override
             public void onSuccess(CommentBean response) {
                 CommentBean.DataBean data = response.getData();
@@ -443,7 +443,7 @@ public class ReadActivity extends BaseActivity {
     private void loadTopAd() {
         // The top ad data is kept for the motivation dialog and the result screen. The motivation
         // timer starts only when the list is not empty.
-        new AdTask(new RequestCallback<ADBean>() {
+        new AdTask(new LoadingCallback<ADBean>() {
             @Override
             public void onSuccess(ADBean response) {
                 topAdData = response.getData();
@@ -546,7 +546,7 @@ public class ReadActivity extends BaseActivity {
     }
 
     private void addToBookshelf() {
-        new AddBookShelfTask(new RequestCallback<String>() {
+        new AddBookShelfTask(new LoadingCallback<String>() {
             @Override
             public void onSuccess(String response) {
                 inShelf = true;
@@ -730,7 +730,7 @@ public class ReadActivity extends BaseActivity {
     private void addHistory() {
         if (chapterIndex >= 0 && chapterIndex < chapterIds.size()) {
             int chapterId = chapterIds.get(chapterIndex);
-            new AddHistoryTask(chapterId, new RequestCallback<String>() {
+            new AddHistoryTask(chapterId, new LoadingCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     Log.e(TAG, "addHistory success, chapterId: " + chapterId);
@@ -1161,7 +1161,7 @@ public class ReadActivity extends BaseActivity {
      */
     private void onDownloadClick() {
         report(100039);
-        new AdTask(new RequestCallback<ADBean>() {
+        new AdTask(new LoadingCallback<ADBean>() {
             @Override
             public void onSuccess(ADBean response) {
                 ADBean.DataBean data = response.getData();
@@ -1192,7 +1192,7 @@ public class ReadActivity extends BaseActivity {
         // comes back.
         if (BizUtils.shouldShowAdBeforeListenBook(bookId)) {
             BizUtils.ignoreAdBeforeListenBook(bookId);
-            new AdTask(new RequestCallback<ADBean>() {
+            new AdTask(new LoadingCallback<ADBean>() {
                 @Override
                 public void onSuccess(ADBean response) {
                     ADBean.DataBean data = response.getData();

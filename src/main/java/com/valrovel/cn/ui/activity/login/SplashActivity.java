@@ -16,7 +16,7 @@ import com.valrovel.cn.bean.ConfigBean;
 import com.valrovel.cn.biz.DataKeys;
 import com.valrovel.cn.network.task.ConfigTask;
 import com.valrovel.cn.util.TTAdManagerHolder;
-import com.welveria.network.callback.RequestCallback;
+import com.welveria.network.callback.LoadingCallback;
 
 /**
  * The launcher: shows the splash ad, then opens the main screen. Started again by MyApplication
@@ -59,7 +59,7 @@ public class SplashActivity extends AppCompatActivity {
     }
 
     private void loadTabs() {
-        new ConfigTask(new RequestCallback<ConfigBean>() {
+        new ConfigTask(new LoadingCallback<ConfigBean>() {
             @Override
             public void onSuccess(ConfigBean configBean) {
                 if (configBean.getData() != null && configBean.getData().getTabList() != null

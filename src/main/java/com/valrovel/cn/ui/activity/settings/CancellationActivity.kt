@@ -12,7 +12,7 @@ import com.valrovel.cn.network.task.UnregisterTask
 import com.valrovel.cn.ui.activity.login.LoginActivity
 import com.valrovel.cn.util.UserManager
 import com.valrovel.cn.widget.ConfirmDialog
-import com.welveria.network.callback.RequestCallback
+import com.welveria.network.callback.LoadingCallback
 
 class CancellationActivity : BaseTitleActivity() {
     private lateinit var binding: ActivityCancellationBinding
@@ -49,7 +49,7 @@ class CancellationActivity : BaseTitleActivity() {
     }
 
     private fun unregister() {
-        UnregisterTask(object : RequestCallback<UnregisterResp>() {
+        UnregisterTask(object : LoadingCallback<UnregisterResp>() {
             // A transport or request failure only shows its message, and the user stays on this
             // screen.
             override fun onError(errorCode: Int, errorMessage: String) {

@@ -1,7 +1,0 @@
-package com.welveria.network.callback;
-
-/**
- * Another name of {@link LoadingCallback}, with the same contract.
- */
-public abstract class HttpCallback<T> extends LoadingCallback<T> {
-}
