@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner;
 
 import com.welveria.network.NetworkClient;
 import com.welveria.network.callback.LoadingCallback;
-import com.welveria.network.loading.AbsLoadingPage;
+import com.welveria.network.loading.BaseLoadingView;
 import com.welveria.network.util.ThreadUtil;
 
 import java.io.IOException;
@@ -36,7 +36,7 @@ public abstract class LoadTask {
     private final LoadingCallback<?> mCallback;
     private final Map<String, Object> mParams = new LinkedHashMap<>();
     private Object mTag;
-    private AbsLoadingPage mLoadingPage;
+    private BaseLoadingView mLoadingPage;
 
     public LoadTask(LoadingCallback<?> callback) {
         mCallback = callback;
@@ -65,7 +65,7 @@ public abstract class LoadTask {
         return this;
     }
 
-    public LoadTask setLoadingPage(AbsLoadingPage page) {
+    public LoadTask setLoadingPage(BaseLoadingView page) {
         mLoadingPage = page;
         if (page != null) {
             page.setTask(this);

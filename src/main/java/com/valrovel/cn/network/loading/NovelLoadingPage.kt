@@ -4,9 +4,9 @@ import android.view.View
 import androidx.core.view.isVisible
 import com.valrovel.cn.R
 import com.valrovel.cn.databinding.NetworkLoadingPageBinding
-import com.welveria.network.loading.AbsLoadingPage
+import com.welveria.network.loading.BaseLoadingView
 
-class NovelLoadingPage(page: View) : AbsLoadingPage(page) {
+class NovelLoadingPage(page: View) : BaseLoadingView(page) {
     private lateinit var binding: NetworkLoadingPageBinding
 
     override fun layoutId() = R.layout.network_loading_page
