@@ -55,7 +55,7 @@ public class FileUtils2 {
                 }
             }
         } catch (Exception e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
             return false;
         }
 
@@ -204,7 +204,7 @@ public class FileUtils2 {
             return resultBuilder.toString().trim();
 
         } catch (IOException e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
         } finally {
             IoUtils.closeQuietly(reader);
         }
@@ -330,7 +330,7 @@ public class FileUtils2 {
             return resultBuilder.toString().trim();
 
         } catch (IOException e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
         } finally {
             IoUtils.closeQuietly(reader);
         }
@@ -358,7 +358,7 @@ public class FileUtils2 {
             }
             return fileContentBuilder.toString().trim();
         } catch (IOException e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
         } finally {
             IoUtils.closeQuietly(reader, inputStream);
         }
@@ -390,7 +390,7 @@ public class FileUtils2 {
             }
             return fileContentBuilder.toString();
         } catch (IOException e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
         } finally {
             IoUtils.closeQuietly(reader, inputStream);
         }
@@ -422,7 +422,7 @@ public class FileUtils2 {
             }
             return true;
         } catch (Exception e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
         } finally {
             IoUtils.closeQuietly(bos, bis);
         }
@@ -449,7 +449,7 @@ public class FileUtils2 {
             bw.write(text.toCharArray());
             return true;
         } catch (IOException e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
         } finally {
             IoUtils.closeQuietly(bw);
         }

@@ -31,7 +31,7 @@ public class QrCodeUtils {
             }
             return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
         } catch (WriterException | IllegalArgumentException e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
             return null;
         }
     }

@@ -99,7 +99,7 @@ public class SpUtils {
             oos.close();
             putString(key, Base64.encodeToString(bos.toByteArray(), Base64.NO_WRAP));
         } catch (Exception e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
         }
     }
 
@@ -116,7 +116,7 @@ public class SpUtils {
             ois = new ObjectInputStream(new ByteArrayInputStream(Base64.decode(text, Base64.NO_WRAP)));
             return ois.readObject();
         } catch (Exception e) {
-            ErrorLogger.logThrowable(e);
+            DisplayUtils.logThrowable(e);
             return null;
         } finally {
             IoUtils.closeQuietly(ois);

@@ -1,8 +1,0 @@
-package com.valrovel.baseutils;
-
-public class ErrorLogger {
-
-    public static void logThrowable(Throwable e) {
-        DisplayUtils.logThrowable(e);
-    }
-}
