@@ -137,8 +137,6 @@ public class OkHttpEngine {
             result.code = response.isSuccessful() ? AppConstants.zeroValue : String.valueOf(response.code());
         }
         result.success = response.isSuccessful() && AppConstants.zeroValue.equals(result.code);
-        result.isSuccess = result.success;
-        result.result = result.data;
         return result;
     }
 

@@ -673,7 +673,7 @@ public class ListenBookActivity extends BaseListenActivity implements PlayStateL
             Log.d(TAG, "publicBean.success = " + t.success);
             Log.d(TAG, "publicBean.data = " + t.data);
             if (t.success) {
-                audioBean = (BookAudioBean) t.result;
+                audioBean = (BookAudioBean) t.data;
                 // Only the first entry of the audio list is played. A null or empty list starts
                 // nothing.
                 if (audioBean != null && audioBean.getData() != null && audioBean.getData().getList() != null && !audioBean.getData().getList().isEmpty()) {

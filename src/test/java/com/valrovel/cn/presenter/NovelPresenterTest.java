@@ -117,11 +117,11 @@ public class NovelPresenterTest {
 
         assertNotNull(host.response);
         assertEquals(87005, host.requestType);
-        assertTrue(host.response.success && host.response.isSuccess);
+        assertTrue(host.response.success);
         assertEquals("0", host.response.code);
         BookAudioBean bean = (BookAudioBean) host.response.data;
         assertEquals("http://127.0.0.1/a.mp3", bean.getData().getList().get(0).getAudioUrl());
-        assertTrue(host.response.result == bean);
+        assertTrue(host.response.data == bean);
         assertTrue(host.runnables.contains(host.response.runnable));
         assertTrue("the call was removed after delivery", host.calls.isEmpty());
         RecordedRequest request = server.takeRequest();
@@ -140,7 +140,7 @@ public class NovelPresenterTest {
         assertNotNull(host.response);
         assertEquals("401", host.response.code);
         assertEquals("Unauthorized", host.response.message);
-        assertTrue(!host.response.success && !host.response.isSuccess);
+        assertTrue(!host.response.success);
         assertEquals("{\"articleId\":\"3\"}", server.takeRequest().getBody().readUtf8());
     }
 

@@ -161,7 +161,7 @@ public class FxActivity extends BaseTitleActivity {
         switch (requestCode) {
             case 87001:
                 if (response.success) {
-                    JxListBean listBean = (JxListBean) response.result;
+                    JxListBean listBean = (JxListBean) response.data;
                     // Only the last block decides whether more can load. It must have recomType
                     // "HP" and a full paging list. For example, 10 entries with pageSize 10 counts
                     // as full, while 7 entries does not.
@@ -187,7 +187,7 @@ public class FxActivity extends BaseTitleActivity {
                 break;
             case 87003:
                 if (response.success) {
-                    PageingListBean pageingListBean = (PageingListBean) response.result;
+                    PageingListBean pageingListBean = (PageingListBean) response.data;
                     // Only a full page of pageSize entries moves page on. After a short page, the
                     // next request asks for the same page again.
                     if (null != pageingListBean.getData() && (pageingListBean.getData().getList().size() == pageSize)) {

@@ -230,7 +230,7 @@ public class RankDetailActivity extends BaseTitleActivity {
         switch (requestCode) {
             case 87001:
                 if (response.success) {
-                    RankDetailListBean listBean = (RankDetailListBean) response.result;
+                    RankDetailListBean listBean = (RankDetailListBean) response.data;
                     // A first page needs more than three entries. For example, 10 entries put 3 in
                     // the top slots and 7 in the list. With three or fewer, or a null list, the
                     // top area is hidden and the list is left as it was.

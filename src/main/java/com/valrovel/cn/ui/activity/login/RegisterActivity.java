@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseTitleActivity {
         super.onRequestDataSuccess(requestCode, response);
         switch (requestCode) {
             case 87001:
-                if (response.isSuccess) {
+                if (response.success) {
                     // Logs in with the values captured at the tap that sent the register request.
                     presenter.accountLogin(account, password, AccountLoginBean.class, 87002);
                     report(3);
@@ -231,7 +231,7 @@ public class RegisterActivity extends BaseTitleActivity {
                 }
                 break;
             case 87002:
-                if (response.isSuccess) {
+                if (response.success) {
                     AccountLoginBean accountLoginBean = (AccountLoginBean) response.data;
                     // An empty token or a failed login leaves the screen open with no message
                     // shown.
