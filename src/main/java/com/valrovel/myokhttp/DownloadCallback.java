@@ -5,8 +5,7 @@ import java.io.IOException;
 
 /**
  * Callbacks of {@link OkHttpEngine#download}. onStart runs on the calling thread, the others on a
- * worker thread. onSaved and onFileReceived (two names of one hook) run once the file is complete,
- * before onFinish.
+ * worker thread. onSaved runs once the file is complete, before onFinish.
  */
 public abstract class DownloadCallback {
 
@@ -22,8 +21,5 @@ public abstract class DownloadCallback {
     public abstract void onFailure(String msg);
 
     public void onSaved(File file, String url) throws IOException {
-    }
-
-    public void onFileReceived(File file, String url) throws IOException {
     }
 }

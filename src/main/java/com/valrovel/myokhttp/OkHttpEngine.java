@@ -212,7 +212,6 @@ public class OkHttpEngine {
                     }
                     save(body, target, url, cb);
                     cb.onSaved(target, url);
-                    cb.onFileReceived(target, url);
                     cb.onFinish(target, url);
                 } catch (IOException e) {
                     cb.onFailure(e.getMessage());

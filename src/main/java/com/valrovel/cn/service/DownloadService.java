@@ -30,7 +30,7 @@ public class DownloadService extends Service {
             file.delete();
         OkHttpEngine.getInstance().download(url, new File(FileUtils2.getFilesFile("download"), "newApp.apk"), new DownloadCallback() {
             @Override
-            public void onFileReceived(File file, String msg) throws IOException {
+            public void onSaved(File file, String msg) throws IOException {
             }
 
             @Override
