@@ -285,35 +285,6 @@ public class ApiUrls {
         return host + "/api/v1/views/report";
     }
 
-    // names the tasks and presenters call, each the same URL as the getter it returns
-    public static String areaLaunch() { return getAdUrl(); }
-    public static String addBookShelf() { return getShelfAddUrl(); }
-    public static String getRankList() { return getRankingListUrl(); }
-    public static String articleRating() { return getScoreUrl(); }
-    public static String articleDetail() { return getBlockArticleDetailUrl(); }
-    public static String blockShelf() { return getBlockShelfUrl(); }
-    public static String bookShelfList() { return getShelfUrl(); }
-    public static String top() { return getBlockTopUrl(); }
-    public static String queryChapterAudioList() { return getChapterAudioListUrl(); }
-    public static String commentList() { return getCommentUrl(); }
-    public static String comment() { return getReplyChapterUrl(); }
-    public static String queryConfig() { return getConfigUrl(); }
-    public static String dailyReadTime() { return getDailyReadTimeUrl(); }
-    public static String getFemaleList() { return getFemaleChannelUrl(); }
-    public static String femaleChannelTop() { return getFemaleChannelTopUrl(); }
-    public static String refreshJxBlock() { return getBlockArticleListUrl(); }
-    public static String getJxList() { return getSelectedUrl(); }
-    public static String getJxPageList() { return getPagingListUrl(); }
-    public static String getMaleList() { return getMaleChannelUrl(); }
-    public static String maleChannelTop() { return getMaleChannelTopUrl(); }
-    public static String queryNovelDetail() { return getArticleByIdUrl(); }
-    public static String promotionConfig() { return getPromotionConfigUrl(); }
-    public static String getUserHobbyUrl() { return getHobbyUrl(); }
-    public static String getUnreadUrl() { return getUnreadMessageUrl(); }
-    public static String getAddChapterUrl() { return getAddReadingChapterUrl(); }
-    public static String getRemoveArticleUrl() { return getRemoveReadingRecordUrl(); }
-    public static String getUnlikesUrl() { return getCommentUnlikesUrl(); }
-
     /**
      * Only changes the in-memory host for later getter calls. Nothing is written to SpUtils here,
      * so the next process start reads the stored hostKey value again. It logs at error level on

@@ -115,7 +115,7 @@ public class MyPresenter extends BasePresenter {
     public void unreadMessage(Class clazz, int requestType) {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params);
-        mOkHttpEngine.get(ApiUrls.getUnreadUrl(), request, requestType, mHttpCallback);
+        mOkHttpEngine.get(ApiUrls.getUnreadMessageUrl(), request, requestType, mHttpCallback);
     }
 
     /**

@@ -55,7 +55,7 @@ public class NovelPresenter extends BasePresenter {
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("commentId", commentId);
 
-        mOkHttpEngine.post(ApiUrls.getUnlikesUrl(), request, requestType, mHttpCallback);
+        mOkHttpEngine.post(ApiUrls.getCommentUnlikesUrl(), request, requestType, mHttpCallback);
     }
 
     /**
@@ -159,7 +159,7 @@ public class NovelPresenter extends BasePresenter {
         PublicHttpParams params = new PublicHttpParams();
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("articleIdList", articleIds);
-        mOkHttpEngine.post(ApiUrls.getRemoveArticleUrl(), request, requestType, mHttpCallback);
+        mOkHttpEngine.post(ApiUrls.getRemoveReadingRecordUrl(), request, requestType, mHttpCallback);
     }
 
     /**
@@ -170,6 +170,6 @@ public class NovelPresenter extends BasePresenter {
         HttpRequest request = new HttpRequest(clazz, params)
                 .addParam("chapterId", chapterId + "");
 
-        mOkHttpEngine.post(ApiUrls.getAddChapterUrl(), request, requestType, mHttpCallback);
+        mOkHttpEngine.post(ApiUrls.getAddReadingChapterUrl(), request, requestType, mHttpCallback);
     }
 }

@@ -8,7 +8,7 @@ import com.welveria.network.task.GetTask
  * 获取广告
  */
 class AdTask(callback: LoadingCallback<*>) : GetTask(callback) {
-    override fun getApi(): String = ApiUrls.areaLaunch()
+    override fun getApi(): String = ApiUrls.getAdUrl()
 
     override fun onSetupParams(vararg params: Any) {
         super.onSetupParams(*params)

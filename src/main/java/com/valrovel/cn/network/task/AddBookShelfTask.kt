@@ -9,7 +9,7 @@ import com.welveria.network.task.PostJsonTask
  *
  */
 class AddBookShelfTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
-    override fun getApi(): String = ApiUrls.addBookShelf()
+    override fun getApi(): String = ApiUrls.getShelfAddUrl()
 
     override fun onSetupParams(vararg params: Any) {
         super.onSetupParams(*params)

@@ -12,5 +12,5 @@ class AllRankTask(callback: LoadingCallback<*>) : GetTask(callback) {
     /**
      * This GET adds no parameters. Its host can be replaced by HostInterceptor.
      */
-    override fun getApi(): String = ApiUrls.getRankList()
+    override fun getApi(): String = ApiUrls.getRankingListUrl()
 }

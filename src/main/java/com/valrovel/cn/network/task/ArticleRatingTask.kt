@@ -11,5 +11,5 @@ class ArticleRatingTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
     /**
      * Posts JSON and adds no parameters of its own.
      */
-    override fun getApi(): String = ApiUrls.articleRating()
+    override fun getApi(): String = ApiUrls.getScoreUrl()
 }

@@ -11,5 +11,5 @@ class BlockDetailTask(callback: LoadingCallback<*>?) : PostJsonTask(callback) {
     /**
      * The callback may be null, unlike most tasks here.
      */
-    override fun getApi(): String = ApiUrls.articleDetail()
+    override fun getApi(): String = ApiUrls.getBlockArticleDetailUrl()
 }

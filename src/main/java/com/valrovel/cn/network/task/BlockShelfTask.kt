@@ -8,5 +8,5 @@ class BlockShelfTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
     /**
      * Posts JSON to blockShelf and adds no parameters.
      */
-    override fun getApi(): String = ApiUrls.blockShelf()
+    override fun getApi(): String = ApiUrls.getBlockShelfUrl()
 }

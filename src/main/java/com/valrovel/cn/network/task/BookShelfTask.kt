@@ -12,5 +12,5 @@ class BookShelfTask(callback: LoadingCallback<*>) : GetTask(callback) {
     /**
      * This GET adds no parameters. Its host follows ApiUrls.
      */
-    override fun getApi(): String = ApiUrls.bookShelfList()
+    override fun getApi(): String = ApiUrls.getShelfUrl()
 }

@@ -12,5 +12,5 @@ class ChannelTopTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
     /**
      * Posts JSON to top and adds no parameters.
      */
-    override fun getApi(): String = ApiUrls.top()
+    override fun getApi(): String = ApiUrls.getBlockTopUrl()
 }

@@ -8,5 +8,5 @@ class ChapterAudioTask<T>(callback: LoadingCallback<T>?) : GetTask(callback) {
     /**
      * T fixes the callback's result type. The callback may be null.
      */
-    override fun getApi(): String = ApiUrls.queryChapterAudioList()
+    override fun getApi(): String = ApiUrls.getChapterAudioListUrl()
 }

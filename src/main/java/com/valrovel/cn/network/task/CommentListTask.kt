@@ -6,7 +6,7 @@ import com.welveria.network.task.GetTask
 
 class CommentListTask(callback: LoadingCallback<*>) : GetTask(callback) {
 
-    override fun getApi(): String = ApiUrls.commentList()
+    override fun getApi(): String = ApiUrls.getCommentUrl()
 
     override fun onSetupParams(vararg params: Any) {
         super.onSetupParams(*params)

@@ -6,7 +6,7 @@ import com.welveria.network.task.PostJsonTask
 
 class CommentTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
 
-    override fun getApi(): String = ApiUrls.comment()
+    override fun getApi(): String = ApiUrls.getReplyChapterUrl()
 
     override fun onSetupParams(vararg params: Any) {
         super.onSetupParams(*params)

@@ -9,6 +9,6 @@ class ConfigTask(callback: LoadingCallback<*>) : GetTask(callback) {
     /**
      * No onSetupParams override, so request parameters come only from GetTask.
      */
-    override fun getApi(): String = ApiUrls.queryConfig()
+    override fun getApi(): String = ApiUrls.getConfigUrl()
 
 }

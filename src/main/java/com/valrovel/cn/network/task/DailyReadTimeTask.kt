@@ -8,5 +8,5 @@ class DailyReadTimeTask(callback: LoadingCallback<*>) : GetTask(callback){
     /**
      * Plain GET; this task adds no query parameters of its own.
      */
-    override fun getApi(): String = ApiUrls.dailyReadTime()
+    override fun getApi(): String = ApiUrls.getDailyReadTimeUrl()
 }

@@ -10,6 +10,6 @@ class FemaleChannelTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
     /**
      * JSON POST; all parameter handling is left to PostJsonTask.
      */
-    override fun getApi(): String = ApiUrls.getFemaleList()
+    override fun getApi(): String = ApiUrls.getFemaleChannelUrl()
 
 }

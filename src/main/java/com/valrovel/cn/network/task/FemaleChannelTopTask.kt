@@ -10,6 +10,6 @@ class FemaleChannelTopTask(callback: LoadingCallback<*>) : PostJsonTask(callback
     /**
      * JSON POST; adds no parameters beyond what PostJsonTask sets up.
      */
-    override fun getApi(): String = ApiUrls.femaleChannelTop()
+    override fun getApi(): String = ApiUrls.getFemaleChannelTopUrl()
 
 }

@@ -11,5 +11,5 @@ class JxBlockTask(callback: LoadingCallback<*>) : GetTask(callback) {
     /**
      * Plain GET; caller params reach GetTask without any override here.
      */
-    override fun getApi(): String = ApiUrls.refreshJxBlock()
+    override fun getApi(): String = ApiUrls.getBlockArticleListUrl()
 }

@@ -13,5 +13,5 @@ class JxListTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
     /**
      * JSON POST, unlike the GET used by JxBlockTask and JxPageListTask.
      */
-    override fun getApi(): String = ApiUrls.getJxList()
+    override fun getApi(): String = ApiUrls.getSelectedUrl()
 }

@@ -9,6 +9,6 @@ class JxPageListTask(callback: LoadingCallback<*>) : GetTask(callback) {
     /**
      * Same endpoint as PagingListTask; both are GET tasks without parameter overrides.
      */
-    override fun getApi(): String = ApiUrls.getJxPageList()
+    override fun getApi(): String = ApiUrls.getPagingListUrl()
 
 }

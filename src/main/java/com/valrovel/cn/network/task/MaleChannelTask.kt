@@ -10,6 +10,6 @@ class MaleChannelTask(callback: LoadingCallback<*>) : PostJsonTask(callback) {
     /**
      * JSON POST mirroring FemaleChannelTask, differing only in the endpoint returned.
      */
-    override fun getApi(): String = ApiUrls.getMaleList()
+    override fun getApi(): String = ApiUrls.getMaleChannelUrl()
 
 }

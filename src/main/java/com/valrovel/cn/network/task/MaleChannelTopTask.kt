@@ -10,6 +10,6 @@ class MaleChannelTopTask(callback: LoadingCallback<*>) : PostJsonTask(callback) 
     /**
      * Mirrors FemaleChannelTopTask; only the endpoint returned here is different.
      */
-    override fun getApi(): String = ApiUrls.maleChannelTop()
+    override fun getApi(): String = ApiUrls.getMaleChannelTopUrl()
 
 }

@@ -13,5 +13,5 @@ class NovelDetailTask(callback: LoadingCallback<*>) : GetTask(callback) {
     /**
      * GET; parameters passed by callers are handled only by GetTask.
      */
-    override fun getApi(): String = ApiUrls.queryNovelDetail()
+    override fun getApi(): String = ApiUrls.getArticleByIdUrl()
 }

@@ -7,7 +7,7 @@ import com.welveria.network.task.GetTask
 class PagingListTask(callback: LoadingCallback<*>) : GetTask(callback)
 {
     /**
-     * Shares ApiUrls.getJxPageList() with JxPageListTask, so both call one endpoint.
+     * Shares ApiUrls.getPagingListUrl() with JxPageListTask, so both call one endpoint.
      */
-    override fun getApi(): String = ApiUrls.getJxPageList()
+    override fun getApi(): String = ApiUrls.getPagingListUrl()
 }

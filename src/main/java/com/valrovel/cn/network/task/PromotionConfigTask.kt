@@ -9,5 +9,5 @@ class PromotionConfigTask(callback: LoadingCallback<*>) : GetTask(callback) {
     /**
      * GET with no parameter override; request setup comes only from GetTask.
      */
-    override fun getApi(): String = ApiUrls.promotionConfig()
+    override fun getApi(): String = ApiUrls.getPromotionConfigUrl()
 }

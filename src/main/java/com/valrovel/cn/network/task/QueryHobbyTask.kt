@@ -13,6 +13,6 @@ class QueryHobbyTask(callback: LoadingCallback<*>) : GetTask(callback) {
      * PostJsonTask.
      */
     override fun getApi(): String {
-        return ApiUrls.getUserHobbyUrl()
+        return ApiUrls.getHobbyUrl()
     }
 }
