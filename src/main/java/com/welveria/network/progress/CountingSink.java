@@ -22,21 +22,21 @@ class CountingSink extends ForwardingSink {
      * 总字节数
      */
     long contentLength = 0;
-    final ProgressRequestBody outer;
+    final ProgressRequestBody requestBody;
 
     CountingSink(ProgressRequestBody body, Sink sink) {
         super(sink);
-        this.outer = body;
+        this.requestBody = body;
     }
 
     @Override
     public void write(Buffer source, long byteCount) throws IOException {
         super.write(source, byteCount);
-        if (outer.progressListener != null) {
+        if (requestBody.progressListener != null) {
             // The length is asked for only while the cached value is 0. Any nonzero answer stays
             // cached, and a negative one means progress is never posted.
             if (contentLength == 0) {
-                contentLength = outer.contentLength();
+                contentLength = requestBody.contentLength();
             }
             // Counted only after the delegate write returns, so a write that throws is not
             // counted.

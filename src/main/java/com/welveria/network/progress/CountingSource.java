@@ -15,21 +15,21 @@ class CountingSource extends ForwardingSource {
 
     long bytesRead = 0;
     long contentLength = 0;
-    final ProgressResponseBody outer;
+    final ProgressResponseBody responseBody;
 
     CountingSource(ProgressResponseBody progressResponseBody, Source source) {
         super(source);
-        this.outer = progressResponseBody;
+        this.responseBody = progressResponseBody;
     }
 
     @Override
     public long read(Buffer sink, long byteCount) throws IOException {
         long read = super.read(sink, byteCount);
-        if (null != outer.progressListener) {
+        if (null != responseBody.progressListener) {
             // The length is queried while the cached value is 0. A negative result sticks and
             // suppresses all notifications.
             if (contentLength == 0) {
-                contentLength = outer.contentLength();
+                contentLength = responseBody.contentLength();
             }
             bytesRead += read != -1 ? read : 0;
             // End of stream (-1) adds nothing to bytesRead and returns before posting, so EOF

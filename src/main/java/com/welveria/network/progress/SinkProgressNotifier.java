@@ -16,8 +16,8 @@ class SinkProgressNotifier implements Runnable {
 
     @Override
     public void run() {
-        if (sink.outer.progressListener != null) {
-            sink.outer.progressListener.onProgress(bytesWritten, contentLength);
+        if (sink.requestBody.progressListener != null) {
+            sink.requestBody.progressListener.onProgress(bytesWritten, contentLength);
         }
     }
 }

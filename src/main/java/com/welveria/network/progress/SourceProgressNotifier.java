@@ -16,8 +16,8 @@ class SourceProgressNotifier implements Runnable {
 
     @Override
     public void run() {
-        if (source.outer.progressListener != null) {
-            source.outer.progressListener.onProgress(bytesRead, contentLength);
+        if (source.responseBody.progressListener != null) {
+            source.responseBody.progressListener.onProgress(bytesRead, contentLength);
         }
     }
 }
