@@ -5,9 +5,12 @@ import android.graphics.drawable.Drawable;
 
 import androidx.annotation.NonNull;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
 import com.valrovel.baseutils.FileUtils2;
@@ -28,7 +31,7 @@ public class GlideConfigModule extends AppGlideModule {
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
         // The lambda defers the FileUtils2 directory lookup until the disk cache is first opened.
-        builder.setDiskCache(new com.bumptech.glide.load.engine.cache.DiskLruCacheFactory(()->FileUtils2.getCacheFile("glide_cache"),DISK_CACHE_SIZE));
+        builder.setDiskCache(new DiskLruCacheFactory(()->FileUtils2.getCacheFile("glide_cache"),DISK_CACHE_SIZE));
         // Every request shows ic_image_loading while it loads and ic_image_default on failure,
         // unless the request overrides them.
         builder.setDefaultRequestOptions(new RequestOptions()
@@ -36,12 +39,12 @@ public class GlideConfigModule extends AppGlideModule {
                 .error(R.mipmap.ic_image_default));
 
         // Drawable loads cross-fade in by default.
-        builder.setDefaultTransitionOptions(Drawable.class, com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade());
+        builder.setDefaultTransitionOptions(Drawable.class, DrawableTransitionOptions.withCrossFade());
     }
 
     //注册组件
     @Override
-    public void registerComponents(@NonNull Context context, @NonNull com.bumptech.glide.Glide glide,
+    public void registerComponents(@NonNull Context context, @NonNull Glide glide,
                                    @NonNull Registry registry) {
         super.registerComponents(context, glide, registry);
     }

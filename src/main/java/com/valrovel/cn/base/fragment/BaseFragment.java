@@ -279,7 +279,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
 
     //统计
     protected void report(int pageId) {
-        Reporter.Companion.report(new ReportData.Builder().id(pageId).build());
+        Reporter.report(new ReportData.Builder().id(pageId).build());
     }
 
     @Override
