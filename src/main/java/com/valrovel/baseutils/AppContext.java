@@ -12,7 +12,7 @@ import android.os.Process;
 
 /**
  * Holds the application context for the util classes. init must run first, before SpUtils,
- * FileUtils2, DisplayUtils or ApiUrls are touched.
+ * FileUtils, DisplayUtils or ApiUrls are touched.
  */
 public class AppContext {
 

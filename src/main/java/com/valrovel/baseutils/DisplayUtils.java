@@ -11,7 +11,7 @@ import android.view.WindowManager;
 
 public class DisplayUtils {
     public static void logThrowable(Throwable e) {
-        LogUtils2.log("Throwable", e.getMessage());
+        LogUtils.log("Throwable", e.getMessage());
     }
 
     /**

@@ -46,7 +46,7 @@ public class SpUtilsTest {
         Locale locale = Locale.getDefault();
         Locale.setDefault(Locale.GERMANY);
         try {
-            assertEquals(1.5, FileUtils2.convertSize(1536, 2), 0);
+            assertEquals(1.5, FileUtils.convertSize(1536, 2), 0);
         } finally {
             Locale.setDefault(locale);
         }

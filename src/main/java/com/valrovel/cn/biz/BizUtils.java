@@ -1,7 +1,7 @@
 package com.valrovel.cn.biz;
 
 import com.valrovel.baseutils.AppConstants;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.framework.model.bean.BookRecord;
 import com.valrovel.cn.util.UserManager;
@@ -93,12 +93,12 @@ public class BizUtils {
 
     public static boolean chapterCacheExist(int bookId, int chapterId) {
         // The name DownLoadUtils.downloadChapter saves under, e.g. chapter 12 gives "12-chapter.json".
-        File cacheFile = new File(FileUtils2.getFilesFile("download"), "novel/" + bookId + "/" + chapterId + "-chapter.json");
+        File cacheFile = new File(FileUtils.getFilesFile("download"), "novel/" + bookId + "/" + chapterId + "-chapter.json");
         return cacheFile.exists();
     }
 
     public static File getChapterAudioFile(int bookId, int chapterId) {
-        return new File(FileUtils2.getFilesFile("download"),
+        return new File(FileUtils.getFilesFile("download"),
                 "novel/" + bookId + "/" + chapterId + "captureAudio.mp3");
 
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.cn.read.model.CaptureBean;
 import com.valrovel.cn.read.util.DownLoadUtils;
 import com.valrovel.cn.read.util.YueDuDecrypt;
@@ -26,7 +26,7 @@ class QuickReadListener implements DownLoadUtils.DownloadCaptureListener {
 
     @Override
     public void onFinish(File file, String url) {
-        String readFileText = FileUtils2.readFileText(file.getPath());
+        String readFileText = FileUtils.readFileText(file.getPath());
         Gson gson = new Gson();
         CaptureBean captureBean = gson.fromJson(readFileText, CaptureBean.class);
         fragment.quickReadContent = YueDuDecrypt.decrypt(captureBean.getContent(), "", captureBean.getIv());

@@ -70,7 +70,7 @@ import com.qq.e.comm.util.AdError;
 import com.qq.e.comm.util.VideoAdValidity;
 import com.valrovel.baseutils.ViewBitmapUtils;
 import com.valrovel.baseutils.AppConstants;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.baseutils.ToastUtils2;
 import com.valrovel.baseutils.SpUtils;
 import com.valrovel.baseutils.DisplayUtils;
@@ -2757,9 +2757,9 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
     }
 
     private String[] readChapterLines(File file) {
-        String text = FileUtils2.readFileText(file.getPath());
+        String text = FileUtils.readFileText(file.getPath());
         if(!text.endsWith("}")){
-            text = FileUtils2.readFileText(file.getPath());
+            text = FileUtils.readFileText(file.getPath());
             if(!text.endsWith("}")){
                 ToastUtils2.show("翻页太快了，休息一会吧~");
                 return new String[0];
@@ -2877,7 +2877,7 @@ public class ReadingFragment extends BaseFragment implements View.OnClickListene
             pageBitmaps = pageFactory.updateTypeface(currType, batteryLevelRatio);
         } else {
             currType = 0;
-            File file = new File(FileUtils2.getFilesFile("download"), "font/");
+            File file = new File(FileUtils.getFilesFile("download"), "font/");
             if (file.exists()) {
                 for (int i = 0; i < file.listFiles().length; i++) {
                     if (file.listFiles()[i].getName().equals(changeFontEvent.getName())) {

@@ -7,7 +7,7 @@ import android.os.IBinder;
 
 import androidx.annotation.Nullable;
 
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.myokhttp.DownloadCallback;
 import com.valrovel.myokhttp.OkHttpEngine;
 
@@ -25,10 +25,10 @@ public class DownloadService extends Service {
      * @param url url
      */
     private void downloadApk(String url) {
-        File file = new File(FileUtils2.getFilesFile("download"), "newApp.apk");
+        File file = new File(FileUtils.getFilesFile("download"), "newApp.apk");
         if (file.exists())
             file.delete();
-        OkHttpEngine.getInstance().download(url, new File(FileUtils2.getFilesFile("download"), "newApp.apk"), new DownloadCallback() {
+        OkHttpEngine.getInstance().download(url, new File(FileUtils.getFilesFile("download"), "newApp.apk"), new DownloadCallback() {
             @Override
             public void onSaved(File file, String msg) throws IOException {
             }

@@ -2,8 +2,6 @@ package com.valrovel.cn.util;
 
 import android.content.Context;
 
-import com.valrovel.baseutils.FileUtils2;
-
 import java.io.File;
 
 /**
@@ -30,7 +28,7 @@ public class FileUtils {
         for (File dir : cacheDirs()) {
             size += sizeOf(dir);
         }
-        return FileUtils2.formatSize(size);
+        return com.valrovel.baseutils.FileUtils.formatSize(size);
     }
 
     public void clearAllCache() {
@@ -38,7 +36,7 @@ public class FileUtils {
             File[] children = dir == null ? null : dir.listFiles();
             if (children != null) {
                 for (File child : children) {
-                    FileUtils2.deleteRecursively(child);
+                    com.valrovel.baseutils.FileUtils.deleteRecursively(child);
                 }
             }
         }

@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.cache.DiskLruCacheFactory;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.cn.R;
 
 @GlideModule
@@ -30,8 +30,8 @@ public class GlideConfigModule extends AppGlideModule {
      */
     @Override
     public void applyOptions(@NonNull Context context, @NonNull GlideBuilder builder) {
-        // The lambda defers the FileUtils2 directory lookup until the disk cache is first opened.
-        builder.setDiskCache(new DiskLruCacheFactory(()->FileUtils2.getCacheFile("glide_cache"),DISK_CACHE_SIZE));
+        // The lambda defers the FileUtils directory lookup until the disk cache is first opened.
+        builder.setDiskCache(new DiskLruCacheFactory(()->FileUtils.getCacheFile("glide_cache"),DISK_CACHE_SIZE));
         // Every request shows ic_image_loading while it loads and ic_image_default on failure,
         // unless the request overrides them.
         builder.setDefaultRequestOptions(new RequestOptions()

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.valrovel.baseutils.AppContext;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.cn.StoreTestSupport;
 
 import org.junit.After;
@@ -50,7 +50,7 @@ public class DownloadServiceTest {
 
         Robolectric.buildService(DownloadService.class, intent).create().startCommand(0, 1);
 
-        File file = new File(FileUtils2.getFilesFile("download"), "newApp.apk");
+        File file = new File(FileUtils.getFilesFile("download"), "newApp.apk");
         for (int i = 0; i < 200 && file.length() < apk.length; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();

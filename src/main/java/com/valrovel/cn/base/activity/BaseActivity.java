@@ -29,7 +29,7 @@ import com.valrovel.baseutils.AppConstants;
 import com.valrovel.baseutils.AppContext;
 import com.valrovel.baseutils.ClickUtils;
 import com.valrovel.baseutils.DisplayUtils;
-import com.valrovel.baseutils.LogUtils2;
+import com.valrovel.baseutils.LogUtils;
 import com.valrovel.baseutils.StatusBarUtils;
 import com.valrovel.baseutils.ThreadManager;
 import com.valrovel.baseutils.ToastUtils2;
@@ -267,7 +267,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
         // Binding follows initLayout, so views that initLayout adds are also bound.
         unbinder = ButterKnife.bind(this);
         if (AppContext.isDebug()) {
-            LogUtils2.debug("---", getClass().getSimpleName());
+            LogUtils.debug("---", getClass().getSimpleName());
         }
         // initView always runs before initData.
         initView();

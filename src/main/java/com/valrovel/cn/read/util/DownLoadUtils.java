@@ -3,7 +3,7 @@ package com.valrovel.cn.read.util;
 import android.util.Log;
 
 import com.valrovel.baseutils.AppContext;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.cn.biz.BizUtils;
 import com.valrovel.myokhttp.DownloadCallback;
 import com.valrovel.myokhttp.OkHttpEngine;
@@ -39,7 +39,7 @@ public class DownLoadUtils {
      * path; if that fails, a cached file still goes to onFinish.
      */
     public void downloadCaptureIndex(String url, int bookId) {
-        File file = new File(FileUtils2.getFilesFile("download"), "novel/" + bookId + "/" + "index.json");
+        File file = new File(FileUtils.getFilesFile("download"), "novel/" + bookId + "/" + "index.json");
         if (!NetworkUtils.isNetworkConnected(AppContext.getContext()) && file.exists()) {
             downloadListener.onFinish(file, url);
         } else {
@@ -84,7 +84,7 @@ public class DownLoadUtils {
         // The chapter URL is the base plus "<chapterId>.json", so chapter 12 appends "12.json".
         // The file is saved as novel/<bookId>/12-chapter.json.
         url = url + chapterId + ".json";
-        File file = new File(FileUtils2.getFilesFile("download"), "novel/" + bookId + "/" + chapterId + "-chapter" + ".json");
+        File file = new File(FileUtils.getFilesFile("download"), "novel/" + bookId + "/" + chapterId + "-chapter" + ".json");
         // Offline a saved chapter is used as it is, as downloadCaptureIndex does.
         if (!NetworkUtils.isNetworkConnected(AppContext.getContext()) && file.exists()) {
             captureListener.onFinish(file, url);
@@ -159,7 +159,7 @@ public class DownLoadUtils {
         // The file name is the last "/" segment of the URL, so ".../a/b.ttf" is stored as
         // font/b.ttf. String.split drops trailing empty strings, so a URL ending in "/" uses the
         // segment before it.
-        File file = new File(FileUtils2.getFilesFile("download"), "font/" + url.split("/")[url.split("/").length - 1]);
+        File file = new File(FileUtils.getFilesFile("download"), "font/" + url.split("/")[url.split("/").length - 1]);
         // An existing file counts as already downloaded. In that case onFinish fires at once, with
         // no onStart or progress calls.
         if (!file.exists()) {

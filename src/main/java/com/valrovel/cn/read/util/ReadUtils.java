@@ -6,7 +6,7 @@ import android.text.format.Time;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.cn.read.model.BookShelfBean;
 import com.valrovel.cn.read.model.ContentListBean;
 import com.valrovel.cn.read.model.NovelBean;
@@ -48,7 +48,7 @@ public class ReadUtils {
             // Keyed per book, so book 12 reads "12NOVEL_CONTENT_PATH".
             String novelContentPath = SaveHelper.getString(context, bookId + "NOVEL_CONTENT_PATH");
             Log.d(TAG, "novelContentPath = " + novelContentPath);
-            String contentString = FileUtils2.readFileText(novelContentPath);
+            String contentString = FileUtils.readFileText(novelContentPath);
             Log.d(TAG, "contentString = " + contentString);
             ContentListBean contentListBean = new Gson().fromJson(contentString, ContentListBean.class);
             chapters = contentListBean.getChapters();

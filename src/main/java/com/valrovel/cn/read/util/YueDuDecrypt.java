@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.valrovel.baseutils.CodecUtils;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.cn.read.model.CaptureBean;
 
 import java.io.File;
@@ -44,7 +44,7 @@ public class YueDuDecrypt {
      */
     public static List<String> readChapterLines(File file) {
         List<String> lines = new ArrayList<>();
-        String text = FileUtils2.readFileText(file.getPath());
+        String text = FileUtils.readFileText(file.getPath());
         if (text == null || !text.trim().endsWith("}")) {
             return lines;
         }

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.valrovel.baseutils.AppConstants;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.baseutils.ToastUtils2;
 import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.R;
@@ -92,7 +92,7 @@ public class FontActivity extends BaseTitleActivity {
                     if (FontActivity.this.adapter.getItem(position).isExist()) {
                         //改字体
                         SpUtils.putString(AppConstants.fontNameKey, FontActivity.this.adapter.getItem(position).getName());
-                        File file = new File(FileUtils2.getFilesFile("download"),
+                        File file = new File(FileUtils.getFilesFile("download"),
                                 "font/" + FontActivity.this.adapter.getItem(position).getUrl().split("/")[FontActivity.this.adapter.getItem(position).getUrl().split("/").length - 1]);
                         SpUtils.putString(AppConstants.fontPathKey, file.getAbsolutePath());
                         ChangeFontEvent changeFontEvent = new ChangeFontEvent();
@@ -165,7 +165,7 @@ public class FontActivity extends BaseTitleActivity {
             public void onSuccess(ConfigBean configBean) {
                 config = configBean;
                 for (ConfigBean.DataBean.FontListBean data : config.getData().getFontList()) {
-                    data.setExist(new File(FileUtils2.getFilesFile("download"),
+                    data.setExist(new File(FileUtils.getFilesFile("download"),
                             "font/" + data.getUrl().split("/")[data.getUrl().split("/").length - 1]).exists());
                 }
                 ConfigBean.DataBean.FontListBean systemFont = new ConfigBean.DataBean.FontListBean();

@@ -9,7 +9,7 @@ import android.text.TextPaint;
 import android.util.DisplayMetrics;
 
 import com.valrovel.baseutils.AppConstants;
-import com.valrovel.baseutils.FileUtils2;
+import com.valrovel.baseutils.FileUtils;
 import com.valrovel.baseutils.SpUtils;
 import com.valrovel.cn.bean.ChapterEntity;
 import com.valrovel.cn.read.model.Book;
@@ -118,7 +118,7 @@ public class BookPageFactory {
         if ("系统字体".equals(SpUtils.getString(AppConstants.fontNameKey, "系统字体"))) {
             return Typeface.DEFAULT;
         }
-        File[] fonts = new File(FileUtils2.getFilesFile("download"), "font/").listFiles();
+        File[] fonts = new File(FileUtils.getFilesFile("download"), "font/").listFiles();
         if (fonts == null || index < 0 || index >= fonts.length) {
             return Typeface.DEFAULT;
         }

@@ -2,7 +2,7 @@ package com.valrovel.baseutils;
 
 import android.util.Log;
 
-public class LogUtils2 {
+public class LogUtils {
 
     public static void log(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));

@@ -24,7 +24,7 @@ import java.util.Locale;
  * File helpers. The storage locations come from AppContext, so it must be set up before any of
  * them are used.
  */
-public class FileUtils2 {
+public class FileUtils {
 
     /**
      * The success result of the recursive delete is dropped.
