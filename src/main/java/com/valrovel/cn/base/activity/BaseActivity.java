@@ -59,7 +59,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
      * are purged by removeItem.
      */
     public ArrayList<WeakReference<Call>> mCalls = new ArrayList<>();
-    public ArrayList<WeakReference<Runnable>> mRunnable = new ArrayList<>();
+    public ArrayList<WeakReference<Runnable>> mRunnables = new ArrayList<>();
     public String mRequestType = "";
     Unbinder unbinder;
     private ViewState viewState;
@@ -95,7 +95,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                mRunnable.add(new WeakReference<>(runnable));
+                mRunnables.add(new WeakReference<>(runnable));
             }
         });
     }
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                removeItem(mRunnable, response.runnable);
+                removeItem(mRunnables, response.runnable);
             }
         });
     }
@@ -292,14 +292,14 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
                     }
                     mCalls.clear();
                 }
-                if (mRunnable != null) {
-                    for (WeakReference<Runnable> ref : mRunnable) {
+                if (mRunnables != null) {
+                    for (WeakReference<Runnable> ref : mRunnables) {
                         Runnable r = ref.get();
                         if (r != null) {
                             AppContext.getHandler().removeCallbacks(r);
                         }
                     }
-                    mRunnable.clear();
+                    mRunnables.clear();
                 }
             }
         });
@@ -325,10 +325,10 @@ public abstract class BaseActivity extends AppCompatActivity implements HttpCall
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (getCurrentFocus() != null) {
-            InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // While a view has focus, a touch no child consumes only hides the keyboard and skips
             // the default handling.
-            return mInputMethodManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
+            return imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
         return super.onTouchEvent(event);
     }

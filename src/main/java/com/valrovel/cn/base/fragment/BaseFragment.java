@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
      * when the view is destroyed.
      */
     public ArrayList<WeakReference<Call>> mCalls = new ArrayList<>();
-    public ArrayList<WeakReference<Runnable>> mRunnable = new ArrayList<>();
+    public ArrayList<WeakReference<Runnable>> mRunnables = new ArrayList<>();
     public String mRequestType = "";
     Unbinder unbinder;
     private ViewState viewState;
@@ -70,7 +70,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
         ThreadManager.getInstance().execute(new Runnable() {
             @Override
             public void run() {
-                mRunnable.add(new WeakReference<>(runnable));
+                mRunnables.add(new WeakReference<>(runnable));
             }
         });
     }
@@ -248,8 +248,8 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
                     }
                     mCalls.clear();
                 }
-                if (mRunnable != null) {
-                    for (WeakReference<Runnable> wrRunnable : mRunnable) {
+                if (mRunnables != null) {
+                    for (WeakReference<Runnable> wrRunnable : mRunnables) {
                         Runnable run = wrRunnable.get();
                         if (run != null) {
                             // Drops runnables still pending on the shared AppContext handler, so
@@ -257,7 +257,7 @@ public abstract class BaseFragment extends Fragment implements HttpCallback {
                             AppContext.getHandler().removeCallbacks(run);
                         }
                     }
-                    mRunnable.clear();
+                    mRunnables.clear();
                 }
 
             }
