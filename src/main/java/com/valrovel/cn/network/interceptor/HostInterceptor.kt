@@ -76,7 +76,7 @@ class HostInterceptor : Interceptor {
                     response = null
                 }
 
-                if (response != null && response!!.isSuccessful) {
+                if (response != null && response.isSuccessful) {
                     log("-> new url $host request success, save as main host")
 
                     val updateUrl =
