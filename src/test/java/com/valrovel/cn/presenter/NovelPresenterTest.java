@@ -121,7 +121,6 @@ public class NovelPresenterTest {
         assertEquals("0", host.response.code);
         BookAudioBean bean = (BookAudioBean) host.response.data;
         assertEquals("http://127.0.0.1/a.mp3", bean.getData().getList().get(0).getAudioUrl());
-        assertTrue(host.response.data == bean);
         assertTrue(host.runnables.contains(host.response.runnable));
         assertTrue("the call was removed after delivery", host.calls.isEmpty());
         RecordedRequest request = server.takeRequest();
