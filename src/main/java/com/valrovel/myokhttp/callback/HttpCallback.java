@@ -17,7 +17,8 @@ public interface HttpCallback {
     void addRunnable(Runnable runnable);
 
     /**
-     * True when the host can no longer take results: the engine then drops the delivery.
+     * True when the host keeps no list of this callback's calls and runnables: the engine then
+     * registers neither (so they are not cancelled with the host) and still delivers the result.
      */
     boolean leaveCallbackAlone();
 

@@ -1301,7 +1301,7 @@ public class ReadActivity extends BaseActivity {
                 TTAdManagerHolder.get().requestPermissionIfNecessary(this);
                 AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId(item.getAndroidKey())
-                        .setUserID(SpUtils.getString("UUID", ""))
+                        .setUserID(SpUtils.getString(AppConstants.uuidKey, ""))
                         .setOrientation(TTAdConstant.VERTICAL)
                         .build();
                 ttAdNative.loadRewardVideoAd(adSlot, new TTAdNative.RewardVideoAdListener() {
