@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -43,6 +44,8 @@ public class AppRunner {
             getSharedPreferences("app_preferences", Context.MODE_PRIVATE).edit()
                     .putString("HOST", server).putString("HOST_LIST", server)
                     .putString("STAT_BASE_URL", server).commit();
+            // a device has an Android id; Robolectric's has none until it is given one
+            Settings.Secure.putString(getContentResolver(), Settings.Secure.ANDROID_ID, "5c1f0a7e93d2b481");
             super.onCreate();
         }
     }

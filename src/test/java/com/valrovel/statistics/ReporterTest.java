@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -77,6 +78,8 @@ public class ReporterTest {
         NetworkClient.init(app, new NetworkConfigBuilder().baseUrl(server.url("/").toString())
                 .addInterceptor(new RequestInterceptor()).addInterceptor(new HostInterceptor()).debug(true).build());
 
+        // a device has an Android id; Robolectric's has none until it is given one
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
         Reporter.setChannel("test-channel");
         Reporter.init(app);
         // reported before init has answered: kept, not sent
@@ -86,8 +89,9 @@ public class ReporterTest {
         assertEquals("/api/v1/stats/init?appKey=MTAwMDAx", init.getPath());
         JsonObject initBody = JsonParser.parseString(init.getBody().readUtf8()).getAsJsonObject();
         assertEquals("test-channel", initBody.get("channelCode").getAsString());
-        // not the placeholder MAC that every device gives
+        // not the placeholder MAC that every device gives, and not empty without READ_PHONE_STATE
         assertNotEquals("02:00:00:00:00:00", initBody.get("device").getAsString());
+        assertNotEquals("", initBody.get("device").getAsString());
         assertEquals("i-1", Reporter.getInstallId());
 
         // after init: the install event (2) goes out with the waiting event; this post fails

@@ -43,7 +43,7 @@ public class DeviceIdUtils {
 
     /**
      * The id is "android" followed by "_imei", "_sn" or "_id" parts. Without READ_PHONE_STATE it
-     * returns "" and saves nothing.
+     * is built from the Android id alone, or is "" when there is none, and nothing is saved.
      */
     private static String getTelephonyId(Context context) {
         StringBuilder ids = new StringBuilder();
@@ -52,7 +52,8 @@ public class DeviceIdUtils {
             TelephonyManager tmManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
-                return "";
+                String androidid = getAndroidId();
+                return TextUtils.isEmpty(androidid) ? "" : ids.append("_id" + androidid).toString();
             }
 
             String imei = tmManager.getDeviceId();
